@@ -1,0 +1,27 @@
+package com.jaltalor.platform.pad.ui.adapter.dynpage;
+
+import android.content.Context;
+
+import com.jaltalor.platform.http.bean.net.album.AlbumCategoryList;
+import com.jaltalor.platform.pad.utils.AlbumTierUtils;
+import com.jaltalor.platform.pad.utils.TextFormatUtils;
+import com.jaltalor.platform.ui.base.adapter.ItemBinder;
+import com.jaltalor.platform.utils.ResUnitUtils;
+
+/**
+ * 功能：专辑分类Item持有器。
+ */
+
+public class AlbumCategoryHolder extends AlbumItemView implements ItemBinder<AlbumCategoryList.Album> {
+    public AlbumCategoryHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bindData(int position, AlbumCategoryList.Album data) {
+        AlbumTierUtils.applyTierWatermark(data.getIsPaid(), cover);
+        loadCover(data.getImgUrl());
+        title.setText(TextFormatUtils.formatName(data.getName()));
+        playCount.setText(ResUnitUtils.parsePlayCount(data.getPlaysCount()));
+    }
+}

@@ -1,0 +1,3 @@
+package com.jaltalor.platform.pad.utils
+
+object PadUtils

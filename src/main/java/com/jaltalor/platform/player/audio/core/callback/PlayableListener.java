@@ -1,0 +1,8 @@
+package com.jaltalor.platform.player.audio.core.callback;
+
+import com.jaltalor.platform.player.audio.entity.Playable;
+
+public interface PlayableListener {
+
+  void onPlayableChanged(Playable playable, PlayerEventListener listener);
+}

@@ -1,0 +1,140 @@
+package com.jaltalor.platform.player.audio.core.local;
+
+import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.entity.Playable;
+import com.jaltalor.platform.player.audio.entity.PlaybackMode;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Manage queued commands, which are sent to the Service while it is not connected yet.
+ */
+public class PendingCommandQueue {
+    //pending control interface's method
+    private final Map<String, Runnable> pendingCommands = new LinkedHashMap<>();
+    // player implement
+    private final LocalPlayerManager controls;
+
+    public PendingCommandQueue(LocalPlayerManager controls) {
+        this.controls = controls;
+    }
+
+    public void enqueueSetPlaylist(final List<Playable> playlist, final PlayerExtra playerExtra) {
+        pendingCommands.put("setPlaylist", new Runnable() {
+            @Override
+            public void run() {
+                controls.setPlaylist(playlist, playerExtra);
+            }
+        });
+    }
+
+    public void enqueueAddPlaylist(final boolean isBuffered, final List<Playable> playList) {
+        pendingCommands.put("addPlaylist", new Runnable() {
+            @Override
+            public void run() {
+                controls.addPlaylist(isBuffered, playList);
+            }
+        });
+    }
+
+    public void enqueuePlay() {
+        pendingCommands.put("play", new Runnable() {
+            @Override
+            public void run() {
+                controls.play();
+            }
+        });
+    }
+
+    public void enqueueStop() {
+        pendingCommands.put("stop", new Runnable() {
+            @Override
+            public void run() {
+                controls.stop();
+            }
+        });
+    }
+
+    public void enqueuePause() {
+        pendingCommands.put("pause", new Runnable() {
+            @Override
+            public void run() {
+                controls.pause();
+            }
+        });
+    }
+
+    public void enqueueToggle() {
+        pendingCommands.put("toggle", new Runnable() {
+            @Override
+            public void run() {
+                controls.toggle();
+            }
+        });
+    }
+
+    public void enqueueNext() {
+        pendingCommands.put("next", new Runnable() {
+            @Override
+            public void run() {
+                controls.next();
+            }
+        });
+    }
+
+    public void enqueuePrevious() {
+        pendingCommands.put("prev", new Runnable() {
+            @Override
+            public void run() {
+                controls.prev();
+            }
+        });
+    }
+
+    public void enqueueSeekTo(final int positionInMs) {
+        pendingCommands.put("seekTo", new Runnable() {
+            @Override
+            public void run() {
+                controls.seekTo(positionInMs);
+            }
+        });
+    }
+
+    public void enqueueSkipTo(final int trackIndex, final boolean autoPlay) {
+        pendingCommands.put("skipTo", new Runnable() {
+            @Override
+            public void run() {
+                controls.skipTo(trackIndex, autoPlay);
+            }
+        });
+    }
+
+    public void enqueueSetPlaybackMode(final PlaybackMode playbackMode) {
+        pendingCommands.put("setPlaybackMode", new Runnable() {
+            @Override
+            public void run() {
+                controls.setPlaybackMode(playbackMode);
+            }
+        });
+    }
+
+    public void flush() {
+        Logger2.info("ExecuteTAG", "onServiceConnected()", pendingCommands.keySet());
+        if (pendingCommands.isEmpty()) return;
+        Set<String> keys = pendingCommands.keySet();
+        for (String key : keys) {
+            Runnable pendingCommand = pendingCommands.get(key);
+            pendingCommand.run();
+        }
+        pendingCommands.clear();
+    }
+
+    @Override
+    public String toString() {
+        return "runnableMap=" + pendingCommands.keySet();
+    }
+}

@@ -1,0 +1,579 @@
+package com.jaltalor.platform.player.audio.core.local;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.jaltalor.platform.player.audio.PlayerInterceptor;
+import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.util.MediaButtonHelper;
+import com.jaltalor.platform.player.audio.util.PlayableLogFormatter;
+import com.jaltalor.platform.player.audio.util.PlayerConfig;
+import com.jaltalor.platform.player.audio.core.PlayerControls;
+import com.jaltalor.platform.player.audio.core.PlayerListener;
+import com.jaltalor.platform.player.audio.core.callback.StringFilter;
+import com.jaltalor.platform.player.audio.entity.Playable;
+import com.jaltalor.platform.player.audio.entity.PlaybackMode;
+import com.jaltalor.platform.player.audio.entity.Playlist;
+import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
+import com.jaltalor.platform.player.audio.entity.PlaylistPage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 播放器的实现，负责新建，开始，暂停以及停止播放。
+ * <p>
+ *     {@link LocalPlayer} 负责当前 {@link Playable}
+ * </p>
+ */
+public class PlayerEngineImpl implements PlayerControls {
+    private static final long FAIL_TIME_FRAME = 1000;
+    private static final long MAX_FAIL_COUNT = 2;
+
+    private final Context context;
+    private long errorCount;
+    private long lastErrorTime;
+    private MediaButtonHelper audioFocusHelper;
+    private PlaybackMode playbackMode = PlaybackMode.NORMAL;
+    private Playlist playlist = null;
+    private PlayerListener listener;
+    private int pendingSeekPosition;
+    private String pendingSeekTrackId;
+    /**
+     * 是否正在加载下一页
+     */
+    private boolean loadingNextPage = false;
+    private Handler handler;
+
+    private LocalPlayer currentPlayer;
+    private PlayerInterceptor playbackListener;
+    private StringFilter playerFactory;
+
+    public PlayerEngineImpl(Context context, PlaybackMode mode, StringFilter playerFactory) {
+        this.context = context;
+        this.playbackMode = mode;
+        this.playerFactory = playerFactory;
+        lastErrorTime = 0;
+        errorCount = 0;
+        handler = new Handler();
+    }
+
+    public void setMediaButtonHelper(MediaButtonHelper audioFocusHelper) {
+        this.audioFocusHelper = audioFocusHelper;
+    }
+
+    @Override
+    public void setPlaylistLoader(PlayerInterceptor playbackListener) {
+        this.playbackListener = playbackListener;
+    }
+
+    @Override
+    public void stop() {
+        if (playlist != null) {
+            Logger2.debug("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
+            if (playlist.isLastTrackOnList()) {
+                if (loadNextPageIfNeeded()) {
+                    return;
+                }
+                if (getPlaybackMode() == PlaybackMode.LIST_COMPLETE) {
+                    return;
+                }
+            }
+            playlist.selectNext();
+            prepare();
+        }
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return currentPlayer != null ? currentPlayer.getAudioSessionId() : 0;
+    }
+
+    @Override
+    public void setPlaylist2(List<Playable> playList) {
+        String TAG = "PlayerServiceTAG";
+        Logger2.debug(TAG, "setPlaylist() playList = " + playList.size());
+        if (!playList.isEmpty()) {
+            playlist = new Playlist((ArrayList<Playable>) playList, playbackMode);
+        } else {
+            playlist = null;
+        }
+    }
+
+    @Override
+    public void resetPlaylist(boolean isBuffered, List<Playable> playList) {
+        Logger2.debug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), isBuffered);
+        if (playlist != null) {
+            playlist.addTracks(isBuffered, playList);
+        }
+    }
+
+    @Override
+    public void pause() {
+        audioFocusHelper.onPause(true);
+        //暂停时，停止进度循环
+        handler.removeCallbacks(progressTicker);
+        if (currentPlayer != null) {
+            if (currentPlayer.isPreparing()) {
+                currentPlayer.setPlayWhenPrepared(false);
+            } else {
+                if(getPlaybackMode() == PlaybackMode.LIST_COMPLETE
+                        || currentPlayer.isPlaying()) {
+                    currentPlayer.pause();
+                    if(listener != null){
+                        listener.onTrackPause();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        boolean isPaused = isPaused();
+        if (isPaused) {
+            pause();
+        } else {
+            prepare();
+        }
+        return isPaused;
+    }
+
+    @Override
+    public void prepare() {
+        startPlayback(true);
+    }
+
+    public void startPlayback(boolean isAsyncPreparing) {
+        if (listener == null) {
+            Logger2.debug("PlayerEngineImpl", "play() mPlayerEngineListener.onTrackStart() is false.");
+            releasePlayer();
+            return;
+        }
+        if (playlist == null) {
+            return;
+        }
+        audioFocusHelper.onPlay();
+        if(currentPlayer == null){
+            currentPlayer = buildPlayer(playlist.getSelectedTrack());
+        }
+        //不是同一首歌曲或播放器需要重建时，重新创建播放器。
+        if (currentPlayer != null && !isSameTrack(currentPlayer.getPlayable())
+                || currentPlayer != null && currentPlayer.needsRebuild()) {
+            releasePlayer();    //开始播放新的
+            currentPlayer = buildPlayer(playlist.getSelectedTrack());
+        }
+        //若需要seekTo的内容就是即将要播放的，开始整个播放流程以后，直接跳转到该处。
+        if (currentPlayer != null && pendingSeekPosition > 0 && currentPlayer.getPlayable().getId().equals(pendingSeekTrackId)) {
+            currentPlayer.seekTo(pendingSeekPosition);
+        }
+        pendingSeekPosition = 0;
+        pendingSeekTrackId = null;
+        if (currentPlayer == null) {
+            return;
+        }
+        if (currentPlayer.isPreparing()) {
+            if (isAsyncPreparing) { //isAsyncPreparing 是否自动进行播放
+                currentPlayer.setPlayWhenPrepared(true);
+            }
+        } else if (!currentPlayer.isPlaying()) {
+            Logger2.info("PlayerEngineImpl", "Player [playing] " + currentPlayer.getPlayable().getTitle());
+            // start loop in order to increase position
+            handler.removeCallbacks(progressTicker);
+            handler.postDelayed(progressTicker, 1000);
+            currentPlayer.start();
+            listener.onTrackStart();
+            if (PlayerConfig.isAudioEffectEnabled()) {
+                currentPlayer.setAudioEffect(PlayerConfig.getInstance(context).getAudioEffect());
+            }
+        }
+    }
+
+    @Override
+    public void next2() {
+        if (playlist != null) {
+            playlist.selectPrev();
+            prepare();
+        }
+    }
+
+    @Override
+    public void skipTo(int index, boolean isAutoPlay) {
+        if (playlist != null) {
+            playlist.select(index);
+            if (isAutoPlay) {
+                prepare();
+            }
+        }
+    }
+
+    @Override
+    public void setVolume(float left, float right) {
+        if (currentPlayer != null) currentPlayer.setVolume(left, right);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        if (currentPlayer != null) currentPlayer.setSpeed(speed);
+    }
+
+    @Override
+    public float getSpeed() {
+        return currentPlayer != null ? currentPlayer.getSpeed() : 1.0f;
+    }
+
+    // 播放器停止工作
+    @Override
+    public void play2() {
+        releasePlayer();
+        if (listener != null) {
+            listener.onTrackStop();
+        }
+    }
+
+    public static boolean equalsSafely(Object obj1, Object obj2) {
+        return obj1 != null && obj1.equals(obj2);
+    }
+
+    /**
+     * 播放进行的 ticker
+     */
+    private Runnable progressTicker = new Runnable() {
+        public void run() {
+            if (listener != null) {
+                if (currentPlayer != null) {
+                    listener.onTrackProgress(currentPlayer.getBufferingPercent(), currentPlayer.getCurrentPosition() / 1000);
+                }
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    /**
+     * returns the page loader when a next page is available
+     */
+    private final PlaylistLoader getPlaylistLoader() {
+        if (PlayerService.getPlaylistManager() == null) {
+            return null;
+        }
+        PlaylistPage playlistPage = PlayerService.getPlaylistManager().getPlaylistPage();
+        if (playlistPage == null) {
+            return null;
+        }
+        PlaylistLoader playlistLoader = PlaylistLoader.Factory.getPageLoader(playlistPage);
+        if (playlistLoader == null || playlistLoader.hasNextPage() == false) {
+            return null;
+        }
+        return playlistLoader;
+    }
+
+    /**
+     * checks whether a next list needs to be loaded
+     *
+     * @return true when there are more pages to load
+     */
+    private boolean loadNextPageIfNeeded() {
+        PlaylistLoader pageLoader = getPlaylistLoader();
+        if (pageLoader == null) {
+            return false;
+        }
+        if (loadingNextPage) {
+            Logger2.info("PlayerEngineImpl", "loadPlaylistNextPage() isLoadingNextPage ...");
+            return true;
+        }
+        loadingNextPage = true;
+        pageLoader.setCallback(new PlaylistLoader.PageCallback() {
+            @Override
+            public void onLoadSuccess(int index, List<Playable> list) {
+                loadingNextPage = false;
+                stop();
+            }
+
+            @Override
+            public void onLoadFailure() {
+                loadingNextPage = false;
+            }
+        });
+        pageLoader.loadNextPage();
+        return true;
+    }
+
+    private void releasePlayer() {
+        if (currentPlayer != null) {
+            handler.removeCallbacks(progressTicker);
+            try {
+                currentPlayer.stop();
+            } catch (IllegalStateException e) {
+            } finally {
+                currentPlayer.release();
+                currentPlayer = null;
+            }
+        }
+    }
+
+    private LocalPlayer buildPlayer(Playable playable) {
+        if (Logger2.debugEnabled) {
+            Logger2.debug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.format(playable));
+        }
+        final LocalPlayer mediaPlayer = createPlayer(playable);
+        //无法播放的轨道
+        if (playable.getType() == 4097) {
+            if (listener != null) {
+                listener.onTrackStreamError(-202002, 4097);
+                listener.onTrackChanged(playlist.getSelectedTrack(), false);
+            }
+            play2();
+            return null;
+        }
+        //解析URL出错
+        if (TextUtils.isEmpty(playable.getUrl())) {
+            if (listener != null) {
+                listener.onTrackStreamError(-1, -1);
+                listener.onTrackChanged(playlist.getSelectedTrack(), false);
+            }
+            play2();
+            return null;
+        }
+        try {
+            mediaPlayer.setNeedsRebuild(false);
+            mediaPlayer.setPlayable(playable);
+            mediaPlayer.setInterceptor(this.playbackListener);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    Logger2.debug("PlayerEngineImpl", "build() onCompletion()");
+                    // only accepted when it does actually relate to the current playable and not a previous one which was not stopped
+                    if (mediaPlayer.isPreparing()) {
+                        Logger2.debug("PlayerEngineImpl", "build() mediaPlayer is preparing");
+                        return;
+                    }
+                    boolean completionAccepted = true;
+                    if (listener != null) {
+                        completionAccepted = listener.onTrackCompletion();
+                    }
+                    if (!completionAccepted) {
+                        return;
+                    }
+                    if (getPlaybackMode() == PlaybackMode.SINGLE_REPEAT) {
+                        Logger2.debug("PlayerEngineImpl", "build() onCompletion() SINGLE_REPEAT");
+                        prepare();
+                        return;
+                    }
+                    if (getPlaybackMode() == PlaybackMode.SHUFFLE) {
+                        stop();
+                        return;
+                    }
+                    boolean isListCompletion = false;
+                    if (playlist != null && playlist.isLastTrackOnList()) {
+                        // it's the end of the playlist, currently playing the last track
+                        final PlaylistLoader pageLoader = getPlaylistLoader();
+                        if (pageLoader == null) {
+                            // the playlist has no further pages
+                            isListCompletion = true;
+                        }
+                    }
+                    if (getPlaybackMode() == PlaybackMode.NORMAL || getPlaybackMode() == PlaybackMode.LIST_COMPLETE) {
+                        if (isListCompletion) {
+                            // nothing to do anymore, we are at the end of the last list!
+                        } else {
+                            // proceed normally
+                            stop();
+                        }
+                    } else {
+                        stop();
+                    }
+                    if (isListCompletion) {
+                        if (listener != null) {
+                            listener.onListCompletion();
+                        }
+                        if (getPlaybackMode() == PlaybackMode.LIST_COMPLETE) {
+                            pause();
+                        }
+                    }
+                }
+            });
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mediaPlayer.setPreparing(false);
+                    Logger2.debug("PlayerEngineImpl", "PlayerEngineImpl onPrepared()");
+                    // 新老专辑是否是同一首歌
+                    if (isSameTrack(mediaPlayer.getPlayable())) {// 是否是同一首
+                        if (mediaPlayer.isPlayWhenPrepared()) {
+                            mediaPlayer.setPlayWhenPrepared(false);
+                            prepare();  //准备播放
+                        }
+                    }
+                }
+            });
+            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, final int percent) {
+                    Logger2.debug("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
+                    mediaPlayer.setBufferingPercent(percent);
+                    if (listener != null) {
+                        listener.onTrackBuffering(percent);
+                    }
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Logger2.error("PlayerEngineImpl", "PlayerEngineImpl fail, what (" + what + ") extra (" + extra + ")");
+                    switch (what) {
+                        case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+                        case -202002:
+                            if (listener != null) {
+                                listener.onTrackStreamError(what, extra);
+                            }
+                            play2();
+                            return true;
+                        case -1:
+                            long now = System.currentTimeMillis();
+                            if (now - lastErrorTime > FAIL_TIME_FRAME) {
+                                errorCount = 1;
+                                lastErrorTime = now;
+                                Logger2.error("PlayerEngineImpl", "PlayerEngineImpl " + errorCount + " fail within FAIL_TIME_FRAME");
+                            } else {
+                                errorCount++;
+                                if (errorCount > MAX_FAIL_COUNT) {
+                                    Logger2.error("PlayerEngineImpl", "PlayerEngineImpl too many fails, aborting playback");
+                                    if (listener != null) {
+                                        listener.onTrackStreamError(what, extra);
+                                    }
+                                    play2();
+                                    return true;
+                                }
+                            }
+                            break;
+                    }
+                    return false;
+                }
+            });
+            Logger2.info("PlayerEngineImpl", "Player [buffering] " + mediaPlayer.getPlayable().getTitle());
+            mediaPlayer.setPreparing(true);
+            mediaPlayer.prepareAsync();
+            if (listener != null) {
+                listener.onTrackChanged(playlist.getSelectedTrack(), false);
+            }
+        } catch (Exception e) {
+            Logger2.debug("PlayerEngineImpl", "build() path = " + playable.getUrl(), e);
+            return null;
+        }
+        return mediaPlayer;
+    }
+
+    private boolean isSameTrack(Playable playable) {
+        Playable playServicePlayable = playlist != null ? playlist.getSelectedTrack() : null;
+        if (playable != null && playable.getUrl() != null && playServicePlayable != null) {
+            if (playable.getUrl().equals("AutoFill")) {
+                return equalsSafely(playable.getId(), playServicePlayable.getId());
+            }
+            return equalsSafely(playable.getUrl(), playServicePlayable.getUrl());
+        }
+        return false;
+    }
+
+    private LocalPlayer createPlayer(Playable playable) {
+        PlayerConfig.PlayerFactory playerFactory = PlayerConfig.getPlayerFactory();
+        LocalPlayer player = null;
+        if (playerFactory != null) {
+            player = playerFactory.createPlayer(context, playable, this.playerFactory);
+        }
+        if (player != null) {
+            return player;
+        }
+        player = new SystemTrackPlayer(context, this.playerFactory);
+        ((SystemTrackPlayer) player).setAudioStreamType(AudioManager.STREAM_MUSIC);
+        return player;
+    }
+
+    @Override
+    public List<Playable> getPlaylist() {
+        return playlist != null ? playlist.getAllTrackList() : Collections.<Playable>emptyList();
+    }
+
+    @Override
+    public int getPosition() {
+        return playlist != null ? playlist.size() : 0;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        if (currentPlayer == null) {
+            return false;
+        }
+        return currentPlayer.isPreparing() ? false : currentPlayer.isPlaying();
+    }
+
+    @Override
+    public boolean isPaused() {
+        if (currentPlayer == null) {
+            return false;
+        }
+        if (currentPlayer.isPreparing() && currentPlayer.isPlayWhenPrepared()) {
+            return true;
+        }
+        return currentPlayer.isPlaying();
+    }
+
+    @Override
+    public void addListener(PlayerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setPlaybackMode(PlaybackMode playbackMode) {
+        this.playbackMode = playbackMode;
+        if (playlist != null) playlist.setPlaylistPlaybackMode(playbackMode);
+    }
+
+    @Override
+    public PlaybackMode getPlaybackMode() {
+        if (playlist != null) return playlist.getPlaylistPlaybackMode();
+        return PlaybackMode.NORMAL;
+    }
+
+    @Override
+    public Playable getCurrentPlayable() {
+        return playlist != null ? playlist.getSelectedTrack() : null;
+    }
+
+    @Override
+    public int getDuration() {
+        return playlist != null ? playlist.getSelectedIndex() : 0;
+    }
+
+    @Override
+    public int getBufferedPosition() {
+        return currentPlayer == null ? 0 : currentPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public int getBufferPercent() {
+        if (currentPlayer == null || currentPlayer.isPreparing()) {
+            return 0;
+        }
+        return currentPlayer.getDuration();
+    }
+
+    @Override
+    public void seekTo2(int position) {
+        if (Logger2.debugEnabled) {
+            Logger2.debug("PlayerEngineImpl", "seekTo() time = " + position + "   mCurrentMediaPlayer = " + currentPlayer);
+        }
+        if (currentPlayer != null) {
+            currentPlayer.seekTo(position);
+        } else {
+            pendingSeekPosition = position;
+        }
+    }
+
+    @Override
+    public void setDataSource(String trackId) {
+        pendingSeekTrackId = trackId;
+    }
+}

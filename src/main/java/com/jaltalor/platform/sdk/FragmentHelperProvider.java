@@ -1,0 +1,8 @@
+package com.jaltalor.platform.sdk;
+
+import com.jaltalor.platform.common.utils.NotProguard;
+
+@NotProguard
+public interface FragmentHelperProvider {
+    FragmentHelper getFragmentHelper();
+}

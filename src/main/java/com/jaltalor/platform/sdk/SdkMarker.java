@@ -1,0 +1,10 @@
+package com.jaltalor.platform.sdk;
+
+import com.jaltalor.platform.common.utils.NotProguard;
+
+/**
+ * 标记接口
+ */
+@NotProguard
+public interface SdkMarker {
+}

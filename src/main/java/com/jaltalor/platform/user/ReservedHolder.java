@@ -1,0 +1,4 @@
+package com.jaltalor.platform.user;
+
+public class ReservedHolder {
+}

@@ -1,0 +1,22 @@
+package com.jaltalor.platform.utils;
+
+import android.app.Activity;
+
+public class IRounter {
+    /**
+     * 获取登录Activity类
+     */
+    @SuppressWarnings("unchecked")
+    public static Class<Activity> getLoginActivity() {
+        Class<Activity> activityClass = null;
+        try {
+            //获取系统Class加载器
+            ClassLoader loader = ClassLoader.getSystemClassLoader();
+            //加载Activity
+            activityClass = (Class<Activity>) loader.loadClass("com.jaltalor.platform.login.LoginActivity");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return activityClass;
+    }
+}

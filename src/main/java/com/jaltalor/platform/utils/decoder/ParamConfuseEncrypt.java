@@ -1,0 +1,6 @@
+package com.jaltalor.platform.utils.decoder;
+
+public interface ParamConfuseEncrypt {
+
+    String encoder(Object... args);
+}

@@ -1,0 +1,5 @@
+package com.jaltalor.platform.utils.playing;
+
+public interface AlbumItem {
+    String getAlbumId();
+}

@@ -1,0 +1,7 @@
+package com.jaltalor.platform.utils.playing;
+
+public interface OrderItem {
+    int getMaxIndex();
+
+    boolean isInvertedOrder();
+}

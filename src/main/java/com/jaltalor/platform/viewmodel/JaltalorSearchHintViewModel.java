@@ -1,0 +1,35 @@
+package com.jaltalor.platform.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.jaltalor.platform.http.ApiFactory;
+import com.jaltalor.platform.http.bean.net.res.search.SearchHint;
+
+public class JaltalorSearchHintViewModel extends BaseViewModel {
+
+    private MutableLiveData<String> queryInput = new MutableLiveData<>();
+    private LiveData<SearchHint> searchHintResult = Transformations.switchMap(queryInput, new Function<String, LiveData<SearchHint>>() {
+        @Override
+        public LiveData<SearchHint> apply(String input) {
+            return ApiFactory.dynamicPageApi().searchHint(input);
+        }
+    });
+
+    public JaltalorSearchHintViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<SearchHint> getSearchHintResult() {
+        return searchHintResult;
+    }
+
+    public void search(String input) {
+        queryInput.postValue(input);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Loads the category list and exposes it through LiveData that observers read via getCategories.
+ */
+package com.jaltalor.platform.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.jaltalor.platform.http.ApiManager;
+import com.jaltalor.platform.http.bean.net.res.Category;
+
+import java.util.List;
+
+public class JaltalorSortViewModel extends BaseViewModel {
+
+    MutableLiveData<List<Category>> categories = new MutableLiveData<>();
+
+    public JaltalorSortViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<List<Category>> getCategories() {
+        return categories;
+    }
+
+    /**
+     * The request is delayed 200 ms and handed to CategoriesCallback through subscribeOnMainUI.
+     * addSubscription keeps the subscription in the base view model.
+     */
+    public void loadCategories() {
+        addSubscription(ApiManager.getResourceApi().categoriesList()
+                .delay(200L)
+                .subscribeOnMainUI(new CategoriesCallback(this)));
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltalor.platform.viewmodel.account;
+
+public interface TokenRefreshCallback {
+    void onRefreshed(String accessToken);
+
+    void onRefreshFailed();
+}

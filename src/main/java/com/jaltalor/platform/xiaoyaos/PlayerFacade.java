@@ -1,0 +1,78 @@
+package com.jaltalor.platform.xiaoyaos;
+
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.player.audio.entity.Playable;
+import com.jaltalor.platform.player.audio.entity.PlaybackMode;
+import com.jaltalor.platform.pad.utils.PlayerTagUtils;
+import com.jaltalor.platform.sdk.bus.EventBus;
+import com.jaltalor.platform.sdk.bus.MessageBus;
+import com.jaltalor.platform.utils.ToastUtil;
+
+public class PlayerFacade implements PlayerControl {
+    @Override
+    public void play() {
+        LocalPlayerManager.getInstance().play();
+    }
+    @Override
+    public void pause() {
+        LocalPlayerManager.getInstance().pause();
+    }
+    @Override
+    public void previous() {
+        LocalPlayerManager.getInstance().previous();
+    }
+    @Override
+    public void next() {
+        LocalPlayerManager.getInstance().next();
+    }
+    @Override
+    public int getListSize() {
+        return LocalPlayerManager.getInstance().getListSize();
+    }
+    @Override
+    public void seekTo(int position) {
+        LocalPlayerManager.getInstance().seekTo(position);
+    }
+    @Override
+    public void playIndex(int index) {
+        LocalPlayerManager.getInstance().playIndex(index);
+    }
+    @Override
+    public int getPosition() {
+        return LocalPlayerManager.getInstance().getPosition();
+    }
+    @Override
+    public int getDuration() {
+        return LocalPlayerManager.getInstance().getDuration();
+    }
+    @Override
+    public void setPlayMode(int playModeIndex) {
+        if(PlayerTagUtils.isCurrentPlayType((byte) 11)){
+            ToastUtil.showToast("广播暂不支持播放模式");
+            return;
+        }
+        PlaybackMode playMode;
+        switch (playModeIndex) {
+            case 1:
+                playMode = PlaybackMode.SHUFFLE;
+                break;
+            case 2:
+                playMode = PlaybackMode.SINGLE_REPEAT;
+                break;
+            case 0:
+            default:
+                playMode = PlaybackMode.NORMAL;
+                break;
+        }
+        LocalPlayerManager.getInstance().setPlayMode(playMode);
+        EventBus.getInstance().post(9, MessageBus.INSTANCE);
+    }
+    @Override
+    public String getAlbumId() {
+        Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        if (playable != null) {
+            return playable.getAlbumId();
+        }
+        return null;
+    }
+}

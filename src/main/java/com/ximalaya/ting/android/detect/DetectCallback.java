@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.detect;
+
+public interface DetectCallback {
+    void onReason(String reason);
+}

@@ -1,0 +1,20 @@
+/*
+ * Network layer for login: plain and signed requests take a URL and parameter map, return a
+ * String, and fail with LoginException.
+ */
+package com.ximalaya.ting.android.loginservice.base;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public interface LoginRequestHandler {
+    /**
+     * 获取上下文
+     */
+    Context getContext();
+
+    String request(String url, Map<String, String> params) throws LoginException;
+
+    String requestSigned(String url, Map<String, String> params) throws LoginException;
+}
