@@ -2,13 +2,10 @@ package com.jaltalor.http;
 
 import android.content.Context;
 
-import com.jaltalor.net.ServiceFactory;
 import com.jaltalor.net.adapter.async.AsyncAdapterFactory;
 import com.jaltalor.net.converter.BodyConverterFactory;
 import com.jaltalor.net.converter.ResponseConverterFactory;
-import com.jaltalor.net.converter.gson.GsonConverters;
-import com.jaltalor.net.converter.plain.PlainConverterFactory;
-import com.jaltalor.sign.LoggingInterceptor;
+import com.jaltalor.platform.utils.CheckNetwork;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -24,6 +21,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class HttpClientProvider {
 
@@ -38,14 +39,14 @@ public final class HttpClientProvider {
         this.loggingEnabled = loggingEnabled;
     }
 
-    public ServiceFactory.Builder createBuilder(String baseUrl) {
-        ServiceFactory.Builder builder = new ServiceFactory.Builder();
+    public Retrofit.Builder createBuilder(String baseUrl) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(client());
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(new ResponseConverterFactory());
-        builder.addConverterFactory(PlainConverterFactory.create());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(new BodyConverterFactory());
-        builder.addConverterFactory(GsonConverters.create(gson()));
+        builder.addConverterFactory(GsonConverterFactory.create(gson()));
         builder.addCallAdapterFactory(AsyncAdapterFactory.create());
         return builder;
     }
@@ -91,8 +92,8 @@ public final class HttpClientProvider {
             }
 
             if (loggingEnabled) {
-                LoggingInterceptor logging = new LoggingInterceptor();
-                logging.setLevel(LoggingInterceptor.Level.BODY);
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 builder.addInterceptor(logging);
             }
 
@@ -115,6 +116,7 @@ public final class HttpClientProvider {
 
     public static List<Interceptor> defaultInterceptors() {
         List<Interceptor> defaultInterceptors = new ArrayList<Interceptor>();
+        defaultInterceptors.add(new ServerInterceptor());
         defaultInterceptors.add(new ParamsInterceptor());
         return defaultInterceptors;
     }
@@ -144,11 +146,11 @@ public final class HttpClientProvider {
             CacheControl cacheControl = b.build();
 
             Request request = chain.request();
-            if (!NetUtils.isNetworkAvailable(context)) {
+            if (!CheckNetwork.isNetworkConnected(context)) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
             Response response = chain.proceed(request);
-            if (NetUtils.isNetworkAvailable(context)) {
+            if (CheckNetwork.isNetworkConnected(context)) {
                 return response.newBuilder().removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=" + age)
                         .build();
@@ -179,7 +181,7 @@ public final class HttpClientProvider {
             Request.Builder requestBuilder = original.newBuilder();
             // add headers
             requestBuilder.addHeader("Accept", "application/json;versions=1");
-            if (NetUtils.isNetworkAvailable(context)) {
+            if (CheckNetwork.isNetworkConnected(context)) {
                 requestBuilder.addHeader("Cache-Control", "public, max-age=" + age);
             } else {
                 requestBuilder.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + stale);

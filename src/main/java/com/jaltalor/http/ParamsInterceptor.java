@@ -28,7 +28,7 @@ public class ParamsInterceptor implements Interceptor {
         RequestInfo dd = new RequestInfo();
         dd.isGet = "GET".equals(original.method());
         if (dd.isGet) {
-            dd.url = original.url().toString() + "?" + original.url().encodedQuery();
+            dd.url = original.url().toString();
         } else {
             dd.url = original.url().toString();
             Buffer buffer = new Buffer();

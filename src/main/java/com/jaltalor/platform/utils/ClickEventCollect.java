@@ -57,7 +57,7 @@ public class ClickEventCollect {
         String itemTarget = clickEvent.getItemTarget();//第几项高亮词：搜索词、搜索结果是单个顺序播放还是专辑等
         String other = clickEvent.getOther();//传播，如：用户名
         deviceId = DeviceIdUtil.get(AppInstance.get()).deviceId();
-        ApiFactory.INSTANCE.statisticsApi().recordCardClick(appKey, clickEvent.getPageId(),
+        ApiFactory.Services.statisticsApi().recordCardClick(appKey, clickEvent.getPageId(),
                 widgetId, widgetName, itemPosition, itemTarget, other, 2, deviceId, getXmlyUserId(), null, null)
                 .subscribeOnMainUI(new Observer<BaseResult>() {
                     @Override
@@ -84,7 +84,7 @@ public class ClickEventCollect {
         String itemTarget = clickEvent.getItemTarget();
         String other = clickEvent.getOther();
         deviceId = DeviceIdUtil.get(AppInstance.get()).deviceId();
-        ApiFactory.INSTANCE.statisticsApi().recordNavigationClick(appKey, clickEvent.getPageId(),
+        ApiFactory.Services.statisticsApi().recordNavigationClick(appKey, clickEvent.getPageId(),
                 widgetId, widgetName, itemPosition, itemTarget, other, 2, deviceId, getXmlyUserId())
                 .subscribeOnMainUI(new Observer<BaseResult>() {
                     @Override
@@ -111,7 +111,7 @@ public class ClickEventCollect {
         String itemTarget = clickEvent.getItemTarget();
         String other = clickEvent.getOther();
         deviceId = DeviceIdUtil.get(AppInstance.get()).deviceId();
-        ApiFactory.INSTANCE.statisticsApi().recordBannerClick(appKey, clickEvent.getPageId(),
+        ApiFactory.Services.statisticsApi().recordBannerClick(appKey, clickEvent.getPageId(),
                 widgetId, widgetName, itemPosition, itemTarget, other, 2, deviceId, getXmlyUserId())
                 .subscribeOnMainUI(new Observer<BaseResult>() {
                     @Override

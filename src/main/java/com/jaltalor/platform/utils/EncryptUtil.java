@@ -20,7 +20,7 @@ public class EncryptUtil {
             case 0x77:
                 encrypt = new ParamConfuseEncryptImpl2();
                 break;
-            case 0x7b:
+            default:
                 encrypt = new ParamConfuseEncryptImpl();
                 break;
         }

@@ -38,7 +38,7 @@ public class JaltalorAlbumPlayViewModel extends BaseViewModel {
             return;
         }
         loading = true;
-        addSubscription(ApiFactory.subjectApi()
+        addSubscription(ApiFactory.Services.subjectApi()
                 .albumsBrowse(
                         albumId,
                         descending ? "desc" : "asc",

@@ -53,7 +53,7 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
      */
     public void loadSelectItems(String metadataKey) {
         addSubscription(
-            ApiFactory.radioApi()
+            ApiFactory.Services.radioApi()
                 .metadataList2(metadataKey, 0)
                 .delay(200L)
                 .subscribeOnMainUI(new CommonObserver() {
@@ -104,7 +104,7 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
         clearSubscriptions();
         
         addSubscription(
-            ApiFactory.subjectInfoApi()
+            ApiFactory.Services.subjectInfoApi()
                 .metadataAlbums2(
                     metadataKey,
                     categoryId,

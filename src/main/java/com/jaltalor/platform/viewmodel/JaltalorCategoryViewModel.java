@@ -35,7 +35,7 @@ public class JaltalorCategoryViewModel extends BaseViewModel {
      */
     public void loadCategories() {
         addSubscription(
-            ApiFactory.radioApi()
+            ApiFactory.Services.radioApi()
                 .categoriesList()
                 .delay(200L)
                 .subscribeOnMainUI(

@@ -77,7 +77,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         mode = modeSubscribe;
         if (accessToken.isEmpty())
             return;
-        addSubscription(ApiFactory.getChannelListApi().subscribeGetAlbumsByUid(albumTimeline, 30,
+        addSubscription(ApiFactory.Services.channelListApi().subscribeGetAlbumsByUid(albumTimeline, 30,
                 true, accessToken, null).delay(200L)
                 .subscribeOnMainUI(new CommonObserver<SubscribeGetAlbumsByUid>() {
                     @Override
@@ -125,7 +125,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessTokenStr) {
-                Subscription subscription = ApiFactory.getChannelListApi()
+                Subscription subscription = ApiFactory.Services.channelListApi()
                         .playHistoryGetByUid(accessTokenStr, null, true, playHistoryPage, 50)
                         .subscribeOnMainUI(new Observer<PlayHistoryGetByUid>() {
                     @Override
@@ -198,7 +198,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessToken) {
-                Subscription upload = ApiFactory.getChannelListApi()
+                Subscription upload = ApiFactory.Services.channelListApi()
                         .playHistoryBatchDelete(json, accessToken, null)
                         .subscribeOnMainUI(new Observer<TrackBatchRecords>() {
                     @Override
@@ -243,7 +243,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessTokenStr) {
-                Subscription paid = ApiFactory.getChannelApi().openPayGetBoughtAlbums(accessTokenStr, null)
+                Subscription paid = ApiFactory.Services.channelApi().openPayGetBoughtAlbums(accessTokenStr, null)
                         .delay(200L)
                         .subscribeOnMainUI(new CommonObserver<List<Album>>() {
                             @Override

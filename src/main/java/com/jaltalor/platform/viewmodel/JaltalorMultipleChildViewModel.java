@@ -30,7 +30,7 @@ public class JaltalorMultipleChildViewModel extends BaseViewModel {
 
     public void loadSubject(String subjectId) {
         clearSubscriptions();
-        addSubscription(ApiFactory.getResourceApi().getSubject(subjectId, joinParams(params),
+        addSubscription(ApiFactory.Services.resourceApi().getSubject(subjectId, joinParams(params),
                 AppConfig.getAccountKey(), DeviceIdUtil.get(AppInstance.get()).deviceId(), UserManager.getAccessTokenString())
                 .delay(500L).subscribeOnMainUI(new Observer<GetSubject>() {
 

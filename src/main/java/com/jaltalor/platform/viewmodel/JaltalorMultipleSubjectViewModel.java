@@ -30,7 +30,7 @@ public class JaltalorMultipleSubjectViewModel extends BaseViewModel {
     }
 
     public void loadSubjectCategory(String categoryId) {
-        Subscription subscription = ApiFactory.resourceApi()
+        Subscription subscription = ApiFactory.Services.resourceApi()
                 .getSubjectCategory(categoryId, pageNumber, pageSize)
                 .delay(200L)
                 .subscribeOnMainUI(new Observer<GetSubjectCategory>() {

@@ -43,7 +43,7 @@ public class JaltalorMySelfViewModel extends BaseViewModel {
     }
 
     public void loadKeyChannels() {
-        Subscription subscription = ApiFactory.keyChannelApi()
+        Subscription subscription = ApiFactory.Services.keyChannelApi()
                 .getKeyChannelList()
                 .delay(200L)
                 .subscribeOnMainUI(new CommonObserver<FmChannel>() {
@@ -76,7 +76,7 @@ public class JaltalorMySelfViewModel extends BaseViewModel {
     }
 
     public void loadKeyAlbum(String channelId) {
-        Subscription subscription = ApiFactory.keyChannelApi()
+        Subscription subscription = ApiFactory.Services.keyChannelApi()
                 .getKeyAlbumByPre(channelId, DeviceIdUtil.get(getApplication()).deviceId(),
                         String.valueOf(lastDataId), String.valueOf(lastDuration))
                 .subscribeOnMainUI(new CommonObserver<KeyAlbumBean>() {

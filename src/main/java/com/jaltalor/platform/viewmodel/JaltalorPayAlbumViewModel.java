@@ -88,7 +88,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
         TokenManager.getInstance().fetchToken(this, new TokenManager.TokenCallback() {
             @Override
             public void onToken(String token) {
-                Subscription subscription = ApiFactory.channelApi()
+                Subscription subscription = ApiFactory.Services.channelApi()
                         .openPayBrowsePaidAlbumTracks(albumId, descOrder ? "desc" : "asc", currentPage, 20, token)
                         .subscribeOnMainUI(new CommonObserver<PaidTrackPage>() {
                             @Override
@@ -158,7 +158,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
      * 加载付费专辑
      */
     public void loadPaidAlbums() {
-        Subscription subscription = ApiFactory.channelApi()
+        Subscription subscription = ApiFactory.Services.channelApi()
                 .openPayBatchGetPaidAlbums(albumId)
                 .delay(200L)
                 .subscribeOnMainUI(new CommonObserver<List<Album>>() {
@@ -191,7 +191,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription subscription = ApiFactory.liveApi()
+                Subscription subscription = ApiFactory.Services.liveApi()
                         .openPayAlbumTrackBoughtStatus(trackId, token, null)
                         .subscribeOnMainUI(new CommonObserver<List<BoughtStatus>>() {
                             @Override
@@ -229,7 +229,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription subscription = ApiFactory.liveApi()
+                Subscription subscription = ApiFactory.Services.liveApi()
                         .openPayAlbumBoughtStatus(albumId, token, null)
                         .subscribeOnMainUI(new CommonObserver<List<BoughtStatus>>() {
                             @Override

@@ -109,7 +109,7 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
     }
 
     private void saveAccountInfo(final BabyInfo babyInfo) {
-        ApiFactory.analyticsApi().getUserInfo(babyInfo.babyNote)
+        ApiFactory.Services.analyticsApi().getUserInfo(babyInfo.babyNote)
                 .subscribeOnMainUI(new CommonObserver<UserProfile>() {
                     @Override
                     public void onError(String message) {

@@ -17,7 +17,7 @@ public class JaltalorSearchHintViewModel extends BaseViewModel {
     private LiveData<SearchHint> searchHintResult = Transformations.switchMap(queryInput, new Function<String, LiveData<SearchHint>>() {
         @Override
         public LiveData<SearchHint> apply(String input) {
-            return ApiFactory.dynamicPageApi().searchHint(input);
+            return ApiFactory.Services.dynamicPageApi().searchHint(input);
         }
     });
 

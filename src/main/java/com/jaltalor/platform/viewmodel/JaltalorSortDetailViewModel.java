@@ -8,7 +8,7 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.jaltalor.platform.http.ApiManager;
+import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.MetadataList;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class JaltalorSortDetailViewModel extends BaseViewModel {
      * receives this view model, whose selectItems field is package-visible.
      */
     public void loadSelectItems(String categoryCode) {
-        addSubscription(ApiManager.getResourceApi().metadataList(categoryCode)
+        addSubscription(ApiFactory.Services.radioApi().metadataList(categoryCode)
                 .delay(200L)
                 .subscribeOnMainUI(new SelectItemsCallback(this)));
     }

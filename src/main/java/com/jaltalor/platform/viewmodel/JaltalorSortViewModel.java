@@ -7,7 +7,7 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.jaltalor.platform.http.ApiManager;
+import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.Category;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class JaltalorSortViewModel extends BaseViewModel {
      * addSubscription keeps the subscription in the base view model.
      */
     public void loadCategories() {
-        addSubscription(ApiManager.getResourceApi().categoriesList()
+        addSubscription(ApiFactory.Services.radioApi().categoriesList()
                 .delay(200L)
                 .subscribeOnMainUI(new CategoriesCallback(this)));
     }

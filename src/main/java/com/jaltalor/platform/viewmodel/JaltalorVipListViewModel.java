@@ -8,7 +8,7 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.jaltalor.platform.http.ApiManager;
+import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.pay.VipListResult;
 import com.jaltalor.platform.utils.AppContext;
 import com.jaltalor.platform.utils.ConfigLoader;
@@ -31,7 +31,7 @@ public class JaltalorVipListViewModel extends BaseViewModel {
      */
     public void loadVipList() {
         ConfigLoader configLoader = ConfigLoader.getInstance(AppContext.getContext());
-        addSubscription(ApiManager.getPayApi().getVipList(configLoader.getAppKey(),
+        addSubscription(ApiFactory.Services.liveApi().getVipList(configLoader.getAppKey(),
                 DeviceUtils.getDeviceId(AppContext.getContext()), configLoader.getToken())
                 .delay(200L)
                 .subscribeOnMainUI(new VipListCallback(this)));

@@ -39,7 +39,7 @@ public class ValidStateChecker {
         Logger.v("validParam", sParams);
         String encryptData = EncryptUtil.parseEncrypt(subscriptions.getClass())
                 .encoder(AppInstance.get(), UserManager.getInstance(), sParams, new Bundle());
-        Subscription subscription = ApiFactory.apiServices.getRadioApis().validateState(encryptData)
+        Subscription subscription = ApiFactory.Services.radioApi().validateState(encryptData)
                 .subscribeOnMainUI(new Observer<ValidState>() {
 
                     @Override

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.a.c.g;
+import retrofit2.http.GET;
 import com.jaltalor.platform.http.bean.dynamicpage.LocationBean;
 import com.jaltalor.rxcore.Observable;
 
@@ -9,7 +9,7 @@ public interface LocationApi {
     /**
      * 根据ip获取地址
      */
-    @g(a = "api/app/getLocationByIpFromLocal")
+    @GET("api/app/getLocationByIpFromLocal")
     Observable<LocationBean> getCurLocation();
 
 }

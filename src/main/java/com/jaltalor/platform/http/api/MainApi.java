@@ -2,10 +2,10 @@ package com.jaltalor.platform.http.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jaltalor.network.http.GET;
+import retrofit2.http.GET;
 import com.jaltalor.network.http.NeedSign;
-import com.jaltalor.network.http.Query;
-import com.jaltalor.network.http.QueryMap;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import com.jaltalor.platform.http.bean.net.album.AlbumCategoryList;
 import com.jaltalor.platform.http.bean.net.res.Category;
 import com.jaltalor.platform.http.bean.net.res.EmptyBoughtRecommendSubject;

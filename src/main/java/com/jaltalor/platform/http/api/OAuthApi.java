@@ -1,10 +1,10 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.a.c.a;
-import com.jaltalor.a.c.d;
-import com.jaltalor.a.c.f;
-import com.jaltalor.a.c.g;
-import com.jaltalor.a.c.p;
+import com.jaltalor.network.http.NeedSign;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import com.jaltalor.platform.http.bean.net.oauth.OAuth2RefreshToken;
 import com.jaltalor.platform.http.bean.net.oauth.RefreshAccessToken;
 import com.jaltalor.rxcore.Observable;
@@ -20,25 +20,25 @@ public interface OAuthApi {
      * @param uid         uid
      * @param accessToken accessToken
      */
-    @f
-    @a
-    @p(a = "openapi-jaltalor/oauth2/v2/authorize")
-    Observable<RefreshAccessToken> getAccessToken(@d(a = "uid") String uid,
-                                                  @d(a = "token") String accessToken);
+    @FormUrlEncoded
+    @NeedSign
+    @POST("openapi-jaltalor/oauth2/v2/authorize")
+    Observable<RefreshAccessToken> getAccessToken(@Field("uid") String uid,
+                                                  @Field("token") String accessToken);
 
     /**
      * 更新access token(刷新access token)
      */
-    @f
-    @a
-    @p(a = "openapi-jaltalor/oauth2/refresh_token")
-    Observable<OAuth2RefreshToken> oauth2RefreshToken(@d(a = "refresh_token") String refreshToken);
+    @FormUrlEncoded
+    @NeedSign
+    @POST("openapi-jaltalor/oauth2/refresh_token")
+    Observable<OAuth2RefreshToken> oauth2RefreshToken(@Field("refresh_token") String refreshToken);
 
     /**
      * OAuth 状态拉取
      */
-    @a
-    @g(a = "openapi-jaltalor/oauth2/secure_access_token")
+    @NeedSign
+    @GET("openapi-jaltalor/oauth2/secure_access_token")
     Observable<OAuth2RefreshToken> oauth2SsecureAccessToken();
 
 }

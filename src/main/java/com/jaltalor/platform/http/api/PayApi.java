@@ -1,8 +1,8 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.network.http.GET;
+import retrofit2.http.GET;
 import com.jaltalor.network.http.NeedSign;
-import com.jaltalor.network.http.Query;
+import retrofit2.http.Query;
 import com.jaltalor.platform.http.bean.net.pay.BoughtStatus;
 import com.jaltalor.platform.http.bean.net.pay.OrderInfo;
 import com.jaltalor.platform.http.bean.net.pay.PriceInfo;

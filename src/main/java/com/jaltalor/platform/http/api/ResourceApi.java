@@ -1,11 +1,11 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.a.c.g;
-import com.jaltalor.a.c.m;
-import com.jaltalor.a.c.p;
-import com.jaltalor.a.c.s;
-import com.jaltalor.a.c.u;
-import com.jaltalor.a.l;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+import okhttp3.RequestBody;
 import com.jaltalor.platform.http.bean.dynamicpage.AllSubjectCategory;
 import com.jaltalor.platform.http.bean.dynamicpage.ChannelCardPage;
 import com.jaltalor.platform.http.bean.dynamicpage.ChannelList;
@@ -30,17 +30,17 @@ public interface ResourceApi {
     /**
      * 获取指定分类id下专辑分类信息
      */
-    @g(a = "api/resource/getSubjectCategory")
-    Observable<GetSubjectCategory> getSubjectCategory(@u(a = "categoryId") String categoryId,
-                                                      @u(a = "pageNo") int pageNo,
-                                                      @u(a = "pageSize") int pageSize);
+    @GET("api/resource/getSubjectCategory")
+    Observable<GetSubjectCategory> getSubjectCategory(@Query("categoryId") String categoryId,
+                                                      @Query("pageNo") int pageNo,
+                                                      @Query("pageSize") int pageSize);
 
     /**
      * 获取音频信息
      * @param sourceCode 声音id
      */
-    @g(a = "api/resource/getAudio")
-    Observable<GetAudio> getAudio(@u(a = "originId") String sourceCode);
+    @GET("api/resource/getAudio")
+    Observable<GetAudio> getAudio(@Query("originId") String sourceCode);
 
     /**
      * 获取专辑内声音列表
@@ -48,12 +48,12 @@ public interface ResourceApi {
      * @param subjectId 专辑Id
      * @param tags      专辑类型
      */
-    @g(a = "api/resource/getSubject")
-    Observable<GetSubject> getSubject(@u(a = "id") String subjectId,
-                                      @u(a = "tags") String tags,
-                                      @u(a = "appKey") String appKey,
-                                      @u(a = "deviceId") String deviceId,
-                                      @u(a = "uid") String uid);
+    @GET("api/resource/getSubject")
+    Observable<GetSubject> getSubject(@Query("id") String subjectId,
+                                      @Query("tags") String tags,
+                                      @Query("appKey") String appKey,
+                                      @Query("deviceId") String deviceId,
+                                      @Query("uid") String uid);
 
     /**
      * 根据音频标签id获取相关专辑音频列表
@@ -62,47 +62,47 @@ public interface ResourceApi {
      * @param pageNo   页码
      * @param pageSize 分页大小
      */
-    @g(a = "api/resource/getSubjectsByTag")
-    Observable<GetSubjectsByTag> getSubjectsByTag(@u(a = "tags") String tags,
-                                                  @u(a = "pageNo") int pageNo,
-                                                  @u(a = "pageSize") int pageSize);
+    @GET("api/resource/getSubjectsByTag")
+    Observable<GetSubjectsByTag> getSubjectsByTag(@Query("tags") String tags,
+                                                  @Query("pageNo") int pageNo,
+                                                  @Query("pageSize") int pageSize);
 
     /**
      * 付费专辑详情
      */
-    @g(a = "api/resource/getPayAlbum")
-    Observable<GetPayAlbum> getPayAlbum(@u(a = "id") String id);
+    @GET("api/resource/getPayAlbum")
+    Observable<GetPayAlbum> getPayAlbum(@Query("id") String id);
 
     /**
      * 根据 industryId 获取全部专辑分类
      */
-    @g(a = "api/resource/getAllSubjectCategory")
-    Observable<AllSubjectCategory> getAllSubjectCategory(@u(a = "industryId") int industryId);
+    @GET("api/resource/getAllSubjectCategory")
+    Observable<AllSubjectCategory> getAllSubjectCategory(@Query("industryId") int industryId);
 
-    @g(a = "api/app/getProjectDictValueList")
-    Observable<List<Dict>> getProjectDictValueList(@u(a = "keys") String type);
+    @GET("api/app/getProjectDictValueList")
+    Observable<List<Dict>> getProjectDictValueList(@Query("keys") String type);
 
-    @p(a = "api/upload/image")
-    @m
-    Observable<UploadImage> updateImage(@s Map<String, l> params);
+    @POST("api/upload/image")
+    @Multipart
+    Observable<UploadImage> updateImage(@PartMap Map<String, RequestBody> params);
 
     /**
      * 频道顶部信息
      */
-    @g(a = "api/app/getChannelTop")
-    Observable<ChannelTop> getChannelTop(@u(a = "id") String id,
-                                         @u(a = "showSystemType") int showSystemType,
-                                         @u(a = "showTerminalType") int showTerminalType);
+    @GET("api/app/getChannelTop")
+    Observable<ChannelTop> getChannelTop(@Query("id") String id,
+                                         @Query("showSystemType") int showSystemType,
+                                         @Query("showTerminalType") int showTerminalType);
 
-    @g(a = "api/app/getChannelCardPage?showSystemType=2&showTerminalType=21")
-    Observable<ChannelCardPage> getChannelCardPage(@u(a = "id") String channelId,
-                                                   @u(a = "pageNo") int pageNo,
-                                                   @u(a = "pageSize") int pageSize);
+    @GET("api/app/getChannelCardPage?showSystemType=2&showTerminalType=21")
+    Observable<ChannelCardPage> getChannelCardPage(@Query("id") String channelId,
+                                                   @Query("pageNo") int pageNo,
+                                                   @Query("pageSize") int pageSize);
 
     /**
      * 获取频道列表详细信息
      */
-    @g(a = "api/app/getChannelList")
-    Observable<ChannelList> getChannelList(@u(a = "paramString") String channelIds);
+    @GET("api/app/getChannelList")
+    Observable<ChannelList> getChannelList(@Query("paramString") String channelIds);
 
 }

@@ -1,10 +1,10 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.a.c.a;
-import com.jaltalor.a.c.d;
-import com.jaltalor.a.c.f;
-import com.jaltalor.a.c.l;
-import com.jaltalor.a.c.p;
+import com.jaltalor.network.http.NeedSign;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import com.jaltalor.platform.http.bean.BaseResult;
 import com.jaltalor.platform.http.bean.net.statistics.TrackBatchRecords;
 import com.jaltalor.rxcore.Observable;
@@ -21,13 +21,13 @@ public interface StatisticsApi {
      * @param accessToken  accessToken
      * @param thirdUid     thirdUid
      */
-    @a
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @p(a = "openapi-jaltalor/openapi-collector-app/track_batch_records")
-    Observable<TrackBatchRecords> trackBatchRecords(@d(a = "track_records") String trackRecords,
-                                                    @d(a = "access_token") String accessToken,
-                                                    @d(a = "third_uid") String thirdUid);
+    @NeedSign
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("openapi-jaltalor/openapi-collector-app/track_batch_records")
+    Observable<TrackBatchRecords> trackBatchRecords(@Field("track_records") String trackRecords,
+                                                    @Field("access_token") String accessToken,
+                                                    @Field("third_uid") String thirdUid);
 
     /**
      * 上传播放历史
@@ -36,13 +36,13 @@ public interface StatisticsApi {
      * @param accessToken        accessToken
      * @param thirdUid           thirdUid
      */
-    @a
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @p(a = "openapi-jaltalor/play_history/batch_upload")
-    Observable<TrackBatchRecords> playHistoryBatchUpload(@d(a = "play_history_records") String playHistoryRecords,
-                                                         @d(a = "access_token") String accessToken,
-                                                         @d(a = "third_uid") String thirdUid);
+    @NeedSign
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("openapi-jaltalor/play_history/batch_upload")
+    Observable<TrackBatchRecords> playHistoryBatchUpload(@Field("play_history_records") String playHistoryRecords,
+                                                         @Field("access_token") String accessToken,
+                                                         @Field("third_uid") String thirdUid);
 
     /**
      * 增加浏览数
@@ -51,29 +51,29 @@ public interface StatisticsApi {
      * @param bannerId bannerId
      * @param appKey   appKey
      */
-    @p(a = "api/dataStatistics/recordDynamicPageView")
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    Observable<BaseResult> recordDynamicPageView(@d(a = "type") int type,
-                                                 @d(a = "bannerId") String bannerId,
-                                                 @d(a = "appKey") String appKey);
+    @POST("api/dataStatistics/recordDynamicPageView")
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    Observable<BaseResult> recordDynamicPageView(@Field("type") int type,
+                                                 @Field("bannerId") String bannerId,
+                                                 @Field("appKey") String appKey);
 
     /**
      * 增加Banner数
      */
-    @p(a = "api/app/recordBannerClick")
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    Observable<BaseResult> recordBannerClick(@d(a = "appKey") String appKey,
-                                             @d(a = "channelId") String channelId,
-                                             @d(a = "bannerId") String bannerId,
-                                             @d(a = "bannerTitle") String bannerTitle,
-                                             @d(a = "resourceType") int resourceType,
-                                             @d(a = "resourceId") String resourceId,
-                                             @d(a = "resourceName") String resourceName,
-                                             @d(a = "clientOsType") int clientOsType,
-                                             @d(a = "deviceId") String deviceId,
-                                             @d(a = "xmlyUserId") String xmlyUserId);
+    @POST("api/app/recordBannerClick")
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    Observable<BaseResult> recordBannerClick(@Field("appKey") String appKey,
+                                             @Field("channelId") String channelId,
+                                             @Field("bannerId") String bannerId,
+                                             @Field("bannerTitle") String bannerTitle,
+                                             @Field("resourceType") int resourceType,
+                                             @Field("resourceId") String resourceId,
+                                             @Field("resourceName") String resourceName,
+                                             @Field("clientOsType") int clientOsType,
+                                             @Field("deviceId") String deviceId,
+                                             @Field("xmlyUserId") String xmlyUserId);
 
     /**
      * 增加点击数
@@ -90,34 +90,34 @@ public interface StatisticsApi {
      * @param cardDataId   卡片数据id
      * @param cardDataTitle 卡片数据名称
      */
-    @p(a = "api/app/recordCardClick")
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    Observable<BaseResult> recordCardClick(@d(a = "appKey") String appKey,
-                                           @d(a = "channelId") String channelId,
-                                           @d(a = "cardId") String cardId,
-                                           @d(a = "cardTitle") String cardTitle,
-                                           @d(a = "resourceType") int resourceType,
-                                           @d(a = "resourceId") String resourceId,
-                                           @d(a = "resourceName") String resourceName,
-                                           @d(a = "clientOsType") int clientOsType,
-                                           @d(a = "deviceId") String deviceId,
-                                           @d(a = "xmlyUserId") String xmlyUserId,
-                                           @d(a = "cardDataId") String cardDataId,
-                                            @d(a = "cardDataTitle") String cardDataTitle);
+    @POST("api/app/recordCardClick")
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    Observable<BaseResult> recordCardClick(@Field("appKey") String appKey,
+                                           @Field("channelId") String channelId,
+                                           @Field("cardId") String cardId,
+                                           @Field("cardTitle") String cardTitle,
+                                           @Field("resourceType") int resourceType,
+                                           @Field("resourceId") String resourceId,
+                                           @Field("resourceName") String resourceName,
+                                           @Field("clientOsType") int clientOsType,
+                                           @Field("deviceId") String deviceId,
+                                           @Field("xmlyUserId") String xmlyUserId,
+                                           @Field("cardDataId") String cardDataId,
+                                            @Field("cardDataTitle") String cardDataTitle);
 
-    @p(a = "api/app/recordNavigationClick")
-    @f
-    @l(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    Observable<BaseResult> recordNavigationClick(@d(a = "appKey") String appKey,
-                                             @d(a = "channelId") String channelId,
-                                             @d(a = "navigationId") String navigationId,
-                                             @d(a = "navigationTitle") String navigationTitle,
-                                             @d(a = "resourceType") int resourceType,
-                                             @d(a = "resourceId") String resourceId,
-                                             @d(a = "resourceName") String resourceName,
-                                             @d(a = "clientOsType") int clientOsType,
-                                             @d(a = "deviceId") String deviceId,
-                                             @d(a = "xmlyUserId") String xmlyUserId);
+    @POST("api/app/recordNavigationClick")
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    Observable<BaseResult> recordNavigationClick(@Field("appKey") String appKey,
+                                             @Field("channelId") String channelId,
+                                             @Field("navigationId") String navigationId,
+                                             @Field("navigationTitle") String navigationTitle,
+                                             @Field("resourceType") int resourceType,
+                                             @Field("resourceId") String resourceId,
+                                             @Field("resourceName") String resourceName,
+                                             @Field("clientOsType") int clientOsType,
+                                             @Field("deviceId") String deviceId,
+                                             @Field("xmlyUserId") String xmlyUserId);
 
 }

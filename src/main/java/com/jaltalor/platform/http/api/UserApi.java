@@ -1,12 +1,12 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.network.http.Band;
-import com.jaltalor.network.http.Field;
-import com.jaltalor.network.http.FormUrlEncoded;
-import com.jaltalor.network.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import com.jaltalor.network.http.NeedSign;
-import com.jaltalor.network.http.POST;
-import com.jaltalor.network.http.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import com.jaltalor.platform.http.bean.net.statistics.TrackBatchRecords;
 import com.jaltalor.platform.http.bean.net.user.GetPlayHistoryAlbumsByUid;
 import com.jaltalor.platform.http.bean.net.user.PlayHistoryGetByUid;
@@ -40,7 +40,7 @@ public interface UserApi {
      */
     @POST("api/jaltalor/deviceBaseData/getPlayHistoryAlbumsByUid")
     @FormUrlEncoded
-    @Band("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @Deprecated
     Observable<GetPlayHistoryAlbumsByUid> getPlayHistoryAlbumsByUid(@Field("accessToken") String accessToken,
                                                                     @Field("categoryId") int categoryId
@@ -50,13 +50,13 @@ public interface UserApi {
      * 批量删除播放记录
      */
     @POST("openapi-jaltalor/play_history/batch_delete")
-    @Band("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @FormUrlEncoded
     @NeedSign
     Observable<TrackBatchRecords> playHistoryBatchDelete(
             @Field("play_history_records") String delContent,
             @Field("access_token") String token,
-            @Field("access_token") String uid);
+            @Field("third_uid") String uid);
 
     @GET("openapi-jaltalor/play_history/get_by_uid")
     @NeedSign

@@ -1,9 +1,9 @@
 package com.jaltalor.platform.http.api;
 
-import com.jaltalor.a.c.a;
-import com.jaltalor.a.c.g;
-import com.jaltalor.a.c.j;
-import com.jaltalor.a.c.u;
+import com.jaltalor.network.http.NeedSign;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 import com.jaltalor.platform.http.bean.net.vip.VipIntroductoryResult;
 import com.jaltalor.platform.http.bean.net.vip.VipSubscriptionResult;
 import com.jaltalor.rxcore.Observable;
@@ -15,12 +15,12 @@ public interface VipApi {
     /**
      * 获取VIP订阅信息
      */
-    @a(a = -1)
-    @g(a = "https://m.platform.example/business-user-subscription-mobile-web/userSubscription/findByDomainUserIdGroupId")
-    Observable<VipSubscriptionResult> getVipSignInfo(@j(a = "Cookie") String cookie,@u(a = "domain") int domain, @u(a = "userId") long userId, @u(a = "groupId") String groupId);
+    @NeedSign(-1)
+    @GET("https://m.platform.example/business-user-subscription-mobile-web/userSubscription/findByDomainUserIdGroupId")
+    Observable<VipSubscriptionResult> getVipSignInfo(@Header("Cookie") String cookie,@Query("domain") int domain, @Query("userId") long userId, @Query("groupId") String groupId);
 
 
-    @a(a = 1)
-    @g(a = "openapi-jaltalor/subscriptionPay/findUserIntroductory")
-    Observable<VipIntroductoryResult> queryVipBuyState(@u(a = "uid") long userId, @u(a = "group") String groupId);
+    @NeedSign(1)
+    @GET("openapi-jaltalor/subscriptionPay/findUserIntroductory")
+    Observable<VipIntroductoryResult> queryVipBuyState(@Query("uid") long userId, @Query("group") String groupId);
 }

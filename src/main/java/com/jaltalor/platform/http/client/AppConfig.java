@@ -6,6 +6,8 @@ import android.content.Context;
 import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.utils.DeviceIdUtil;
 
+import com.jaltalor.http.AppInfo;
+
 import java.util.Map;
 
 public class AppConfig {
@@ -58,7 +60,7 @@ public class AppConfig {
         return "com.miroria.pad";
     }
 
-    public static class AppParams implements com.jaltalor.a.e.b {
+    public static class AppParams implements AppInfo {
 
         private final Context context;
 
@@ -67,57 +69,57 @@ public class AppConfig {
         }
 
         @Override
-        public String a() {
+        public String getVersion() {
             return versionName;
         }
 
         @Override
-        public int b() {
+        public int getVersionCode() {
             return versionCode;
         }
 
         @Override
-        public int c() {
+        public int getClientOsType() {
             return 2;
         }
 
         @Override
-        public String d() {
+        public String getDeviceId() {
             return DeviceIdUtil.get(AppInstance.get()).deviceId();
         }
 
         @Override
-        public String e() {
+        public String getDeviceIdType() {
             return DeviceIdUtil.get(AppInstance.get()).deviceIdType();
         }
 
         @Override
-        public String f() {
+        public String getSn() {
             return appSecret;
         }
 
         @Override
-        public String g() {
+        public String getAppKey() {
             return accountKey;
         }
 
         @Override
-        public String h() {
+        public String getAppSecret() {
             return accountSecret;
         }
 
         @Override
-        public String i() {
+        public String getProductType() {
             return "smart_watches";
         }
 
         @Override
-        public String j() {
+        public String getUid() {
             return token;
         }
 
         @Override
-        public Map<String, String> k() {
+        public Map<String, String> getExtraParams() {
             return null;
         }
     }

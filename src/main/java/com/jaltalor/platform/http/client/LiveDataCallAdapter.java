@@ -4,20 +4,21 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.jaltalor.a.b_2;
-import com.jaltalor.a.c_2;
-import com.jaltalor.a.d_2;
-import com.jaltalor.a.n;
 import com.jaltalor.platform.http.bean.BaseResult;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LiveDataCallAdapter<R extends BaseResult> implements c_2 {
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LiveDataCallAdapter<R extends BaseResult> implements CallAdapter {
     private Type responseType;
 
     @Override
-    public Object a(b_2 call) {
+    public Object adapt(Call call) {
         return toLiveData(call);
     }
 
@@ -27,11 +28,11 @@ public class LiveDataCallAdapter<R extends BaseResult> implements c_2 {
 
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return responseType;
     }
 
-    public LiveData<R> toLiveData(b_2<R> call) {
+    public LiveData<R> toLiveData(Call<R> call) {
         return new LiveData<R>() {
             private AtomicBoolean started = new AtomicBoolean(false);
 
@@ -41,16 +42,20 @@ public class LiveDataCallAdapter<R extends BaseResult> implements c_2 {
 
                 if (started.compareAndSet(false, true)) {
 
-                    call.a(new d_2<R>() {
+                    call.enqueue(new Callback<R>() {
 
                         @Override
-                        public void a(b_2<R> call, n<R> response) {
-                            response.b().setState(10035);
-                            postValue(response.b());
+                        public void onResponse(Call<R> call, Response<R> response) {
+                            if (response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
+                            response.body().setState(10035);
+                            postValue(response.body());
                         }
 
                         @Override
-                        public void a(b_2<R> call, Throwable t) {
+                        public void onFailure(Call<R> call, Throwable t) {
                             try {
                                 R erroResult = (R) createInstance(responseType);
                                 erroResult.setState(10037);
@@ -84,7 +89,7 @@ public class LiveDataCallAdapter<R extends BaseResult> implements c_2 {
     public String typeName(Type type) {
         if (type == null) return "";
         String strType = type.toString();
-        return strType.startsWith("class") ? strType.substring(5) : strType;
+        return strType.startsWith("class ") ? strType.substring(6) : strType;
     }
 
 }

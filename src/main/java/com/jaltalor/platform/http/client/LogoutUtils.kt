@@ -6,7 +6,7 @@ import android.util.Base64
 import com.jaltalor.platform.common.cache.AccessToken
 import com.jaltalor.platform.user.UserManager
 import com.jaltalor.platform.user.UserProfile
-import com.jaltalor.platform.http.HttpClient
+import com.jaltalor.platform.http.ApiFactory
 import com.jaltalor.platform.utils.AppInstance
 import com.jaltalor.platform.utils.DeviceIdUtil
 import com.jaltalor.platform.utils.Logger
@@ -26,7 +26,7 @@ object LogoutUtils {
             status = 1
         }
         val unionId = DeviceIdUtil.get(AppInstance.get()).deviceId()
-        return HttpClient.Builder.getLoginApi().logoutQrCodeLogin(status, unionId, unionId, true, userInfo)
+        return ApiFactory.Services.analyticsApi().logout(status, unionId, unionId, true, userInfo)
     }
 
     fun buildDeviceInfo(): String {

@@ -5,64 +5,66 @@ import android.content.Context;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.DeviceIdUtil;
 
+import com.jaltalor.http.AppInfo;
+
 import java.util.Map;
 
 public class ParamsFactory {
 
-    public static com.jaltalor.a.e.b createParams(final Context context) {
-        return new com.jaltalor.a.e.b() {
+    public static AppInfo createParams(final Context context) {
+        return new AppInfo() {
             @Override
-            public String a() {
+            public String getVersion() {
                 return "0.0.12";
             }
 
             @Override
-            public int b() {
+            public int getVersionCode() {
                 return 12;
             }
 
             @Override
-            public int c() {
+            public int getClientOsType() {
                 return 2;
             }
 
             @Override
-            public String d() {
+            public String getDeviceId() {
                 return DeviceIdUtil.get(context).deviceId();
             }
 
             @Override
-            public String e() {
+            public String getDeviceIdType() {
                 return DeviceIdUtil.get(context).deviceIdType();
             }
 
             @Override
-            public String f() {
+            public String getSn() {
                 return AppConfig.getAppSecret();
             }
 
             @Override
-            public String g() {
+            public String getAppKey() {
                 return AppConfig.getAccountKey();
             }
 
             @Override
-            public String h() {
+            public String getAppSecret() {
                 return AppConfig.getAccountSecret();
             }
 
             @Override
-            public String i() {
+            public String getProductType() {
                 return "smart_watches";
             }
 
             @Override
-            public String j() {
+            public String getUid() {
                 return UserManager.getAccessTokenString();
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getExtraParams() {
                 return null;
             }
         };

@@ -2,7 +2,8 @@ package com.jaltalor.platform.http.client;
 
 import android.app.Application;
 
-import com.jaltalor.a.o;
+import com.jaltalor.http.ApiInterceptor;
+import com.jaltalor.http.HttpClientProvider;
 import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.utils.Logger;
 
@@ -10,17 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public final class ServiceFactory {
 
     private static ServiceFactory instance;
 
-    private com.jaltalor.a.e.g httpClient;
+    private HttpClientProvider httpClient;
     private Map<String, Object> serviceCache = new HashMap<>();
 
     private ServiceFactory() {
         Application application = AppInstance.get();
-        httpClient = new com.jaltalor.a.e.g(application, Logger.MODE_DEVELOPER);
+        httpClient = new HttpClientProvider(application, Logger.MODE_DEVELOPER);
+        ApiInterceptor.setAppInfo(ParamsFactory.createParams(application));
     }
 
     public static ServiceFactory getInstance() {
@@ -39,16 +42,16 @@ public final class ServiceFactory {
         if (t != null) {
             return t;
         }
-        o.a builder = httpClient.a(baseUrl);
+        Retrofit.Builder builder = httpClient.createBuilder(baseUrl);
         //添加LiveData支持
-        builder.a(LiveDataCallAdapterFactory.create());
-        o retrofit = builder.a();
-        t = retrofit.a(apiService);
+        builder.addCallAdapterFactory(LiveDataCallAdapterFactory.create());
+        Retrofit retrofit = builder.build();
+        t = retrofit.create(apiService);
         serviceCache.put(apiService.getName(), t);
         return t;
     }
 
     public OkHttpClient getOkHttpClient() {
-        return httpClient.a();
+        return httpClient.client();
     }
 }

@@ -9,7 +9,7 @@ import com.jaltalor.rxcore.common.CommonObserver;
 public class StatisticsUploadHelper {
 
     public static void uploadTrackRecords(String isAsync, String trackRecords, final UploadCallback callback) {
-        ApiFactory.Api.statisticsApi()
+        ApiFactory.Services.statisticsApi()
                 .trackBatchRecords(trackRecords, isAsync, null)
                 .subscribeOnMainUI(new CommonObserver<TrackBatchRecords>() {
                     @Override
@@ -25,7 +25,7 @@ public class StatisticsUploadHelper {
     }
 
     public static void uploadPlayHistory(String isAsync, String data, final UploadCallback callback) {
-        ApiFactory.Api.statisticsApi()
+        ApiFactory.Services.statisticsApi()
                 .playHistoryBatchUpload(data, isAsync, null)
                 .subscribeOnMainUI(new Observer<TrackBatchRecords>() {
 

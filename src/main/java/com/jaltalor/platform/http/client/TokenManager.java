@@ -46,7 +46,7 @@ public class TokenManager {
             return;
         }
 
-        Subscription subscribe = ApiFactory.Api.oauthApi()
+        Subscription subscribe = ApiFactory.Services.oauthApi()
                 .oauth2SsecureAccessToken()
                 .subscribeOnMainUI(new CommonObserver<OAuth2RefreshToken>() {
                     @Override

@@ -1,11 +1,11 @@
 package com.jaltalor.platform.http.login;
 
-import com.jaltalor.a.c.d;
-import com.jaltalor.a.c.e;
-import com.jaltalor.a.c.f;
-import com.jaltalor.a.c.g;
-import com.jaltalor.a.c.p;
-import com.jaltalor.a.c.u;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.http.bean.net.user.login.CodeResul;
 import com.jaltalor.platform.http.bean.net.user.login.QRCodeStatus;
@@ -16,26 +16,26 @@ import java.util.Map;
 
 public interface LoginApi {
 
-    @com.jaltalor.a.c.a
-    @f
-    @p(a = "https://api.login.example/elderly-os-login-api/api/distributed_login_info/logout")
-    Observable<String> logout(@d(a = "logout_type") int logoutType,
-                              @d(a = "union_id") String unionId,
-                              @d(a = "main_device_id") String mainDeviceId,
-                              @d(a = "is_main") boolean isMainDevice,
-                              @d(a = "user_info") String userInfo);
+    @NeedSign
+    @FormUrlEncoded
+    @POST("https://api.login.example/elderly-os-login-api/api/distributed_login_info/logout")
+    Observable<String> logout(@Field("logout_type") int logoutType,
+                              @Field("union_id") String unionId,
+                              @Field("main_device_id") String mainDeviceId,
+                              @Field("is_main") boolean isMainDevice,
+                              @Field("user_info") String userInfo);
 
-    @com.jaltalor.a.c.a
-    @g(a = "openapi-jaltalor/profile/user_info")
-    Observable<UserProfile> getUserInfo(@u(a = "access_token") String accessToken);
+    @NeedSign
+    @GET("openapi-jaltalor/profile/user_info")
+    Observable<UserProfile> getUserInfo(@Query("access_token") String accessToken);
 
-    @com.jaltalor.a.c.a
-    @g(a = "https://api.login.example/elderly-os-login-api/api/login_pay_qrcode/get_qrcode_status")
-    Observable<BaseRes<QRCodeStatus>> getQrcodeStatus(@u(a = "sid") String sid,
-                                                      @u(a = "ts") long ts);
+    @NeedSign
+    @GET("https://api.login.example/elderly-os-login-api/api/login_pay_qrcode/get_qrcode_status")
+    Observable<BaseRes<QRCodeStatus>> getQrcodeStatus(@Query("sid") String sid,
+                                                      @Query("ts") long ts);
 
-    @com.jaltalor.a.c.a
-    @f
-    @p(a = "https://api.login.example/elderly-os-login-api/api/login_pay_qrcode/create_qrcode")
-    Observable<BaseRes<CodeResul>> createQrcode(@e Map<String, Object> params);
+    @NeedSign
+    @FormUrlEncoded
+    @POST("https://api.login.example/elderly-os-login-api/api/login_pay_qrcode/create_qrcode")
+    Observable<BaseRes<CodeResul>> createQrcode(@FieldMap Map<String, Object> params);
 }

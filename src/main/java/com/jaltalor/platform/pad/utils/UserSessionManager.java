@@ -25,7 +25,7 @@ public class UserSessionManager {
                 .flatMap(new Func1<String, Observable<UserProfile>>() {
                     @Override
                     public Observable<UserProfile> call(String token) {
-                        return ApiFactory.analyticsApi().getUserInfo(token);
+                        return ApiFactory.Services.analyticsApi().getUserInfo(token);
                     }
                 })
                 .subscribeOnMainUI(new CommonObserver<UserProfile>() {
@@ -64,7 +64,7 @@ public class UserSessionManager {
 
             // Tokens from the H5 login carry a "______" prefix and are exchanged through a separate call
             if (refreshToken.startsWith("______")) {
-                return ApiFactory.oauthApi().getAccessToken(tokenRecord.getUid(),
+                return ApiFactory.Services.oauthApi().getAccessToken(tokenRecord.getUid(),
                         refreshToken.replaceFirst("______", ""))
                         .flatMap(new Func1<RefreshAccessToken, Observable<String>>() {
                             @Override
@@ -77,7 +77,7 @@ public class UserSessionManager {
                         });
             }
 
-            return ApiFactory.oauthApi().oauth2RefreshToken(refreshToken)
+            return ApiFactory.Services.oauthApi().oauth2RefreshToken(refreshToken)
                     .flatMap(new Func1<OAuth2RefreshToken, Observable<String>>() {
                         @Override
                         public Observable<String> call(OAuth2RefreshToken response) {

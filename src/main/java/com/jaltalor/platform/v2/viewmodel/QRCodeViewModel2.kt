@@ -61,7 +61,7 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
         map["user_info"] = LogoutUtils.buildUserInfo()
         val json = buildPayJson(action, itemType, payContent, product_type)
         map["pay_info"] = json
-        ApiFactory.analyticsApi().postPay(map)
+        ApiFactory.Services.analyticsApi().createQrcode(map)
             .subscribeOnMainUI(object : CommonObserver<BaseRes<CodeResul>?>() {
                 override fun onNext(t: BaseRes<CodeResul>?) {
                     onResult(t)
@@ -95,7 +95,7 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
         map["device_info"] = LogoutUtils.buildDeviceInfo()
         map["is_login"] = false
         map["is_vip"] = UserManager.isVipActive()
-        ApiFactory.analyticsApi().postPay(map)
+        ApiFactory.Services.analyticsApi().createQrcode(map)
             .subscribeOnMainUI(object : CommonObserver<BaseRes<CodeResul>?>() {
                 override fun onNext(t: BaseRes<CodeResul>?) {
                     onResult(t)
@@ -200,7 +200,7 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
     }
 
     private suspend fun fetchProfile(note: String): UserProfile? = suspendCoroutine { cont ->
-        ApiFactory.analyticsApi().getProfile(note)
+        ApiFactory.Services.analyticsApi().getUserInfo(note)
             .subscribeOnMainUI(object : CommonObserver<UserProfile?>() {
                 override fun onNext(t: UserProfile?) {
                     onProfile(t)
@@ -243,8 +243,8 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
     }
 
     private suspend fun fetchCodeLoop(sid: String): CodeLoop = suspendCoroutine { cont ->
-        ApiFactory.analyticsApi()
-            .getQrStatus(sid, System.currentTimeMillis())
+        ApiFactory.Services.analyticsApi()
+            .getQrcodeStatus(sid, System.currentTimeMillis())
             .subscribeOnMainUI(object : CommonObserver<BaseRes<QRCodeStatus>?>() {
                 override fun onNext(t: BaseRes<QRCodeStatus>?) {
                     onStatus(t)

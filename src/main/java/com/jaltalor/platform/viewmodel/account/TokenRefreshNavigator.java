@@ -33,7 +33,7 @@ public class TokenRefreshNavigator {
             map.put("deviceId", DeviceIdUtil.get(AppInstance.get()).deviceId());
             map.put("token", refreshToken.replaceFirst("______", ""));
             map.put("uid", uid);
-            Subscription subscription = ApiFactory.instance.oauthApi().getAccessToken(uid, refreshToken.replaceFirst("______", ""))
+            Subscription subscription = ApiFactory.Services.oauthApi().getAccessToken(uid, refreshToken.replaceFirst("______", ""))
                     .subscribeOnMainUI(new CommonObserver() {
                         @Override
                         public void onNext(Object o) {
@@ -61,7 +61,7 @@ public class TokenRefreshNavigator {
             if (null != subscriptionEnable)
                 subscriptionEnable.addSubscription(subscription);
         } else {
-            Subscription subscription = ApiFactory.instance.oauthApi()
+            Subscription subscription = ApiFactory.Services.oauthApi()
                     .oauth2RefreshToken(refreshToken)
                     .subscribeOnMainUI(new CommonObserver() {
                         @Override

@@ -28,7 +28,7 @@ public class LastPlayedTracksLoader {
     }
 
     public void load() {
-        Subscription subscription = ApiFactory.apiServices.getSubjectApis()
+        Subscription subscription = ApiFactory.Services.subjectApi()
                 .tracksGetLastPlayTracks(albumId, sortKey, 20)
                 .subscribeOnMainUI(new CommonObserver<TrackPage>() {
 

@@ -179,7 +179,7 @@ public class ChannelListPresenter {
                     new Func1<String, Observable<ChannelList>>() {
                         @Override
                         public Observable<ChannelList> call(String s) {
-                            return ApiFactory.apiServices.getResourceApis()
+                            return ApiFactory.Services.resourceApi()
                                     .getChannelList(params);
                         }
                     }).subscribeOnMainUI(channelListObserver);
@@ -213,7 +213,7 @@ public class ChannelListPresenter {
             SubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
             final String params = buildEncryptedParams(application, null);
 
-            subscriptions.addSubscription(ApiFactory.apiServices.getResourceApis()
+            subscriptions.addSubscription(ApiFactory.Services.resourceApi()
                     .getChannelList(params)
                     .subscribe(new CommonObserver<ChannelList>() {
                         private void handleList(ChannelList channelList) {

@@ -46,7 +46,7 @@ public class ChannelTopPresenter {
     }
 
     private void fetchChannelTop(String channelId, int rankingTop) {
-        Subscription subscription = ApiFactory.apiServices.getResourceApis()
+        Subscription subscription = ApiFactory.Services.resourceApi()
                 .getChannelTop(channelId, 2, 21)
                 .subscribeOnMainUI(new Observer<ChannelTop>() {
                     private void handleTop(ChannelTop top) {

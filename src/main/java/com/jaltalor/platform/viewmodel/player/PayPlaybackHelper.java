@@ -24,7 +24,7 @@ public class PayPlaybackHelper {
 
     public static void resolvePlayUrl(final int type, final java.lang.String dataId, final PlayUrlCallback callback) {
         if (type == 4098) {
-            ApiFactory.getChannelApi()
+            ApiFactory.Services.channelApi()
                     .openPayBatchGetPaidTracks(dataId)
                     .subscribeOnMainUI(new CommonObserver<List<Track>>() {
                         @Override
@@ -72,7 +72,7 @@ public class PayPlaybackHelper {
                     default:
                         isFree = false;
                 }
-                ApiFactory.getChannelApi()
+                ApiFactory.Services.channelApi()
                         .openPayGetPlayInfo(dataId, accessToken, null, isFree)
                         .subscribeOnMainUI(new CommonObserver<PayPlayInfo>() {
                             @Override

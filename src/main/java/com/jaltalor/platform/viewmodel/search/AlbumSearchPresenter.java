@@ -27,7 +27,7 @@ public class AlbumSearchPresenter {
     }
 
     public void loadPage() {
-        Subscription subscription = ApiFactory.instance.dynamicPageApi()
+        Subscription subscription = ApiFactory.Services.dynamicPageApi()
                 .searchAlbums2(keyword, currentPage, 30, true)
                 .subscribeOnMainUI(new CommonObserver() {
 

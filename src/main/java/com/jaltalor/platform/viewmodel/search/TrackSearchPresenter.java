@@ -28,7 +28,7 @@ public class TrackSearchPresenter {
     }
 
     public void loadPage() {
-        Subscription subscription = ApiFactory.instance.dynamicPageApi()
+        Subscription subscription = ApiFactory.Services.dynamicPageApi()
                 .searchTracks(keyword, 1, currentPage, TemporaryProperty.getInstance(AppInstance.get()).getIndustryId(), true)
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
