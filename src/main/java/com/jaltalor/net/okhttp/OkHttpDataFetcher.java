@@ -1,6 +1,6 @@
 package com.jaltalor.net.okhttp;
 
-import com.jaltalor.net.okhttp.HttpClientFactory;
+import com.jaltalor.http.InsecureClientFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class OkHttpDataFetcher implements DataFetcher {
 
     public static OkHttpDataFetcher create(StreamWrapper wrapperFactory) {
         if (sharedClient == null) {
-            sharedClient = new HttpClientFactory().createClient();
+            sharedClient = new InsecureClientFactory().buildClient();
         }
         return new OkHttpDataFetcher(sharedClient, wrapperFactory);
     }
