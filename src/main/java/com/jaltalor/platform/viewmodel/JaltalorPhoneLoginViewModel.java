@@ -70,7 +70,7 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
                 }
                 accessToken.setUid(String.valueOf(loginInfoModelNew.getUid()));
                 accessToken.setToken("______" + loginInfoModelNew.getToken());
-                accessToken.setCreateTime(System.currentTimeMillis());
+                accessToken.setTime(System.currentTimeMillis());
                 UserManager.getInstance().setAccessToken(accessToken);
                 new TokenRefreshNavigator(new TokenRefreshCallback() {
                     @Override

@@ -40,8 +40,8 @@ public class H5CallbackImpl implements XiaoyaH5Callback {
         token.setRefreshToken("______" + accessToken);
         token.setAccessToken("");
         token.setExpiresIn(0L);
-        token.setExpireTime(token.computeExpireTime());
-        token.setCreateTime(System.currentTimeMillis());
+        token.setExpireTime(token.calculateExpireTime());
+        token.setTime(System.currentTimeMillis());
 
         UserProfile userProfile = new UserProfile();
         userProfile.setUserId(userId);

@@ -108,7 +108,7 @@ public class TokenRefreshNavigator {
             callback.onUnavailable();
             return;
         }
-        if (accessToken.getExpiresAt() > System.currentTimeMillis()) {
+        if (accessToken.getExpireTime() > System.currentTimeMillis()) {
             callback.onTokenReady(accessToken.getAccessToken());
         } else {
             TokenRefreshNavigator tokenRefreshNavigator = new TokenRefreshNavigator(

@@ -158,7 +158,7 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
         if (null != entry) {
             cacheLoaded = true;
             final ArrayList<Channel> channels = new ArrayList<>();
-            List<Channel> items = GsonHelper.fromJsonArray(entry.content, Channel.class);
+            List<Channel> items = GsonHelper.fromJsonArray(entry.channelListJson, Channel.class);
             if (null != items) {
                 channels.addAll(items);
             }

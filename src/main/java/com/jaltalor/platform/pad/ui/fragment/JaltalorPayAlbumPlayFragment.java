@@ -100,7 +100,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         ((PlayListItemView) holder.itemView).setCurrent(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
                         ((PlayListItemView) holder.itemView).setPlaying(playerManager.isPlaying() || isVideoPlaying());
                     }
-                    boolean isFree = AlbumTierUtils.isVipAlbum(album) && !UserManager.isVip()
+                    boolean isFree = AlbumTierUtils.isVipAlbum(album) && !UserManager.isVipActive()
                             && freeTrackIds.contains(track.getDataId());
                     boolean isPaid = AlbumTierUtils.isPaidAlbum(album) &&
                             (priceType == 1 &&
@@ -145,7 +145,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 if ((hasBought && priceType == 2)
                         || freeTrackIds.contains(track.getDataId())
                         || track.isAuthorized()
-                        || UserManager.isVip() && AlbumTierUtils.isVipAlbum(album)) {
+                        || UserManager.isVipActive() && AlbumTierUtils.isVipAlbum(album)) {
                     return;
                 }
                 titleId = track.getDataId();
@@ -193,7 +193,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         for (int i = 0; i < playables.size(); i++) {
                             Playable playable = playables.get(i);
                             if (playable.getType() != 4098) {
-                                playable.setType(UserManager.isVip() ? 4100 : 4097);
+                                playable.setType(UserManager.isVipActive() ? 4100 : 4097);
                             }
                             if (playable.getId().equals(String.valueOf(titleId))) {
                                 st = i;
@@ -409,7 +409,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         binding.detailTag.setVisibility(toVisibility(AlbumTierUtils.isPremiumAlbum(album) && !ScreenUtils.isPortrait()));
         binding.detailTag.setText(AlbumTierUtils.isVipAlbum(album) ? "VIP" : "精品");
         binding.openEquityText.setVisibility(hidePay || (!AlbumTierUtils.isPaidAlbum(album) || priceType != 2 || hasBought) &&
-                (UserManager.isVip() || !AlbumTierUtils.isVipAlbum(album)) ? View.INVISIBLE : View.VISIBLE);
+                (UserManager.isVipActive() || !AlbumTierUtils.isVipAlbum(album)) ? View.INVISIBLE : View.VISIBLE);
         binding.openEquityText.setBackgroundResource(getPayBackground());
         binding.openEquityText.setText(AlbumTierUtils.isVipAlbum(album) ? "开通VIP" : "购买专辑");
         binding.openEquityText.setTextColor(Color.parseColor(AlbumTierUtils.isVipAlbum(album) ? "#6F4C46" : "#FFFFFF"));
@@ -427,7 +427,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     private void showPayDialog() {
         String title = "";
         LoginPayType payType = LoginPayType.Login;
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             payType = LoginPayType.Login;
         } else if (AlbumTierUtils.isVipAlbum(album)) {
             if (getActivity() instanceof MusicPlayerActivity) {
@@ -467,7 +467,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     for (int i = 0; i < playables.size(); i++) {
                         Playable playable = playables.get(i);
                         if (playable.getType() != 4098) {
-                            playable.setType(UserManager.isVip() ? 4100 : 4097);
+                            playable.setType(UserManager.isVipActive() ? 4100 : 4097);
                         }
                         if (playable.getId().equals(String.valueOf(titleId))) {
                             st = i;
@@ -498,7 +498,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         }
         // 4097 marks a track whose preview has ended
         if (playable.getType() == 4097
-                && ((AlbumTierUtils.isPaidAlbum(album) && !hasBought) || (!UserManager.isVip() && AlbumTierUtils.isVipAlbum(album)))) {
+                && ((AlbumTierUtils.isPaidAlbum(album) && !hasBought) || (!UserManager.isVipActive() && AlbumTierUtils.isVipAlbum(album)))) {
             showTipText(playable);
             ToastUtil.showToast(AlbumTierUtils.isVipAlbum(album) ? "试听已结束，开通会员随心畅听" : "试听已结束，收听完整版请购买正版专辑");
             playerManager.pause();
@@ -520,7 +520,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     }
 
     private List<Playable> buildPlayables(String imgUrl, List<Track> trackList) {
-        return ConverterManager.parseToList(new PayTrackToPlayableConverter(imgUrl, freeTrackIds, UserManager.isVip() && AlbumTierUtils.isVipAlbum(album)), trackList);
+        return ConverterManager.parseToList(new PayTrackToPlayableConverter(imgUrl, freeTrackIds, UserManager.isVipActive() && AlbumTierUtils.isVipAlbum(album)), trackList);
     }
 
     protected void setVoiceList(String imgUrl, List<Track> tracks) {
@@ -535,7 +535,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
             List<Playable> list = playerManager.getPlayList();
             if (list != null) {
-                boolean isVip = UserManager.isVip();
+                boolean isVip = UserManager.isVipActive();
                 for (int i = 0; i < list.size(); i++) {
                     if (isVip && list.get(i).getType() == 4097 && AlbumTierUtils.isVipAlbum(album)) {
                         list.get(i).setType(4100);
@@ -707,7 +707,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
             playable = playerManager.getCurrentPlayable();
         }
         SpannableStringBuilder builder = new SpannableStringBuilder("");
-        if (AlbumTierUtils.isVipAlbum(album) && UserManager.isVip()) {
+        if (AlbumTierUtils.isVipAlbum(album) && UserManager.isVipActive()) {
             builder.append(vipTipText);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB7A7")),
                     0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -150,7 +150,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
 
     private void refreshVipExpiry() {
         String vipTimes, renewTip = "";
-        vipTimes = TimeUtil.get().getVipTime(UserManager.isVip() ? UserManager.getInstance().getUserProfile().getVipExpireTime() : "");
+        vipTimes = TimeUtil.get().getVipTime(UserManager.isVipActive() ? UserManager.getInstance().getProfile().getVipExpiredAt() : "");
         if (vipViewModel != null && vipViewModel.isAutoRenew()) {
             renewTip = "<font color = '#DDB189'>（自动续费）</font>";
         }
@@ -179,11 +179,11 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
 
     private void refreshUserInfo() {
         ImageLoader.with(this).load(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_user_bg : R.mipmap.jaltalor_pad_land_user_bg).into(binding.ivUserBackground);
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile userProfile = UserManager.getInstance().getProfile();
         binding.tvNickname.setText(userProfile.getNickname());
         refreshVipExpiry();
         ImageLoader.with(this).load(userProfile.getAvatarUrl()).placeholder(R.mipmap.jaltalor_pad_user_avartar).error(R.mipmap.jaltalor_pad_user_avartar).into(binding.ivAvatar);
-        binding.ivVipFlag.setImageResource(UserManager.isVip() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
+        binding.ivVipFlag.setImageResource(UserManager.isVipActive() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
     }
 
     private void showRecommendBanners(List<VipRecommendBannerResult.VipRecommendBanner> resultList) {

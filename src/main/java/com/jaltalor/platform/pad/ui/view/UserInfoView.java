@@ -18,8 +18,8 @@ import app.base.image.load.QueueFactory;
 
 import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.imagecore.transformations.CropCircleTransformation;
-import com.jaltalor.platform.account.UserInfo;
-import com.jaltalor.platform.account.UserManager;
+import com.jaltalor.platform.user.UserProfile;
+import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.sdk.event.EventBus;
 import com.jaltalor.platform.sdk.event.PlayEvent;
@@ -62,7 +62,7 @@ public class UserInfoView extends BaseCustomView {
         if (logoutButton == null) {
             return;
         }
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserProfile userInfo = UserManager.getInstance().getProfile();
         // Guest state covers both a signed-out UserManager and a missing UserInfo. The badge
         // becomes INVISIBLE, so it keeps its space in the layout.
         if (!UserManager.isLoggedIn() || userInfo == null) {
@@ -79,17 +79,17 @@ public class UserInfoView extends BaseCustomView {
         // When loggedIn is true, the button offers renewal to VIPs and purchase to others. When it
         // is false, the button becomes the logout button with its own background and text color.
         logoutButton.setText(loggedIn ?
-                (UserManager.isVip() ? "续费VIP" : "开通VIP") : "退出登录");
+                (UserManager.isVipActive() ? "续费VIP" : "开通VIP") : "退出登录");
         logoutButton.setBackgroundResource(
                 !loggedIn ? R.drawable.jaltalor_pad_bg_login_out : R.drawable.jaltalor_pad_vip_btn);
         logoutButton.setTextColor(Color.parseColor(!loggedIn ? "#F76442" : "#6F4C46"));
         nameView.setText(userInfo.getNickname());
-        hintView.setText(TimeFormatter.getInstance().format(userInfo.getExpireTime()));
+        hintView.setText(TimeFormatter.getInstance().format(userInfo.getVipExpiredAt()));
         // Loads from the avatar URL, passing the default avatar resource along, and crops the
         // image to a circle.
         QueueFactory.load(avatarView, R.mipmap.jaltalor_pad_user_avartar, userInfo.getAvatarUrl(),
                 new ImageLoader.BitmapTransform[]{new CropCircleTransformation()});
-        vipBadgeView.setImageResource(UserManager.isVip() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
+        vipBadgeView.setImageResource(UserManager.isVipActive() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
     }
 
     @Override

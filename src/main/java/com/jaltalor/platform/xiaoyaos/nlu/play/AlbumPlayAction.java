@@ -30,7 +30,7 @@ public class AlbumPlayAction implements NluHandler {
         long albumId = 0, trackId = 0;
         try {
             List<NluEntity.Directives> directives = response.getDirectives();
-            NluEntity.AudioItemBean audioItemBean = directives.get(0).getAudioItem();
+            NluEntity.AudioItem audioItemBean = directives.get(0).getAudioItem();
             NluEntity.MetaData metaData = audioItemBean.getMetaData();
             albumId = Long.valueOf(metaData.getAlbumId());
             trackId = Long.valueOf(metaData.getId());

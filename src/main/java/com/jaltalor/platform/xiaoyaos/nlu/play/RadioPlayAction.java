@@ -26,7 +26,7 @@ public class RadioPlayAction implements NluHandler {
         String category = "";
         try {
             List<NluEntity.Directives> directives = response.getDirectives();
-            NluEntity.AudioItemBean audioItemBean = directives.get(0).getAudioItem();
+            NluEntity.AudioItem audioItemBean = directives.get(0).getAudioItem();
             NluEntity.MetaData metaData = audioItemBean.getMetaData();
             try {
                 albumId = Long.parseLong(metaData.getAlbumId());

@@ -1,0 +1,7 @@
+package com.jaltalor.platform.http.bean.net.pay;
+
+/**
+ * 专辑价格信息（接口返回类型，调用方未读取其内容）
+ */
+public class PriceInfo {
+}
