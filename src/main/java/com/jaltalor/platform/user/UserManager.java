@@ -126,6 +126,7 @@ public class UserManager {
         FileHelper.deteleFile(getBabyInfoFile());
         accessToken = null;
         profile = null;
+        babyInfo = null;
     }
 
     public static String getSavedAccessToken() {

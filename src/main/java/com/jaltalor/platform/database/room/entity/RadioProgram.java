@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
 
-@Entity
+@Entity(tableName = "RadioPlayHistory")
 public class RadioProgram {
 
     @SerializedName("radio_id")
