@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.http.client.AppConfig;
-import com.jaltalor.platform.ui.rx.AppVersionHelper;
+import com.jaltalor.updater.apk.util.VersionParser;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.utils.AppInstance;
@@ -90,8 +90,8 @@ public class XimaTokenProvider {
         try {
 
             JSONObject json = new JSONObject();
-            json.put("versionName", AppVersionHelper.getVersionName(AppInstance.get()));
-            json.put("versionCode", AppVersionHelper.getVersionCode(AppInstance.get()));
+            json.put("versionName", VersionParser.getVersionName(AppInstance.get()));
+            json.put("versionCode", VersionParser.getVersionCode(AppInstance.get()));
 
             json.put("channel", AppConfig.getAppKey());
             json.put("appKey", AppConfig.getAccountKey());
