@@ -28,7 +28,8 @@ import com.jaltalor.platform.sdk.user.SubscribedAlbumRequest;
 import com.jaltalor.platform.sdk.user.SubscribeRequest;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.ui.common.setup.UiInitializer;
-import com.jaltalor.platform.utils.AppContext;
+import com.jaltalor.platform.utils.AppInstance;
+import com.jaltalor.platform.utils.CommonUtils;
 import com.jaltalor.platform.utils.ConfigLoader;
 import com.jaltalor.platform.utils.Logger;
 import com.jaltalor.platform.viewmodel.player.PlayRecordableImpl;
@@ -52,12 +53,12 @@ public final class JaltalorPlatform implements SubscribedAlbum {
     };
 
     /**
-     * Only sets Logger's debug flag. init reads Logger.debugEnabled to decide whether to log the
+     * Only sets Logger's debug flag. init reads Logger.MODE_DEBUG to decide whether to log the
      * process name and display metrics, so this must be called before init for those lines to
      * appear.
      */
     public static void setModeDebug(boolean debugMode) {
-        Logger.setDebugMode(debugMode);
+        Logger.setModeDebug(debugMode);
     }
 
     public static boolean init(Application application) {
@@ -71,12 +72,12 @@ public final class JaltalorPlatform implements SubscribedAlbum {
      * Always returns true.
      */
     public static boolean init(Application application, String clientId, String secret, String userId) {
-        Logger.i("JaltalorPlatform", "init() application =", application, "   pid =", Process.myPid(), Logger.debugEnabled);
-        if (Logger.debugEnabled) {
-            Logger.v("JaltalorPlatform", "init()   processName =", AppContext.getProcessName(application, Process.myPid()));
+        Logger.i("JaltalorPlatform", "init() application =", application, "   pid =", Process.myPid(), Logger.MODE_DEBUG);
+        if (Logger.MODE_DEBUG) {
+            Logger.v("JaltalorPlatform", "init()   processName =", CommonUtils.getProcessName(application, Process.myPid()));
             Logger.d("JaltalorPlatform", "init() ", application.getResources().getDisplayMetrics());
         }
-        AppContext.init(application);
+        AppInstance.setApplication(application);
         // Credentials are loaded when at least one of the three is non-null, and the missing ones
         // are passed on as null.
         if (clientId != null || secret != null || userId != null) {
@@ -85,7 +86,7 @@ public final class JaltalorPlatform implements SubscribedAlbum {
 
         // init runs once per process, but view-model setup runs only in the main process, whose
         // name equals the package name. Other processes skip it.
-        String processName = AppContext.getProcessName(application, Process.myPid());
+        String processName = CommonUtils.getProcessName(application, Process.myPid());
         if (application.getPackageName().equals(processName)) {
             ViewModelInitializer.init(application);
         }

@@ -11,7 +11,7 @@ import com.jaltalor.platform.utils.logger.DiskLogger;
 @SuppressWarnings("unused")
 public class Logger {
 
-    private static boolean MODE_DEBUG = false;
+    public static boolean MODE_DEBUG = false;
 
     /**
      * 手动开关，开发者模式。可以见底层日志详情。默认关闭

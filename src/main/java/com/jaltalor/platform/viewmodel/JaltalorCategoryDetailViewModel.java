@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jaltalor.platform.common.Resource;
+import com.jaltalor.platform.data.Resource;
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.MetadataList;
 import com.jaltalor.platform.http.bean.xmlyres.AlbumPage;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jaltalor.platform.common.Resource;
+import com.jaltalor.platform.data.Resource;
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.Category;
 import com.jaltalor.rxcore.common.CommonObserver;

@@ -65,7 +65,7 @@ public class PlayerFacade implements PlayerControl {
                 break;
         }
         LocalPlayerManager.getInstance().setPlayMode(playMode);
-        EventBus.getInstance().post(9, MessageBus.INSTANCE);
+        EventBus.getInstance().post(9, MessageBus.instance);
     }
     @Override
     public String getAlbumId() {

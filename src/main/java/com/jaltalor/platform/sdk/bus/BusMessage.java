@@ -1,8 +1,8 @@
 package com.jaltalor.platform.sdk.bus;
 
-import com.jaltalor.rxcore.RxMessage;
+import com.jaltalor.platform.sdk.event.PlayEvent;
 
-public class BusMessage extends RxMessage {
+public class BusMessage extends PlayEvent {
 
     public BusMessage() {
         super();

@@ -3,7 +3,7 @@ package com.jaltalor.platform.v2.viewmodel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.jaltalor.platform.common.cache.AccessToken
-import com.jaltalor.platform.resource.Resource
+import com.jaltalor.platform.data.Resource
 import com.jaltalor.platform.user.BabyInfo
 import com.jaltalor.platform.user.UserManager
 import com.jaltalor.platform.user.UserProfile

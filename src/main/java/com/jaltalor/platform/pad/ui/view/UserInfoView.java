@@ -24,7 +24,7 @@ import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.sdk.event.EventBus;
 import com.jaltalor.platform.sdk.event.PlayEvent;
 import com.jaltalor.platform.ui.common.widget.base.BaseCustomView;
-import com.jaltalor.platform.utils.TimeFormatter;
+import com.jaltalor.platform.utils.TimeUtil;
 
 /**
  * @describe 头像信息展示条
@@ -84,7 +84,7 @@ public class UserInfoView extends BaseCustomView {
                 !loggedIn ? R.drawable.jaltalor_pad_bg_login_out : R.drawable.jaltalor_pad_vip_btn);
         logoutButton.setTextColor(Color.parseColor(!loggedIn ? "#F76442" : "#6F4C46"));
         nameView.setText(userInfo.getNickname());
-        hintView.setText(TimeFormatter.getInstance().format(userInfo.getExpireTime()));
+        hintView.setText(TimeUtil.get().getVipTime(userInfo.getExpireTime()));
         // Loads from the avatar URL, passing the default avatar resource along, and crops the
         // image to a circle.
         QueueFactory.load(avatarView, R.mipmap.jaltalor_pad_user_avartar, userInfo.getAvatarUrl(),
