@@ -70,7 +70,7 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
                 }
                 accessToken.setUid(String.valueOf(loginInfoModelNew.getUid()));
                 accessToken.setToken("______" + loginInfoModelNew.getToken());
-                accessToken.setCreateTime(System.currentTimeMillis());
+                accessToken.setTime(System.currentTimeMillis());
                 UserManager.getInstance().setAccessToken(accessToken);
                 new TokenRefreshNavigator(new TokenRefreshCallback() {
                     @Override
@@ -109,7 +109,7 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
     }
 
     private void saveAccountInfo(final BabyInfo babyInfo) {
-        ApiFactory.analyticsApi().getUserInfo(babyInfo.babyNote)
+        ApiFactory.Services.analyticsApi().getUserInfo(babyInfo.babyNote)
                 .subscribeOnMainUI(new CommonObserver<UserProfile>() {
                     @Override
                     public void onError(String message) {
