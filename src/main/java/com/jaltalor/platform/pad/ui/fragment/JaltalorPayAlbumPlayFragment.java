@@ -406,7 +406,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         boolean hidePay = ScreenUtils.isWidth481() && isDetailExpanded()
                 && (binding.offText.getVisibility() == View.VISIBLE
                 || binding.detailList.getVisibility() != View.VISIBLE);
-        binding.detailTag.setVisibility(toVisibility(AlbumTierUtils.isPremiumAlbum(album) && !ScreenUtils.isPortrait()));
+        binding.detailTag.setVisibility(toVisibility(AlbumTierUtils.isPremium(album) && !ScreenUtils.isPortrait()));
         binding.detailTag.setText(AlbumTierUtils.isVipAlbum(album) ? "VIP" : "精品");
         binding.openEquityText.setVisibility(hidePay || (!AlbumTierUtils.isPaidAlbum(album) || priceType != 2 || hasBought) &&
                 (UserManager.isVipActive() || !AlbumTierUtils.isVipAlbum(album)) ? View.INVISIBLE : View.VISIBLE);
