@@ -110,7 +110,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
                             if (!temp.isEmpty()) {
                                 // the last album's timeline is the cursor for the next page
                                 Album one = temp.get(temp.size() - 1);
-                                albumTimeline = one.getTimeline();
+                                albumTimeline = one.getUpdatedAt();
                             }
                         }
                         subscribedAlbums.postValue(data);

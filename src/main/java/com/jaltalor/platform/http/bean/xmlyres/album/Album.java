@@ -34,11 +34,9 @@ public class Album implements Serializable {
     private long playCount;
     @SerializedName("include_track_count")
     private long includeTrackCount;
+    //订阅列表以最后一张专辑的更新时间为分页游标
     @SerializedName("updated_at")
     private long updatedAt;
-    //订阅列表分页游标
-    @SerializedName("timeline")
-    private long timeline;
     @SerializedName("is_paid")
     private boolean paid;
     @SerializedName("is_vipfree")
@@ -106,10 +104,6 @@ public class Album implements Serializable {
 
     public long getUpdatedAt() {
         return updatedAt;
-    }
-
-    public long getTimeline() {
-        return timeline;
     }
 
     public boolean isPaid() {

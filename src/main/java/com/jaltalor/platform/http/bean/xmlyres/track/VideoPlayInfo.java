@@ -14,7 +14,7 @@ public class VideoPlayInfo {
     @SerializedName("play_duration")
     private int playDuration;
     @SerializedName("track_id")
-    private int trackId;
+    private long trackId;
 
     public void setVideoSizeSdMp4(int videoSizeSdMp4) {
         this.videoSizeSdMp4 = videoSizeSdMp4;
@@ -68,11 +68,11 @@ public class VideoPlayInfo {
         this.playDuration = playDuration;
     }
 
-    public int getTrackId() {
+    public long getTrackId() {
         return trackId;
     }
 
-    public void setTrackId(int trackId) {
+    public void setTrackId(long trackId) {
         this.trackId = trackId;
     }
 
