@@ -6,6 +6,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import com.jaltalor.network.http.NeedSign;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.http.bean.net.user.login.CodeResul;
 import com.jaltalor.platform.http.bean.net.user.login.QRCodeStatus;
