@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.util.Base64;
+
+import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.jaltalor.network.http.NeedSign;
+import com.jaltalor.platform.http.bean.BaseResult;
+import com.jaltalor.platform.http.client.AppConfig;
+import com.jaltalor.platform.http.client.ServiceFactory;
+import com.jaltalor.platform.utils.AppInstance;
+import com.jaltalor.platform.utils.DeviceIdUtil;
 import com.jaltalor.platform.utils.EncryptUtil;
 import com.jaltalor.rxcore.Observable;
 import com.jaltalor.rxcore.common.CommonObserver;
@@ -21,15 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import retrofit2.http.Field;
@@ -77,6 +87,12 @@ public class HttpLayerTest {
         @GET("api/busy")
         Observable<Bean> busy();
 
+        @GET("api/bean")
+        LiveData<BaseResult> liveBean();
+
+        @GET("api/fail")
+        LiveData<BaseResult> liveFail();
+
         @Headers("ParamsInterceptor: ParamsInfo")
         @GET("api/echo")
         Observable<String> dryRun(@Query("q") String q);
@@ -119,9 +135,10 @@ public class HttpLayerTest {
         });
         server.start();
         System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        ApiInterceptor.setAppInfo(new TestAppInfo());
-        api = new HttpClientProvider(RuntimeEnvironment.getApplication(), false)
-                .createBuilder("https://api.platform.example/elderly-os-api/").build().create(TestApi.class);
+        Application app = RuntimeEnvironment.getApplication();
+        AppInstance.setApplication(app);
+        AppConfig.configure("appKey", "key", "secret", "sn-1", "1.0", 1, app);
+        api = ServiceFactory.getInstance().createService(TestApi.class, "https://api.platform.example/elderly-os-api/");
     }
 
     @After
@@ -134,10 +151,10 @@ public class HttpLayerTest {
     public void needSignModesPutTheRightParametersOnTheWire() {
         Map<String, String> signed = params(next(api.signed("a b", "caller")));
         assertEquals("a b", signed.get("q"));
-        assertEquals("1.0", signed.get("version"));
+        assertEquals("0.0.12", signed.get("version"));
         assertEquals("key", signed.get("app_key"));
         assertEquals("sn-1", signed.get("sn"));
-        assertEquals("dev-1", signed.get("device_id"));
+        assertEquals(DeviceIdUtil.get(RuntimeEnvironment.getApplication()).deviceId(), signed.get("device_id"));
         assertEquals(10, signed.get("nonce").length());
         String sig = signed.remove("sig");
         String expected = ParamSigner.md5Hex(ParamSigner.hmacSha1(Base64.encodeToString(
@@ -168,12 +185,16 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void convertersAndAdapterDeliverBodiesAndErrors() {
+    public void convertersAndAdaptersDeliverBodiesAndErrors() throws Exception {
         Bean bean = next(api.bean());
         assertEquals(10000, bean.code);
         assertEquals("ok", bean.msg);
         assertEquals("token expired", error(api.fail()));
         assertEquals("server busy", error(api.busy()));
+
+        assertEquals(10035, live(api.liveBean()).getState());
+        assertEquals("ok", live(api.liveBean()).getMsg());
+        assertEquals(10037, live(api.liveFail()).getState());
 
         lastPath = null;
         // a dry run answers locally with the request's URL (once, not with its query repeated)
@@ -229,6 +250,16 @@ public class HttpLayerTest {
         return out[0];
     }
 
+    private static <T> T live(LiveData<T> data) throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        data.observeForever(t -> latch.countDown());
+        for (int i = 0; i < 100 && latch.getCount() > 0; i++) {
+            latch.await(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+        }
+        return data.getValue();
+    }
+
     private static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -236,19 +267,5 @@ public class HttpLayerTest {
             out.write(buf, 0, n);
         }
         return out.toString("UTF-8");
-    }
-
-    static class TestAppInfo implements AppInfo {
-        public String getVersion() { return "1.0"; }
-        public int getVersionCode() { return 1; }
-        public int getClientOsType() { return 2; }
-        public String getDeviceId() { return "dev-1"; }
-        public String getDeviceIdType() { return null; }
-        public String getSn() { return "sn-1"; }
-        public String getAppKey() { return "key"; }
-        public String getAppSecret() { return "secret"; }
-        public String getProductType() { return "smart_watches"; }
-        public String getUid() { return null; }
-        public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
     }
 }
