@@ -1,0 +1,25 @@
+/*
+ * Views of the jaltalor_fragment_recyclerview layout, passed in by its Impl classes at construction.
+ */
+package com.jaltalor.platform.pad.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.ui.loadinglayout.LoadingLayout;
+
+public abstract class JaltalorFragmentRecyclerviewBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LoadingLayout loadingLayout;
+
+    @NonNull
+    public final XRecyclerView recyclerView;
+
+    protected JaltalorFragmentRecyclerviewBinding(Object bindingComponent, View root, int fieldId, LoadingLayout loadingLayout, XRecyclerView recyclerView) {
+        super(bindingComponent, root, fieldId);
+        this.loadingLayout = loadingLayout;
+        this.recyclerView = recyclerView;
+    }
+}
