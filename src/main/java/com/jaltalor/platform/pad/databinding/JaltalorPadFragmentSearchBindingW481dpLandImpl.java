@@ -68,7 +68,7 @@ public class JaltalorPadFragmentSearchBindingW481dpLandImpl extends JaltalorPadF
                 , (com.jaltalor.platform.common.widget.XRecyclerView) bindings[12]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[9]
                 , (android.widget.LinearLayout) bindings[1]
-                , (com.jaltalor.platform.common.widget.TagFlowLayout) bindings[6]
+                , (com.jaltalor.platform.ui.widget.flowlayout.TagFlowLayout) bindings[6]
                 , (android.widget.TextView) bindings[11]
                 , (android.widget.TextView) bindings[5]
         );

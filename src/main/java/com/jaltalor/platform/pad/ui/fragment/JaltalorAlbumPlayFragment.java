@@ -115,9 +115,9 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                 adapter.notifyDataSetChanged();
                 updateTrackInfo(playerManager.getCurrentPlayable());
                 scrollToPosition(playerManager.getCurrentIndex());
-                binding.playControl.setPaused();
+                binding.playControl.showPaused();
                 if (playerManager.isPlaying()) {
-                    binding.playControl.setPlaying();
+                    binding.playControl.showPlaying();
                 }
                 autoStart = false;
                 loadingView().showContent();

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import com.jaltalor.platform.ui.R;
+import com.jaltalor.platform.utils.CommonUtils;
 
 /**
  * 水印ImageView
@@ -45,7 +45,7 @@ public class WatermarkImageView extends RoundCornerImageView {
             scaleRatio = ta.getInt(R.styleable.WatermarkImageView_scaleRatio, 100) / 100.0f;
 
             if (-1 != watermarkId) {
-                watermarkBitmap = ((BitmapDrawable) getResources().getDrawable(watermarkId)).getBitmap();
+                watermarkBitmap = CommonUtils.getBitmapFromDrawable(getResources().getDrawable(watermarkId));
             }
 
             ta.recycle();
@@ -57,7 +57,7 @@ public class WatermarkImageView extends RoundCornerImageView {
         if (watermarkDrawableId <= 0) {
             return;
         }
-        watermarkBitmap = ((BitmapDrawable) getResources().getDrawable(watermarkDrawableId)).getBitmap();
+        watermarkBitmap = CommonUtils.getBitmapFromDrawable(getResources().getDrawable(watermarkDrawableId));
         scaleWatermark();
         invalidate();
     }

@@ -21,7 +21,7 @@ public class AlbumCategoryHolder extends AlbumItemView implements ItemBinder<Alb
     public void bindData(int position, AlbumCategoryList.Album data) {
         AlbumTierUtils.applyTierWatermark(data.getIsPaid(), cover);
         loadCover(data.getImgUrl());
-        title.setText(TextFormatUtils.formatName(data.getName()));
+        title.setText(TextFormatUtils.format(data.getName()));
         playCount.setText(ResUnitUtils.parsePlayCount(data.getPlaysCount()));
     }
 }

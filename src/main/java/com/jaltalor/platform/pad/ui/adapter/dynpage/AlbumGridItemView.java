@@ -17,10 +17,10 @@ public class AlbumGridItemView extends AlbumItemView implements ItemBinder<Album
     }
 
     @Override
-    public void bind(int position, Album data) {
+    public void bindData(int position, Album data) {
         AlbumTierUtils.applyWatermark(data, cover);
         loadCover(data.getValidCover());
-        title.setText(TextFormatUtils.formatTitle(data.getAlbumTitle()));
+        title.setText(TextFormatUtils.format(data.getAlbumTitle()));
         playCount.setText(ResUnitUtils.parsePlayCount(data.getPlayCount()));
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * 描述：播放列表item
  */
 
-public class PlayListItemView extends BaseItemView implements com.jaltalor.platform.ui.base.adapter.InnerClickItem,  ItemBinder<Track> {
+public class PlayListItemView extends BaseItemView implements com.jaltalor.platform.ui.base.adapter.InnerClickable,  ItemBinder<Track> {
     private TextView positionText;
     private TextView titleText;
     private VoisePlayingIcon playingIcon;
@@ -57,7 +57,7 @@ public class PlayListItemView extends BaseItemView implements com.jaltalor.platf
     }
 
     @Override
-    public void bind(int position, Track data) {
+    public void bindData(int position, Track data) {
         titleText.setText(data.getTrackTitle());
         if(videoIcon!=null){
             boolean isLand = !ScreenUtils.isPortrait();
@@ -94,7 +94,7 @@ public class PlayListItemView extends BaseItemView implements com.jaltalor.platf
     }
 
     @Override
-    public void setOnItemInnerClickListener(OnItemInnerClickListener listener, int position) {
+    public void setItemClickListener(OnItemInnerClickListener listener, int position) {
         this.listener=listener;
         clickPosition=position;
     }

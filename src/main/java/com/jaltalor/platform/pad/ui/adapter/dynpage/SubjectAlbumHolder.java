@@ -22,7 +22,7 @@ public class SubjectAlbumHolder extends AlbumItemView implements ItemBinder<GetS
     public void bindData(int position, GetSubject.Albums data) {
         AlbumTierUtils.applyTierWatermark(data.getIsPaid(), cover);
         loadCover(data.getImgUrl());
-        title.setText(TextFormatUtils.formatName(data.getName()));
+        title.setText(TextFormatUtils.format(data.getName()));
         playCount.setText(ResUnitUtils.parsePlayCount(data.getPlaysCount()));
     }
 }

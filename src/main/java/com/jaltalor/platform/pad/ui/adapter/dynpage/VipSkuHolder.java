@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.jaltalor.platform.http.bean.net.vip.VipSkuResult;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.ui.base.adapter.ItemBinder;
-import com.jaltalor.platform.ui.base.adapter.ItemInnerClickable;
+import com.jaltalor.platform.ui.base.adapter.InnerClickable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseItemView;
 
-public class VipSkuHolder extends BaseItemView implements ItemInnerClickable, ItemBinder<VipSkuResult.VipSkuItem> {
+public class VipSkuHolder extends BaseItemView implements InnerClickable, ItemBinder<VipSkuResult.VipSkuItem> {
     private TextView nameView;
     private TextView originPriceView;
     private TextView priceView;
-    private ItemInnerClickable.OnItemInnerClickListener itemClickListener;
+    private InnerClickable.OnItemInnerClickListener itemClickListener;
     private TextView cornerView;
     private View rootView;
     private int position;
@@ -64,7 +64,7 @@ public class VipSkuHolder extends BaseItemView implements ItemInnerClickable, It
     }
 
     @Override
-    public void setItemClickListener(ItemInnerClickable.OnItemInnerClickListener listener, int position) {
+    public void setItemClickListener(InnerClickable.OnItemInnerClickListener listener, int position) {
         itemClickListener = listener;
         this.position = position;
     }

@@ -26,7 +26,7 @@ public class WatermarkAlbumHolder extends AlbumItemView implements ItemBinder<Pr
         else if (AlbumTierUtils.isPaidTier(data.getCount()) || data.getSequence() == 0)
             cover.setWatermark(R.mipmap.jaltalor_pad_ic_boutique_mark);
         loadCover(data.getTitle());
-        title.setText(TextFormatUtils.formatName(data.getCover()));
+        title.setText(TextFormatUtils.format(data.getCover()));
         playCount.setText(ResUnitUtils.parsePlayCount(data.getPlayTime()));
     }
 }

@@ -1,0 +1,65 @@
+package com.jaltalor.platform.pad.ui.view.playpause;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.jaltalor.platform.pad.R;
+
+/**
+ * 播放/暂停按钮：播放中显示暂停图标（选中态），暂停、停止、就绪时显示播放图标；缓冲时叠加加载圈
+ */
+public class JaltalorPadPlayButton extends FrameLayout {
+
+    private final ImageView iconView;
+    private final ProgressBar loadingView;
+
+    public JaltalorPadPlayButton(Context context) {
+        this(context, null);
+    }
+
+    public JaltalorPadPlayButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        iconView = new ImageView(context);
+        iconView.setImageResource(R.drawable.jaltalor_selector_play_pause);
+        addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        loadingView = new ProgressBar(context);
+        loadingView.setVisibility(GONE);
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        showPaused();
+    }
+
+    private void showIcon(boolean playing) {
+        iconView.setSelected(playing);
+        iconView.setContentDescription(getResources().getString(playing ? R.string.jaltalor_pause : R.string.jaltalor_play));
+    }
+
+    public void showPlaying() {
+        hideLoading();
+        showIcon(true);
+    }
+
+    public void showPaused() {
+        hideLoading();
+        showIcon(false);
+    }
+
+    public void showStopped() {
+        showPaused();
+    }
+
+    public void showReady() {
+        showPaused();
+    }
+
+    public void showLoading() {
+        loadingView.setVisibility(VISIBLE);
+    }
+
+    public void hideLoading() {
+        loadingView.setVisibility(GONE);
+    }
+}
