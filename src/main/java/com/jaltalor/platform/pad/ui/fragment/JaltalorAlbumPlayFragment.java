@@ -76,12 +76,12 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                     case 10037:
                         if (adapter.getItemCount() == 0) {
                             setPlayerVisibility(View.VISIBLE);
-                            loadingView().showError();
+                            getLoadingController().showError();
                         }
                         break;
                     case 10040:
                         setPlayerVisibility(View.VISIBLE);
-                        loadingView().showEmpty("因版权问题,该专辑已下架");
+                        getLoadingController().showEmpty("因版权问题,该专辑已下架");
                         break;
                 }
             }
@@ -111,7 +111,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             //如果在可续播放的状态下并且该列表的数据为在缓存中，加载
             if (PlayerTagUtils.isCurrentTag(albumId, (byte) 1)) {
                 viewModel.setStartIndex(playerManager.getStartIndex());
-                adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
+                adapter.addAll(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
                 adapter.notifyDataSetChanged();
                 updateTrackInfo(playerManager.getCurrentPlayable());
                 scrollToPosition(playerManager.getCurrentIndex());
@@ -120,7 +120,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                     binding.playControl.showPlaying();
                 }
                 autoStart = false;
-                loadingView().showContent();
+                getLoadingController().showContent();
                 return;
             }
         }
@@ -223,7 +223,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                 playerManager.play(0);
             }
         }
-        adapter.addData(dataList);
+        adapter.addAll(dataList);
         adapter.notifyDataSetChanged();
         List<Track> listData = adapter.getData();
         for (int i = 0; i < listData.size(); i++) {
@@ -242,7 +242,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         if (titleId != 0 && !isFound) {
             viewModel.loadNextPage(albumId);
         } else {
-            loadingView().showContent();
+            getLoadingController().showContent();
             if (autoStart && titleId != 0) {
                 scrollToPosition(playerManager.getCurrentIndex());
             }

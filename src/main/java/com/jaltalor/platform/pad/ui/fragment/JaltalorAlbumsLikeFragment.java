@@ -36,8 +36,8 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
     }
 
     @Override
-    protected View createView(View content) {
-        return wrapWithLoadingLayout(content);
+    protected View createContentView(View content) {
+        return wrapLoadingLayout(content);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
 
             public void handleAlbums(@Nullable List<Album> albums) {
                 if (albums == null) {
-                    loadingView().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 adapter.clear();
                 binding.recyclerView.refreshComplete();
-                loadingView().showContent();
+                getLoadingController().showContent();
                 adapter.setData(albums);
             }
         });
@@ -85,10 +85,10 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
             }
         });
 
-        loadingView().setOnRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadGuessLikeAlbums();
             }
         });
@@ -112,7 +112,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Object bean) {
                 onAlbumClicked(position, itemView, (Album)bean);

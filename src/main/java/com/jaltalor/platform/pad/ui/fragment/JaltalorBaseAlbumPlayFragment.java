@@ -113,7 +113,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     }
 
     @Override
-    protected View onCreateContentView(View layout) {
+    protected View createContentView(View layout) {
         return createContentView(layout);
     }
 
@@ -125,7 +125,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLoadingHelper().showLoading();
+        getLoadingController().showLoading();
 
         // 获取传递过来的参数
         albumId = getArguments().getString("albumId", "");//专辑id
@@ -139,17 +139,17 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         }
 
         // 注册点击事件
-        setOnClickViews(binding.nextButton, binding.preButton, binding.listButton, binding.modeButton,
-                binding.detailDropView, binding.detailOffView,
-                binding.volumeButton, binding.subscribeIcon);
-        binding.modeButton.setOnClickListener(this);//设置播放模式
+        setOnClickViews(binding.nextButton, binding.preButton, binding.listButton, binding.modelButton,
+                binding.detailDrop, binding.offText,
+                binding.volumeIcon, binding.subscribeIcon);
+        binding.modelButton.setOnClickListener(this);//设置播放模式
         binding.playControl.setOnClickListener(this);//播放/暂停
 
         // 重新加载
-        getLoadingHelper().setOnRetryListener(new PerfectClickListener() {
+        getLoadingController().setRetryListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 onReload();
             }
         });
@@ -167,7 +167,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
 
         if (!ChannelUtil.isAutoStart()) {
             //非自动播放时标题末尾省略
-            binding.titleView.setEllipsize(TextUtils.TruncateAt.END);
+            binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
         }
 
         if (binding.topBackButton != null) {
@@ -192,7 +192,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Rect rect = new Rect();
-                binding.seekBar.getHitRect(rect);
+                binding.progressBar.getHitRect(rect);
                 if (event.getY() < rect.top - 50 ||
                         event.getY() > rect.bottom + 50) {
                     return false;
@@ -210,7 +210,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
 
                 MotionEvent fakeEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
                         event.getAction(), x, y, event.getMetaState());
-                return binding.seekBar.onTouchEvent(fakeEvent);
+                return binding.progressBar.onTouchEvent(fakeEvent);
             }
         });
 
@@ -221,7 +221,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             }
         });
 
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {//轨道拖动事件
+        binding.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {//轨道拖动事件
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (!fromUser) {
@@ -243,14 +243,14 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             }
         });
 
-        binding.subscribeButton.setOnClickListener(new View.OnClickListener() {//订阅按钮
+        binding.subscribeLayout.setOnClickListener(new View.OnClickListener() {//订阅按钮
             @Override
             public void onClick(View view) {
                 albumSubscribe.setSubscribe(albumId, !binding.subscribeIcon.isSelected());
             }
         });
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.detailList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -305,19 +305,19 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         } else if (id == R.id.jaltalor_pad_tv_album_detail_drop//简介展开
                 || id == R.id.jaltalor_pad_tv_album_detail_off) {
             if (id == R.id.jaltalor_pad_tv_album_detail_off &&
-                    binding.recyclerView.getVisibility() == View.VISIBLE) {
+                    binding.detailList.getVisibility() == View.VISIBLE) {
                 toggleAlbumList();
                 return;
             }
             binding.detailLayout.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_drop));
             //横屏且不是481宽度时始终显示，否则只在展开时显示
-            binding.detailOffView.setVisibility(toVisibility(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481()
+            binding.offText.setVisibility(toVisibility(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481()
                     || id == R.id.jaltalor_pad_tv_album_detail_drop));
             binding.collapsedDetailLayout.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
             updateEllipsisVisibility(id == R.id.jaltalor_pad_tv_album_detail_off);
-            binding.recyclerView.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
+            binding.detailList.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
         } else if (id == R.id.jaltalor_pad_iv_album_play_subscribe) {//订阅
-            binding.subscribeButton.performClick();
+            binding.subscribeLayout.performClick();
         }
     }
 
@@ -339,8 +339,8 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         boolean isAlbumListShowing = isDetailExpanded();
 
         binding.detailLayout.setVisibility(toVisibility(!isAlbumListShowing));//专辑简介
-        binding.detailOffView.setVisibility(toVisibility(binding.detailLayout.getVisibility() == View.VISIBLE && //简介展示
-                binding.recyclerView.getVisibility() != View.VISIBLE));//列表隐藏
+        binding.offText.setVisibility(toVisibility(binding.detailLayout.getVisibility() == View.VISIBLE && //简介展示
+                binding.detailList.getVisibility() != View.VISIBLE));//列表隐藏
         if (!ScreenUtils.isPortrait()) {
             binding.sideInfoLayout.setVisibility(toVisibility(!isAlbumListShowing));
             binding.sideControlLayout.setVisibility(toVisibility(!isAlbumListShowing));
@@ -356,9 +356,9 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                         }
                     }
                     binding.listButton.setVisibility(toVisibility(isAlbumListShowing));
-                    binding.modeButton.setVisibility(toVisibility(isAlbumListShowing));//模式
+                    binding.modelButton.setVisibility(toVisibility(isAlbumListShowing));//模式
                     binding.timeLayout.setVisibility(toVisibility(!isAlbumListShowing));//时间显示
-                    binding.detailOffView.setVisibility(toVisibility(!isAlbumListShowing));
+                    binding.offText.setVisibility(toVisibility(!isAlbumListShowing));
 
                     binding.playAnimationView.setVisibility(toVisibility(isAlbumListShowing));
                 }
@@ -373,9 +373,9 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             params.height = isAlbumListShowing ? ConstraintLayout.LayoutParams.MATCH_PARENT : ConstraintLayout.LayoutParams.WRAP_CONTENT;
             //重新设置布局参数
             binding.appBarLayout.setLayoutParams(params);
-            ConstraintLayout.LayoutParams paramsIv = (ConstraintLayout.LayoutParams) binding.coverImageView.getLayoutParams();
+            ConstraintLayout.LayoutParams paramsIv = (ConstraintLayout.LayoutParams) binding.playImage.getLayoutParams();
             paramsIv.matchConstraintPercentWidth = isAlbumListShowing ? 0.46f : 0.30f;
-            binding.coverImageView.setLayoutParams(paramsIv);
+            binding.playImage.setLayoutParams(paramsIv);
 
             binding.titleAlignView.setVisibility(toVisibility(isAlbumListShowing));//控制标题布局对齐
             ConstraintLayout.LayoutParams paramsTitle = (ConstraintLayout.LayoutParams) binding.titleLayout.getLayoutParams();
@@ -429,7 +429,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                     }
                     binding.subscribeIcon.setSelected(isSub);
                     onSubscribeChanged(isSub);
-                    binding.subscribeTextView.setText(isSub ? "已订阅" : "订阅");//订阅按钮文字
+                    binding.subscribeText.setText(isSub ? "已订阅" : "订阅");//订阅按钮文字
                     if (!isSub) {
                         binding.subscribeIcon.setImageResource(R.drawable.jaltalor_pad_ic_unsubscription);
                         binding.subscribeIcon.setVisibility(View.VISIBLE);
@@ -440,12 +440,12 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                     }
 
                     if (!isSub) {
-                        binding.subscribeButton.setBackgroundResource(R.mipmap.player_btn_not_subscribed);
+                        binding.subscribeLayout.setBackgroundResource(R.mipmap.player_btn_not_subscribed);
                     } else {
                         if (ChannelUtils2.isShuiMo()) {
-                            binding.subscribeButton.setBackgroundResource(R.mipmap.player_btn_not_subscribed);
+                            binding.subscribeLayout.setBackgroundResource(R.mipmap.player_btn_not_subscribed);
                         } else {
-                            binding.subscribeButton.setBackgroundResource(R.mipmap.player_btn_subscribed);
+                            binding.subscribeLayout.setBackgroundResource(R.mipmap.player_btn_subscribed);
                         }
                     }
                 }
@@ -465,7 +465,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                         break;
                     case 10040:
                         //没登录
-                        showQrCodePopup(binding.subscribeTextView, LoginPayType.Login, 0, "",
+                        showQrCodePopup(binding.subscribeText, LoginPayType.Login, 0, "",
                                 new QRCodePopWindow.PayResultCallback() {
                                     @Override
                                     public void onResult(LoginPayType payType) {
@@ -558,9 +558,9 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     @Override
     public void onTrackChanged(Playable playable, boolean succeed) {
         // 更改播放内容重置进度
-        binding.currentTimeView.setText("00:00");
-        binding.totalTimeView.setText("00:00");
-        binding.seekBar.setProgress(0);
+        binding.progressText.setText("00:00");
+        binding.durationText.setText("00:00");
+        binding.progressBar.setProgress(0);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
 
     @Override
     public void onTrackBuffering(int percent) {
-        binding.seekBar.setSecondaryProgress(percent * 10);
+        binding.progressBar.setSecondaryProgress(percent * 10);
     }
 
     @Override
@@ -648,11 +648,11 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         String currentTimeStr = ResUnitUtils.parseDuration(position);
         String totalTimeStr = ResUnitUtils.parseDuration(duration);
 
-        binding.currentTimeView.setText(currentTimeStr);//左边的时间
-        binding.totalTimeView.setText(totalTimeStr);//右边的时间
+        binding.progressText.setText(currentTimeStr);//左边的时间
+        binding.durationText.setText(totalTimeStr);//右边的时间
 
         int progress = (int) (((float) position / duration) * 1000);
-        binding.seekBar.setProgress(progress);//进度条
+        binding.progressBar.setProgress(progress);//进度条
     }
 
     /**
@@ -667,18 +667,18 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         } else {
             binding.playControl.showStopped();
         }
-        binding.titleView.setText(playable.getTitle());
-        binding.coverImageView.setWatermarkEnabled(ScreenUtils.isPortrait());
+        binding.titleText.setText(playable.getTitle());
+        binding.playImage.setWatermarkEnabled(ScreenUtils.isPortrait());
 
         if (ScreenUtils.isPortrait()) {
             ImageLoader2.with(this).setModel(playable.getImgUrl())
                     .transform(new Transformation[]{new RoundedCornersTransformation(CommonUtils.dp2Px(12), 0)})
                     .error(R.drawable.jaltalor_pad_item_album_empty)
-                    .placeholder(R.drawable.jaltalor_pad_item_album_empty).into(binding.coverImageView);
+                    .placeholder(R.drawable.jaltalor_pad_item_album_empty).into(binding.playImage);
         } else {
             ImageLoader2.with(this).setModel(playable.getImgUrl())
                     .error(R.drawable.jaltalor_pad_play_empty)
-                    .placeholder(R.drawable.jaltalor_pad_play_empty).into(binding.coverImageView);
+                    .placeholder(R.drawable.jaltalor_pad_play_empty).into(binding.playImage);
         }
     }
 
@@ -732,13 +732,13 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     protected void updatePlaybackModeIcon(PlaybackMode mode) {
         switch (mode) {
             case NORMAL:
-                binding.modeButton.setImageResource(R.mipmap.jaltalor_pad_play_normal);
+                binding.modelButton.setImageResource(R.mipmap.jaltalor_pad_play_normal);
                 break;
             case SHUFFLE:
-                binding.modeButton.setImageResource(R.mipmap.jaltalor_pad_play_shuffle);
+                binding.modelButton.setImageResource(R.mipmap.jaltalor_pad_play_shuffle);
                 break;
             case SINGLE_REPEAT:
-                binding.modeButton.setImageResource(R.mipmap.jaltalor_pad_play_single);
+                binding.modelButton.setImageResource(R.mipmap.jaltalor_pad_play_single);
                 break;
         }
     }
@@ -765,13 +765,13 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
      * 是否显示省略号
      */
     protected void updateEllipsisVisibility(final boolean isShow) {
-        binding.detailTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.detailContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Layout l = binding.detailTextView.getLayout();
+                Layout l = binding.detailContent.getLayout();
                 if (l != null) {
-                    binding.detailDropView.setVisibility(toVisibility(isShow && l.getLineCount() > 0 && l.getEllipsisCount(l.getLineCount() - 1) > 0));
-                    binding.detailTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.detailDrop.setVisibility(toVisibility(isShow && l.getLineCount() > 0 && l.getEllipsisCount(l.getLineCount() - 1) > 0));
+                    binding.detailContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -784,7 +784,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
      */
     protected void scrollToPosition(int position) {
         LinearLayoutManager layoutManager =
-                (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+                (LinearLayoutManager) binding.detailList.getLayoutManager();
         if (null == layoutManager || recyclerScrolling ||
                 position >= layoutManager.getItemCount()) {
             return;

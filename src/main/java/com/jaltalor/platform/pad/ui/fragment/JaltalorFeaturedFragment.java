@@ -32,7 +32,7 @@ import com.jaltalor.platform.pad.utils.Navigator;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.ui.base.BaseFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseRecyclerAdapter;
-import com.jaltalor.platform.ui.base.adapter.ItemClickListeners;
+import com.jaltalor.platform.ui.base.adapter.InnerClickable;
 import com.jaltalor.platform.ui.glide.ImageLoader2;
 import com.jaltalor.platform.utils.PerfectClickListener;
 import com.jaltalor.platform.utils.ScreenUtils;
@@ -94,7 +94,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
 
     private void initRecyclerView() {
         getLoadingController().showLoading();
-        getLoadingController().setOnRetryClickListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getLoadingController().showLoading();
@@ -154,7 +154,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
             }
         };
 
-        adapter.setOnItemInnerClickListener(new ItemClickListeners.OnItemInnerClickListener() {
+        adapter.setOnItemInnerClickListener(new InnerClickable.OnItemInnerClickListener() {
             @Override
             public void onItemInnerClick(View view, int position) {
                 clickListener.onClick(view);
@@ -188,10 +188,10 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
         }
 
         @Override
-        protected BaseRecyclerAdapter.ViewHolderFactory createViewHolderFactory() {
-            return new ItemViewHolderFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     if (viewType == viewTypeMain) {
                         return new FiveAlbumTwoHolder(context);
                     }else if(viewType == viewTypeAlt){

@@ -64,7 +64,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
 
     @Override
     protected View createContentView(View contentView) {
-        return buildContentView(contentView);
+        return wrapLoadingLayout(contentView);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         albumAdapter = new JaltalorAlbumAdapter(activity);
         binding.likeRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),   4));
         binding.likeRecyclerView.setAdapter(albumAdapter);
-        albumAdapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Album>() {
+        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Album>() {
             @Override
             public void onRecyclerViewItemClick(int position, View view, Album data) {
                 onAlbumItemClick(position, view, data);
@@ -127,7 +127,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                     binding.listRecyclerView.setLoadingMoreEnabled(false);
                 }
                 binding.listRecyclerView.setAdapter(subscribeAdapter);
-                subscribeAdapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Album>() {
+                subscribeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Album>() {
                     @Override
                     public void onRecyclerViewItemClick(int position, View view, Album data) {
                         onAlbumItemClick(position, view, data);
@@ -158,7 +158,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                 historyAdapter = new PlayHistoryAdapter(activity2);
                 binding.listRecyclerView.setAdapter(historyAdapter);
 
-                historyAdapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<PlayHistoryGetByUid.PlayHistories>() {
+                historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<PlayHistoryGetByUid.PlayHistories>() {
                     @Override
                     public void onRecyclerViewItemClick(int position, View view, PlayHistoryGetByUid.PlayHistories data) {
                         onHistoryItemClick(position, view, data);
@@ -251,7 +251,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
 
             public void onLikeAlbums(@Nullable List<Album> likeAlbums) {
                 if (likeAlbums == null) {
-                    getLoadingView().d(); // 请求失败
+                    getLoadingController().showError(); // 请求失败
                     return;
                 }
                 albumAdapter.clear();
@@ -279,16 +279,16 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
             public void onSubscribeAlbums(@Nullable SubscribeGetAlbumsByUid subaSubscribeGetAlbumsByUid) {
                 switch (subaSubscribeGetAlbumsByUid.getState()) {
                     case 10037:
-                        getLoadingView().d();
+                        getLoadingController().showError();
                         break;
                     case 10038:
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         binding.listRecyclerView.b();
                         subscribeAdapter.addAll(subaSubscribeGetAlbumsByUid.getSubscribeAlbums());
                         binding.listRecyclerView.a();
                         break;
                     case 10035:
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         binding.listRecyclerView.b();
                         binding.likeLayout.setVisibility(View.INVISIBLE);
                         binding.emptyLayout.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         subscribeAdapter.addAll(subaSubscribeGetAlbumsByUid.getSubscribeAlbums());
                         break;
                     case 10040:
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         binding.emptyLayout.setVisibility(View.VISIBLE);
                         binding.likeLayout.setVisibility(View.VISIBLE);
                         binding.listRecyclerView.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                     case 10039:
                         historyAdapter.clear();
                     case 10035:
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         binding.clearHistoryButton.setVisibility(View.VISIBLE);
                         binding.emptyLayout.setVisibility(View.INVISIBLE);
                         binding.likeLayout.setVisibility(View.INVISIBLE);
@@ -328,7 +328,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         historyAdapter.addAll(playHistoryGetByUid.getPlayHistories());
                         break;
                     case 10037:
-                        getLoadingView().d();
+                        getLoadingController().showError();
                         break;
                     case 10040:
                         historyAdapter.clear();
@@ -338,11 +338,11 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         binding.emptyLayout.setVisibility(View.VISIBLE);
                         binding.likeLayout.setVisibility(View.VISIBLE);
                         binding.listRecyclerView.setVisibility(View.GONE);
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         break;
                     case 10038:
 
-                        getLoadingView().c();
+                        getLoadingController().showContent();
                         historyAdapter.addAll(playHistoryGetByUid.getPlayHistories());
                         if (!CommonUtils.isNullOrEmpty(historyAdapter.getData())) {
                             binding.listRecyclerView.a();
@@ -387,9 +387,9 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
 
             public void onBoughtAlbums(@Nullable List<Album> boughtAlbums) {
                 if (boughtAlbums == null) {
-                    getLoadingView().b("数据加载失败");
+                    getLoadingController().showErrorMessage("数据加载失败");
                 } else {
-                    getLoadingView().c();
+                    getLoadingController().showContent();
                     // 数据为空，提示空页面
                     if (boughtAlbums.isEmpty()) {
                         binding.listRecyclerView.setVisibility(View.GONE);
@@ -418,10 +418,10 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
     @Override
     protected void initListeners() {
         super.initListeners();
-        getLoadingView().a(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().b();
+                getLoadingController().showLoading();
                 albumsLikeViewModel.loadGuessLikeAlbums();
                 if (jumpType == 10090) { // 我的订阅
 
@@ -472,10 +472,10 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         }
 
         @Override
-        protected BaseRecyclerAdapter.ItemHolderFactory createItemHolderFactory() {
-            return new BaseRecyclerAdapter.ItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int position) {
+                public View createView(int position) {
                     return new HistoryItemHolder(getActivity());
                 }
             };

@@ -120,10 +120,10 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                 .subscribeOnMainUI(new CommonObserver<BusMessage>() {
                     @Override
                     public void onNext(BusMessage busMessage) {
-                        if (binding.navigationView != null
+                        if (binding.radioDownTimeView != null
                                 && adapter != null
                                 && adapter.getItem(binding.viewPager.getCurrentItem()) instanceof JaltalorTeleviseFragment) {
-                            binding.navigationView.stop();
+                            binding.radioDownTimeView.stop();
                         }
                     }
 
@@ -134,8 +134,8 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
     }
 
     private void initActions() {
-        binding.ivBack.setVisibility(getArguments().getBoolean("isBack", false) ? View.VISIBLE : View.GONE);
-        binding.ivHistory.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setVisibility(getArguments().getBoolean("isBack", false) ? View.VISIBLE : View.GONE);
+        binding.playAnimView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpRouter router = new JumpRouter(Navigator.create(getActivity()));
@@ -143,14 +143,14 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
             }
         });
 
-        binding.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
             }
         });
 
-        binding.ivSearch.setOnClickListener(new View.OnClickListener() {
+        binding.searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpRouter router = new JumpRouter(Navigator.create(getActivity()));
@@ -200,18 +200,18 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                 }
                 // 判断当前的屏幕是不是PAD，来判断该显示哪种导航样式
                 if (!ScreenUtils.isWidth481() && !ScreenUtils.isPortrait()) {
-                    if (binding.navigationView != null) {
-                        binding.navigationView.setRadioMode("广播".equals(String.valueOf(tab.getText())));
+                    if (binding.radioDownTimeView != null) {
+                        binding.radioDownTimeView.setRadioMode("广播".equals(String.valueOf(tab.getText())));
                     }
                 }
-                tab.getView().setScaleX(1.2f);
-                tab.getView().setScaleY(1.2f);
+                tab.view.setScaleX(1.2f);
+                tab.view.setScaleY(1.2f);
             }
 
             @Override
             public void onTabUnselected(JaltalorTabLayout.Tab tab) {
-                tab.getView().setScaleY(1.f);
-                tab.getView().setScaleX(1.f);
+                tab.view.setScaleY(1.f);
+                tab.view.setScaleX(1.f);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
     private void loadBackground() {
         if (getActivity() instanceof FragmentHelperProvider) {
             int resId = ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home;
-            ImageLoader2.with(this).setResourceId(resId).error(resId).placeholder(resId).into(binding.ivBackground);
+            ImageLoader2.with(this).setResourceId(resId).error(resId).placeholder(resId).into(binding.backgroundImage);
         }
     }
 
@@ -281,7 +281,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
 
         ImageLoader2.with(this).setModel(url)
                 .transform(new Transformation[]{new ColorFilterTransformation(0x99000000)})
-                .into(binding.ivBackground);
+                .into(binding.backgroundImage);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class JaltalorMixListenerFragment extends BaseFragment<JaltalorPadSubject
     }
 
     @Override
-    protected View createRootView(View rootView) {
-        return wrapWithLoadingLayout(rootView);
+    protected View createContentView(View rootView) {
+        return wrapLoadingLayout(rootView);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class JaltalorMixListenerFragment extends BaseFragment<JaltalorPadSubject
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ImageLoader2.with(this).setResourceId(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home).into(binding.ivBackground);
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,10 +62,10 @@ public class JaltalorMixListenerFragment extends BaseFragment<JaltalorPadSubject
             }
         });
 
-        getLoadingView().setOnRetryClickListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.reloadColumns(getArguments().getString("categoryId"));
             }
         });
@@ -118,12 +118,12 @@ public class JaltalorMixListenerFragment extends BaseFragment<JaltalorPadSubject
                 // 10035: 首次加载成功，10037: 加载失败，10038: 加载更多成功
                 switch (state) {
                     case 10037:
-                        getLoadingView().showErrorMessage(v2ColumnsBrowse.getMsg());
+                        getLoadingController().showErrorMessage(v2ColumnsBrowse.getMsg());
                         break;
                     case 10035:
-                        getLoadingView().showContent();
+                        getLoadingController().showContent();
                         binding.recyclerView.refreshComplete();
-                        adapter.addData(ConverterManager.parseToList(new Converter<V2ColumnsBrowse.Values, ProgramInfo>() {
+                        adapter.addAll(ConverterManager.parseToList(new Converter<V2ColumnsBrowse.Values, ProgramInfo>() {
                             @Override
                             public ProgramInfo convert(V2ColumnsBrowse.Values value) {
                                 ProgramInfo programInfo = new ProgramInfo();
@@ -142,7 +142,7 @@ public class JaltalorMixListenerFragment extends BaseFragment<JaltalorPadSubject
                         adapter.notifyDataSetChanged();
                         break;
                     case 10038:
-                        adapter.addData(ConverterManager.parseToList(new Converter<V2ColumnsBrowse.Values, ProgramInfo>() {
+                        adapter.addAll(ConverterManager.parseToList(new Converter<V2ColumnsBrowse.Values, ProgramInfo>() {
                             @Override
                             public ProgramInfo convert(V2ColumnsBrowse.Values value) {
                                 ProgramInfo programInfo = new ProgramInfo();

@@ -53,10 +53,10 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
         }
 
         @Override
-        protected ViewHolderFactory createViewHolderFactory() {
-            return new BaseRecyclerAdapter.ItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     return new SubjectAlbumHolder(getActivity());
                 }
             };
@@ -91,7 +91,7 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
     }
 
     private void initViews() {
-        getLoadingView().showLoading();
+        getLoadingController().showLoading();
         binding.recyclerView.setPullRefreshEnabled(false);
         binding.recyclerView.setLoadingMoreEnabled(false);
         ImageLoader2.pauseOnScroll(binding.recyclerView);
@@ -110,10 +110,10 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
             }
         });
 
-        getLoadingView().setOnRetryClickListener(new PerfectClickListener() {
+        getLoadingController().setRetryListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadSubject(getArguments().getString("categoryId"));
             }
         });
@@ -128,12 +128,12 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
                 // 10035: 加载成功，10037: 加载失败
                 switch (state) {
                     case 10035:
-                        getLoadingView().showContent();
+                        getLoadingController().showContent();
                         adapter.clear();
-                        adapter.addData(getSubject.getResult().getEntity().getAlbums());
+                        adapter.addAll(getSubject.getResult().getEntity().getAlbums());
                         break;
                     case 10037:
-                        getLoadingView().showError();
+                        getLoadingController().showError();
                         break;
                 }
             }

@@ -48,30 +48,30 @@ public class JaltalorMultipleSubjectFragment extends BaseFragment<JaltalorFragme
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final int resId = ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home;
-        ImageLoader2.with(this).setResourceId(resId).into(binding.ivBackground);
+        ImageLoader2.with(this).setResourceId(resId).into(binding.pageBackground);
         categoryId = getArguments().getString("categoryId");
-        binding.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.create(getActivity()).goBack();
             }
         });
-        binding.btnPlaying.setOnClickListener(new View.OnClickListener() {
+        binding.playAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new JumpRouter(Navigator.create(getActivity())).jumpToPlaying();
             }
         });
 
-        getLoadingHelper().showLoading();
+        getLoadingController().showLoading();
         setupDataLoading();
     }
 
     private void setupDataLoading() {
-        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadSubjectCategory(categoryId);
 
             }
@@ -86,11 +86,11 @@ public class JaltalorMultipleSubjectFragment extends BaseFragment<JaltalorFragme
             public void handleCategory(@Nullable GetSubjectCategory category) {
                 switch (category.getState()) {
                     case 10035:
-                        getLoadingHelper().showContent();
+                        getLoadingController().showContent();
                         setupTabs(category.getResult().getPage().getList());
                         break;
                     case 10037:
-                        getLoadingHelper().showError();
+                        getLoadingController().showError();
                         break;
                     default:
                         break;

@@ -44,11 +44,11 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         clearHistory(getActivity());
-        getLoadingHelper().showLoading();
-        getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
+        getLoadingController().showLoading();
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 channelLoader.load();
             }
         });
@@ -87,7 +87,7 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
         if (null == binding) {
             return;
         }
-        if (getLoadingHelper().isEmptyState()) {
+        if (getLoadingController().isEmpty()) {
             channelLoader.load();
         }
     }
@@ -130,20 +130,20 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
     @Override
     public void onChannelListFailed(String error, boolean abort) {
         if (!cacheLoaded|| abort){
-            getLoadingHelper().showErrorMessage(error);
+            getLoadingController().showErrorMessage(error);
         }
     }
 
     @Override
     public void onChannelList(ArrayList<Channel> channelList) {
-        getLoadingHelper().showContent();
+        getLoadingController().showContent();
         RadioTrialManager.getInstance().setTryDuration(TemporaryProperty.getInstance(AppInstance.get()).getRadioFreeTime());
         replaceMusicFragment2(channelList);
     }
 
     @Override
     public void onCachedChannelList(ArrayList<Channel> channelList) {
-        if (!getLoadingHelper().isContentState()){
+        if (!getLoadingLayout().isContent()){
             loadFromCache();
         }
     }

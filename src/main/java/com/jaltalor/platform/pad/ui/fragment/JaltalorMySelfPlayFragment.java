@@ -37,10 +37,10 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.btnSubscribe.setVisibility(View.INVISIBLE);
+        binding.subscribeLayout.setVisibility(View.INVISIBLE);
         binding.btnDownload.setVisibility(View.INVISIBLE);
-        binding.btnTrackList.setVisibility(View.INVISIBLE);
-        binding.btnPlayMode.setVisibility(View.INVISIBLE);
+        binding.listButton.setVisibility(View.INVISIBLE);
+        binding.modelButton.setVisibility(View.INVISIBLE);
         binding.btnTimer.setVisibility(View.INVISIBLE);
         binding.layoutAlbumDetail.setVisibility(View.GONE);
 
@@ -68,17 +68,17 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     @Override
     protected void loadInitialData() {
         if (playerManager.isPlaying()) {
-            binding.btnPlayPause.showPlaying();
+            binding.playControl.showPlaying();
         }
 
-        binding.btnPlayPause.setOnClickListener(this);
+        binding.playControl.setOnClickListener(this);
         setPlayerVisibility(View.GONE);
-        setNavigationButtons(binding.btnPrevious, binding.btnNext);
+        setOnClickViews(binding.preButton, binding.nextButton);
     }
 
     @Override
     protected void onReload() {
-        getLoadingHelper().showContent();
+        getLoadingController().showContent();
         updateTrackInfo(playerManager.getCurrentPlayable());
 
         viewModel = ViewModelProviders.of(this).get(JaltalorMySelfViewModel.class);
@@ -95,7 +95,7 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
                         appendTracks(null, albumResult.getTracks());
                         break;
                     case 10037:
-                        getLoadingHelper().showErrorMessage(albumResult.getMsg());
+                        getLoadingController().showErrorMessage(albumResult.getMsg());
                         break;
                     default:
                         break;
@@ -110,8 +110,8 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     }
 
     @Override
-    protected void handleViewClick(View v) {
-        super.handleViewClick(v);
+    protected void onViewClick(View v) {
+        super.onViewClick(v);
         int viewId = v.getId();
         if (viewId == R.id.jaltalor_pad_iv_album_play_next) {
             if (playerManager.getPlaylistSize() == 1) {

@@ -60,7 +60,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
 
     @Override
     public LoadingLayout getLoadingLayout() {
-        return LoadingLayout.wrap(binding.contentLayout);
+        return LoadingLayout.wrap(binding.containerLayout);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     public void onResume() {
         super.onResume();
         if (isOtherSourcePlaying() || !localPlayer.isPlaying()) {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         } else {
-            binding.jaltalorPadMyselfPlay.showPlaying();
+            binding.playButton.showPlaying();
         }
         observeData();
         updatePlayButton();
@@ -109,7 +109,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return;
         }
         if (isOtherSourcePlaying() || !localPlayer.isPlaying()) {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         }
     }
 
@@ -118,26 +118,26 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
      */
     private void setupViews() {
         if (localPlayer != null && localPlayer.isPlaying() && !isOtherSourcePlaying()) {
-            binding.jaltalorPadMyselfPlay.showPlaying();
+            binding.playButton.showPlaying();
             ((JaltalorMainMusicFragment) getParentFragment()).setPlayable(localPlayer.getCurrentPlayable());
         } else {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         }
 
-        getLoadingView().showLoading();
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().showLoading();
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadChannels();
             }
         });
-        binding.greeting.setText(getWeekdayName() + getGreeting());
+        binding.titleText.setText(getWeekdayName() + getGreeting());
         ScrollLinearLayoutManager layoutManager = new ScrollLinearLayoutManager(getActivity(), ScreenUtils.isPortrait() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false);
-        binding.channelList.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         channelAdapter = new ChannelAdapter(getContext());
-        binding.channelList.setAdapter(channelAdapter);
-        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FmChannel.DataBean>() {
+        binding.recyclerView.setAdapter(channelAdapter);
+        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<FmChannel.DataBean>() {
             @Override
             public void onRecyclerViewItemClick(int i, View view, FmChannel.DataBean dataBean) {
                 onItemSelected(i, view, dataBean);
@@ -145,25 +145,25 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
 
             public void onItemSelected(int position, View view, FmChannel.DataBean item) {
                 if (ScreenUtils.isPortrait() || !ScreenUtils.isWidth481()) {
-                    binding.channelList.smoothScrollToPosition(position);
+                    binding.recyclerView.smoothScrollToPosition(position);
                 }
                 autoPlayPending = true;
                 selectChannel(position, item, true);
             }
         });
-        binding.statusView.setOnRetryClickListener(new PerfectClickListener() {
+        binding.rightLoadingLayout.setOnRetryClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                binding.statusView.showLoading();
+                binding.rightLoadingLayout.showLoading();
                 if (channelAdapter != null && channelAdapter.getCheckedChannel() != null) {
                     viewModel.loadKeyAlbum(channelAdapter.getCheckedChannel().getChannelId());
                 } else {
-                    binding.statusView.showError();
+                    binding.rightLoadingLayout.showError();
                 }
             }
         });
-        binding.jaltalorPadMyselfPlay.setOnClickListener(this);
-        setControlClickViews(binding.jaltalorPadMyselfPre, binding.jaltalorPadMyselfNext);
+        binding.playButton.setOnClickListener(this);
+        setOnClickViews(binding.preButton, binding.nextButton);
     }
 
     class ChannelAdapter extends BaseRecyclerAdapter<FmChannel.DataBean> {
@@ -173,8 +173,8 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         }
 
         @Override
-        protected BaseRecyclerAdapter.HolderCreator createHolderCreator() {
-            return new BaseRecyclerAdapter.HolderCreator() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
                 public View createView(int viewType) {
                     return new ChannelTitleHolder(ChannelAdapter.this.context);
@@ -225,7 +225,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void selectChannel(int position, FmChannel.DataBean item, boolean isSled) {
-        for (FmChannel.DataBean model : channelAdapter.getDataList()) {
+        for (FmChannel.DataBean model : channelAdapter.getData()) {
             model.setCheck(false);
         }
         item.setCheck(true);
@@ -235,12 +235,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (isOtherSourcePlaying() && !isSled && playable != null) {
             showPlayable(playable);
         } else {
-            binding.statusView.showLoading();
-            binding.albumLayout.setVisibility(View.INVISIBLE);
+            binding.rightLoadingLayout.showLoading();
+            binding.rightGroup.setVisibility(View.INVISIBLE);
             viewModel.loadKeyAlbum(item.getChannelId());
         }
-        if (ScreenUtils.isPortrait() && binding.portraitLayout != null) {
-            binding.portraitLayout.setVisibility(View.VISIBLE);
+        if (ScreenUtils.isPortrait() && binding.contentBgView != null) {
+            binding.contentBgView.setVisibility(View.VISIBLE);
         }
         channelId = item.getChannelId();
         String coverUrl = item.getCoverUrl();
@@ -269,30 +269,30 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 switch (fmChannel.getState()) {
                     case 10035:
                         if (fmChannel.getData().isEmpty()) {
-                            getLoadingView().showError();
+                            getLoadingController().showError();
                             return;
                         }
                         String sma1 = fmChannel.getData().toString();
-                        String sma2 = channelAdapter.getDataList().toString();
-                        getLoadingView().showContent();
+                        String sma2 = channelAdapter.getData().toString();
+                        getLoadingController().showContent();
                         // 频道数据未变化时不刷新列表
                         if (HashUtils.hash(sma1.getBytes()).equals(HashUtils.hash(sma2.getBytes())))
                             return;
                         channelAdapter.clear();
                         channelAdapter.addAll(fmChannel.getData());
                         // 恢复上次选中的频道
-                        binding.greeting.postDelayed(new Runnable() {
+                        binding.titleText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 int position = ((JaltalorMainMusicFragment) getParentFragment()).getPosition();
-                                if (channelAdapter != null && !channelAdapter.getDataList().isEmpty()) {
+                                if (channelAdapter != null && !channelAdapter.getData().isEmpty()) {
                                     selectChannel(position, channelAdapter.getItem(position), false);
                                 }
                             }
                         }, 300L);
                         break;
                     case 10037:
-                        getLoadingView().showError();
+                        getLoadingController().showError();
                         break;
                 }
             }
@@ -306,16 +306,16 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             public void handleKeyAlbum(@Nullable KeyAlbumBean album) {
                 switch (album.getState()) {
                     case 10035:
-                        binding.statusView.showContent();
-                        binding.albumLayout.setVisibility(View.VISIBLE);
-                        binding.trackName.setVisibility(View.VISIBLE);
-                        binding.albumName.setVisibility(View.VISIBLE);
+                        binding.rightLoadingLayout.showContent();
+                        binding.rightGroup.setVisibility(View.VISIBLE);
+                        binding.contentText.setVisibility(View.VISIBLE);
+                        binding.albumNameText.setVisibility(View.VISIBLE);
                         handleTracks(album.getTracks());
                         break;
                     case 10037:
-                        binding.albumLayout.setVisibility(View.INVISIBLE);
-                        binding.statusView.showError();
-                        binding.statusView.setRetryText("刷新一下");
+                        binding.rightGroup.setVisibility(View.INVISIBLE);
+                        binding.rightLoadingLayout.showError();
+                        binding.rightLoadingLayout.setRetryText("刷新一下");
                         break;
                 }
 
@@ -377,9 +377,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
 
     private void updateNavButtons() {
         if (isOtherSourcePlaying()) return;
-      binding.jaltalorPadMyselfPre.setEnabled(true);
+      binding.preButton.setEnabled(true);
         if (localPlayer.getCurrentIndex() == 0) {
-            binding.jaltalorPadMyselfPre.setEnabled(false);
+            binding.preButton.setEnabled(false);
         }
     }
 
@@ -414,7 +414,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.jaltalor_pad_myself_play) {
-              binding.jaltalorPadMyselfPlay.showLoading();
+              binding.playButton.showLoading();
                 if (isOtherSourcePlaying()) {
                     ArrayList<Playable> playables = new ArrayList<>();
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
@@ -434,7 +434,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return true;
         }
         updateNavButtons();
-        binding.jaltalorPadMyselfPlay.showPlaying();
+        binding.playButton.showPlaying();
         return true;
     }
 
@@ -459,7 +459,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return;
         }
         showPlayable(playable);
-        binding.jaltalorPadMyselfPlay.hideLoading();
+        binding.playButton.hideLoading();
         ((JaltalorMainMusicFragment) getParentFragment()).setPlayable(playable);
         if (viewModel != null && localPlayer.getCurrentIndex() == localPlayer.getPlayListSize() - 2) {
             viewModel.loadKeyAlbum(channelId);
@@ -487,12 +487,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (isOtherSourcePlaying()) {
             return;
         }
-        binding.jaltalorPadMyselfPlay.showPaused();
+        binding.playButton.showPaused();
         updateNavButtons();
     }
 
     @Override
-    protected void onControlClick(View v) {
+    protected void onViewClick(View v) {
         int vId = v.getId();
         if (localPlayer == null) {
             return;
@@ -524,8 +524,8 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (playable == null) {
             return;
         }
-        binding.trackName.setText(TextUtils.isEmpty(playable.getTitle()) ? "" : playable.getTitle());
-        binding.albumName.setText("专辑:" + playable.getAlbumTitle());
+        binding.contentText.setText(TextUtils.isEmpty(playable.getTitle()) ? "" : playable.getTitle());
+        binding.albumNameText.setText("专辑:" + playable.getAlbumTitle());
     }
 
     @Override

@@ -127,7 +127,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 viewModel.loadNextPage();
             }
         });
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Track>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Track>() {
 
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Track item) {
@@ -154,7 +154,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         });
         binding.tipsText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tipsText.setHighlightColor(Color.TRANSPARENT);
-        setClickViews(binding.openEquityText, binding.tipsText);
+        setOnClickViews(binding.openEquityText, binding.tipsText);
         subscribeEvents();
     }
 
@@ -228,7 +228,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 setPlayerVisibility(View.GONE);
                 if (paidTrackPage == null) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 switch (paidTrackPage.getState()) {
@@ -249,7 +249,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     // album taken offline
                     case 10040:
                         setPlayerVisibility(View.VISIBLE);
-                        getStatusLayout().showMessage("因版权问题,该专辑已下架");
+                        getLoadingController().showErrorMessage("因版权问题,该专辑已下架");
                         break;
                 }
             }
@@ -264,12 +264,12 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 setPlayerVisibility(View.GONE);
                 if (albums == null) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 if (albums.isEmpty()) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showMessage("因版权问题,该专辑已下架");
+                    getLoadingController().showErrorMessage("因版权问题,该专辑已下架");
                     return;
                 }
                 album = albums.get(0);
@@ -277,7 +277,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 viewModel.loadAlbumBoughtStatus();
                 if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
                     viewModel.loadTrackBoughtStatus(playerManager.getPlayableIds());
-                    adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
+                    adapter.addAll(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
                     adapter.notifyDataSetChanged();
                     updateTrackInfo(playerManager.getCurrentPlayable());
                     scrollToPosition(playerManager.getCurrentIndex());
@@ -291,7 +291,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         binding.playControl.showPlaying();
                     }
                     autoStart = false;
-                    getStatusLayout().showContent();
+                    getLoadingController().showContent();
                 } else {
                     viewModel.reloadPaidTracks();
                 }
@@ -389,8 +389,8 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     }
 
     @Override
-    protected void onClick2(View v) {
-        super.onClick2(v);
+    protected void onViewClick(View v) {
+        super.onViewClick(v);
         int id = v.getId();
         if (id == R.id.jaltalor_pad_tv_album_detail_open_equity) {
             showPayDialog();
@@ -453,7 +453,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                             autoStart = true;
                             playerManager.setPlayList(new ArrayList<Playable>(),
                                     new PlayerExtra(null, albumId, (byte) -1));
-                            getStatusLayout().showLoading();
+                            getLoadingController().showLoading();
                             binding.detailList.loadMoreComplete();
                             viewModel.reloadPaidTracks();
                         } else {
@@ -575,7 +575,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         }
         Logger.e("JaltalorPayAlbumFragment", "setVoiceList: playHistorySkip " + autoStart);
         Logger.e("JaltalorPayAlbumFragment", "setVoiceList: trackId " + titleId);
-        adapter.addData(tracks);
+        adapter.addAll(tracks);
         adapter.notifyDataSetChanged();
         List<Track> list = adapter.getData();
         boolean hasPlay = false;
@@ -595,7 +595,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         if (titleId == 0 || hasPlay) {
             showTipText(null);
             Logger.e("JaltalorPayAlbumFragment", "setVoiceList:playerManager.getCurrentPosition()  " + playerManager.getCurrentIndex());
-            getStatusLayout().showContent();
+            getLoadingController().showContent();
             if (autoStart && titleId != 0) {
                 scrollToPosition(playerManager.getCurrentIndex());
             }

@@ -37,7 +37,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
     }
 
     @Override
-    protected View wrapContentView(View contentView) {
+    protected View createContentView(View contentView) {
         return wrapLoadingLayout(contentView);
     }
 
@@ -54,10 +54,10 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
                 Navigator.create(getActivity()).goBack();
             }
         });
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadSubject(getArguments().getString("categoryId"));
             }
         });
@@ -69,7 +69,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.recyclerView.setAdapter(albumAdapter);
 
-        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ProgramInfo>(){
+        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<ProgramInfo>(){
             @Override
             public void onRecyclerViewItemClick(int i, View view, ProgramInfo track) {
                 handleItemClick(i,view,track);
@@ -104,7 +104,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
                 switch (subject.getState()) {
                     case 10035:
                         binding.recyclerView.refreshComplete();
-                        getLoadingView().showContent();
+                        getLoadingController().showContent();
                         albumAdapter.clear();
 
                         if (subject.getResult().getEntity().getPayAlbums() != null)
@@ -145,7 +145,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
                         }, subject.getResult().getEntity().getAlbums()));
                         break;
                     case 10037:
-                        getLoadingView().showError();
+                        getLoadingController().showError();
                         break;
                 }
             }

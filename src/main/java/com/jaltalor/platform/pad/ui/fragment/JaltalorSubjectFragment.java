@@ -93,11 +93,11 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
                         adapter.clear();
                     case 10035:
                         binding.recyclerView.loadMoreComplete();
-                        getLoadingHelper().showContent();
+                        getLoadingController().showContent();
                         adapter.addAll(categoryList.getResult().getPage().getList());
                         break;
                     case 10037:
-                        getLoadingHelper().showError();
+                        getLoadingController().showError();
                         break;
                     // Only the footer changes here; the albums already in the adapter stay.
                     case 10038:
@@ -127,10 +127,10 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
         });
         // Retry shows the loader and calls reloadAlbums rather than loadAlbums, the call used for
         // the first page and for load-more.
-        getLoadingHelper().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 viewModel.reloadAlbums(categoryId);
             }
         });
@@ -185,10 +185,10 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
         }
 
         @Override
-        protected ItemViewFactory createHolderFactory() {
-            return new SimpleItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     return new AlbumCategoryHolder(getActivity());
                 }
             };

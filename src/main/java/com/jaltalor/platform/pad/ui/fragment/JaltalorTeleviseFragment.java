@@ -159,7 +159,7 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 cityAdapter.notifyDataSetChanged();
                 radioAdapter.clear();
                 viewModel.resetRadioPage();
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 // Index 0 is always the history entry, because onCityChanged inserts it at
                 // position 0 in both branches. Its stations come from the database through
                 // showPlayHistory instead of from requestRadios.
@@ -217,10 +217,10 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
 
         // Retry requests the city and the channel list again. Stations are requested later, when a
         // channel is clicked or load-more fires.
-        getLoadingHelper().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingHelper().showLoading();
+                getLoadingController().showLoading();
                 viewModel.requestCity();
                 viewModel.requestChannels();
             }
@@ -242,14 +242,14 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
         ArrayList convertList = ConverterManager.parseToList(new RadioConverter(), list);
         radioAdapter.addAll(convertList);
         if (convertList.isEmpty()) {
-            getLoadingHelper().showEmpty();
+            getLoadingController().showEmpty();
             return true;
         }
 
         // History is not paged, so the footer goes straight to end-of-list instead of offering
         // load-more.
         binding.radioRecyclerView.showNoMore();
-        getLoadingHelper().showContent();
+        getLoadingController().showContent();
         return false;
     }
 
@@ -276,10 +276,10 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 // as it is.
                 switch (result.getState()) {
                     case 10037:
-                        getLoadingHelper().showError();
+                        getLoadingController().showError();
                         break;
                     case 10035:
-                        getLoadingHelper().showContent();
+                        getLoadingController().showContent();
                         FmBean.ResultBeanX.ResultBean cityBean;
                         // With a city name, both inserts go to index 0, so the list becomes
                         // history, city, then any channels. The city entry, at index 1, is the one
@@ -328,18 +328,18 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
             void onSortChanged(@Nullable FmSortBean fmSortBean) {
                 switch (fmSortBean.getState()) {
                     case 10037:
-                        getLoadingHelper().showError();
+                        getLoadingController().showError();
                         break;
                     // Both 10035 and 10038 append the stations. 10035 then ends the load-more
                     // spinner so more pages can be requested, and 10038 shows the end-of-list
                     // footer instead.
                     case 10035:
-                        getLoadingHelper().showContent();
+                        getLoadingController().showContent();
                         radioAdapter.addAll(fmSortBean.getResult().getResult().getRadios());
                         binding.radioRecyclerView.loadMoreComplete();
                         break;
                     case 10038:
-                        getLoadingHelper().showContent();
+                        getLoadingController().showContent();
                         radioAdapter.addAll(fmSortBean.getResult().getResult().getRadios());
                         binding.radioRecyclerView.showNoMore();
                         break;
@@ -359,10 +359,10 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
         }
 
         @Override
-        protected ItemViewFactory createHolderFactory() {
-            return new SimpleItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     return new RadioHolder(getActivity());
                 }
             };
@@ -376,10 +376,10 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
         }
 
         @Override
-        protected ItemViewFactory createHolderFactory() {
-            return new ItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     // Item views are built from the adapter's own context field rather than from
                     // getActivity().
                     return new ChannelTitleFmHolder(CityAdapter.this.context);

@@ -51,7 +51,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
 
     @Override
     protected void loadInitialData() {
-        getLoadingHelper().showLoading();
+        getLoadingController().showLoading();
 
         bindListeners();
 
@@ -105,7 +105,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setAdapter(adapter);
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setPullRefreshEnabled(false);
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setLoadingMoreEnabled(false);
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Object item) {
                 if (!RadioTrialManager.checkAccess()) {
@@ -174,7 +174,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                 setPlayerVisibility(View.GONE);
                 int state = fmProgramBean.getState();
                 if (state == 10035) {
-                    getLoadingHelper().showContent();
+                    getLoadingController().showContent();
                     List results = fmProgramBean.getResult().getResult();
                     Calendar calendar = Calendar.getInstance();
                     String today = calendar.get(Calendar.YEAR) + "-"
@@ -193,7 +193,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                     updatePlaylist(playables);
                 } else if (state == 10037) {
                     setPlayerVisibility(View.VISIBLE);
-                    getLoadingHelper().showError();
+                    getLoadingController().showError();
                 }
             }
         });
@@ -208,7 +208,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             } else {
                 ((JaltalorPadAlbumPalyFragmentBinding) binding).playControl.showPaused();
             }
-            getLoadingHelper().showContent();
+            getLoadingController().showContent();
         } else {
             viewModel.loadSchedules(radioId, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
         }
@@ -270,7 +270,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         if (playbackMode) {
             playerManager.seekTo((int) (System.currentTimeMillis() - historyTime));
         }
-        getLoadingHelper().showContent();
+        getLoadingController().showContent();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.jaltalor.platform.sdk.bus.EventBus;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.ui.base.BaseFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseRecyclerAdapter;
+import com.jaltalor.platform.ui.base.adapter.InnerClickable;
 import com.jaltalor.platform.ui.glide.ImageLoader;
 import com.jaltalor.platform.utils.BackPressFragment;
 import com.jaltalor.platform.utils.CommonUtils;
@@ -63,9 +64,9 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
     }
 
     @Override
-    public void initListener() {
-        setOnClickListeners(binding.tvVipBuy, binding.ivBack);
-        vipListAdapter.setOnItemInnerClickListener(new BaseRecyclerAdapter.OnItemInnerClickListener() {
+    public void initListeners() {
+        setOnClickViews(binding.tvVipBuy, binding.ivBack);
+        vipListAdapter.setOnItemInnerClickListener(new InnerClickable.OnItemInnerClickListener() {
             @Override
             @SuppressLint("StringFormatMatches")
             public void onItemInnerClick(View view, int position) {
@@ -73,10 +74,10 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
                 showSkuInfo(position);
             }
         });
-        getLoadingView().setOnRetryClickListener(new PerfectClickListener() {
+        getLoadingController().setRetryListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 vipViewModel.loadVipList();
                 vipViewModel.loadRecommendBanner();
             }
@@ -121,14 +122,14 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
             @SuppressLint({"StringFormatMatches", "SetTextI18n"})
             public void handleSkuResult(Resource<List<VipSkuResult.VipSkuItem>> resource) {
                 if (resource == null || resource.isError() || CommonUtils.isNullOrEmpty(resource.getData())) {
-                    getLoadingView().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 vipListAdapter.clear();
                 vipListAdapter.addAll(resource.getData());
                 showSkuInfo(0);
                 refreshVipExpiry();
-                getLoadingView().showContent();
+                getLoadingController().showContent();
             }
         });
         vipViewModel.getRecommendBanners().observe(getViewLifecycleOwner(), new Observer() {
@@ -158,7 +159,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ImageLoader.with(this).load(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home ).into(binding.ivBackground);
         ImageLoader.with(this).load(R.mipmap.bg_vip_equity).transform(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dp2Px(8.0F), 0)).into(binding.ivVipEquity);
         vipListAdapter = new VipListAdapter(getContext());
@@ -289,7 +290,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
     }
 
     @Override
-    protected View wrapContentView(View view) {
-        return attachLoadingLayout(view);
+    protected View createContentView(View view) {
+        return wrapLoadingLayout(view);
     }
 }

@@ -45,7 +45,7 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         Bundle bundle = getArguments();
         tagName = bundle.getString("arg.attar.tagName", "");
@@ -74,15 +74,15 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
             }
         });
         // 重试按钮
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.resetAndLoad();
             }
         });
         // 专辑页面跳转
-        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(int i, View view, Object o) {
                 onAlbumClicked(i, view, (Album) o);
@@ -106,17 +106,17 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
 
             public void onAlbumsLoaded(Resource<List<Album>> resource) {
                 if (resource.isError()) {
-                    getLoadingView().showError(resource.getMessage());
+                    getLoadingController().showErrorMessage(resource.getMessage());
                     return;
                 }
                 if (viewModel.isFirstPage() && !loadingMore) {// 分页，第一页且非加载更多
                     albumAdapter.clear();
                 }
-                getLoadingView().showContent();
+                getLoadingController().showContent();
                 if (CommonUtils.isNullOrEmpty(resource.getData())) {// 最后一页，把上拉加载屏蔽掉
                     binding.recyclerView.loadMoreEnd();
                 } else {
-                    albumAdapter.addData(resource.getData());
+                    albumAdapter.addAll(resource.getData());
                     binding.recyclerView.loadMoreComplete();
                 }
             }

@@ -39,7 +39,7 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
     }
 
     @Override
-    protected View createTabContent(View rootView) {
+    protected View createContentView(View rootView) {
         return createContentView(rootView);
     }
 
@@ -49,24 +49,24 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         ImageLoader2.with(this).setResourceId(ScreenUtils.isPortrait() ?
-                R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home).into(binding.backgroundImage);
+                R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home).into(binding.pageBackground);
         categoryTagId = getArguments().getString("arg.category.tag.id");
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadSelectItems(categoryTagId);
             }
         });
-        binding.playingButton.setOnClickListener(new View.OnClickListener() {
+        binding.playAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new JumpRouter(Navigator.create(getActivity())).jumpToPlaying();
@@ -110,11 +110,11 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
 
             public void onTagsLoaded(@Nullable Resource<List<MetadataList.SelectItem2>> resource) {
                 if (resource.isError()) {
-                    getLoadingView().showError(resource.getMessage());
+                    getLoadingController().showErrorMessage(resource.getMessage());
                     return;
                 }
                 showTabs(resource.getData());
-                getLoadingView().showContent();
+                getLoadingController().showContent();
             }
         });
         viewModel.loadSelectItems(categoryTagId);

@@ -53,11 +53,11 @@ public class JaltalorCategoryTagFragment extends BaseFragment<JaltalorFragmentCa
 
             public void onCategoriesLoaded(@Nullable Resource<List<Category>> resource) {
                 if (resource.isError()) {
-                    getLoadingView().showError(resource.getMessage());
+                    getLoadingController().showErrorMessage(resource.getMessage());
                     return;
                 }
-                getLoadingView().showContent();
-                adapter.addData(resource.getData());
+                getLoadingController().showContent();
+                adapter.addAll(resource.getData());
             }
         });
         viewModel.loadCategories();
@@ -66,15 +66,15 @@ public class JaltalorCategoryTagFragment extends BaseFragment<JaltalorFragmentCa
     @Override
     protected void initListeners() {
         super.initListeners();
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadCategories();
             }
         });
         // 分类点击跳转
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(int i, View view, Object o) {
                 onCategoryClicked(i, view, (Category) o);
@@ -88,8 +88,8 @@ public class JaltalorCategoryTagFragment extends BaseFragment<JaltalorFragmentCa
     }
 
     @Override
-    protected void initView() {
-        getLoadingView().showLoading();
+    protected void initViews() {
+        getLoadingController().showLoading();
         adapter = new CategoryAdapter(getActivity());
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
                 ScreenUtils.isPortrait() ? 3 : 5));
@@ -107,10 +107,10 @@ public class JaltalorCategoryTagFragment extends BaseFragment<JaltalorFragmentCa
         }
 
         @Override
-        protected BaseRecyclerAdapter.ItemViewProvider createItemViewProvider() {
-            return new BaseRecyclerAdapter.SimpleItemViewProvider() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
-                public View createItemView(int viewType) {
+                public View createView(int viewType) {
                     return new SortItemHolder(CategoryAdapter.this.context);
                 }
             };

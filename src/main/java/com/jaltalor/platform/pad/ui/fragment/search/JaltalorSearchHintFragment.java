@@ -80,7 +80,7 @@ public class JaltalorSearchHintFragment extends BaseFragment<JaltalorPadSearchHi
                         adapter.addAll(response.getKeywords());
                         break;
                     case 10037:
-                        getLoadingLayout().showErrorMessage(response.getMsg());
+                        getLoadingController().showErrorMessage(response.getMsg());
                         break;
                 }
             }
@@ -102,8 +102,8 @@ public class JaltalorSearchHintFragment extends BaseFragment<JaltalorPadSearchHi
         }
 
         @Override
-        protected ViewCreator createViewCreator() {
-            return new SimpleViewCreator() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
                 public View createView(int type) {
                     return new SearchHintHolder(getActivity());

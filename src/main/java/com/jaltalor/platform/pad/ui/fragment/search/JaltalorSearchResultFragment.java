@@ -87,7 +87,7 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
         if (keyword != null) {
             searchAlbums(keyword);
         }
-        getLoadingLayout().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
     }
 
     private void initViews() {
-        getLoadingLayout().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
                 new JumpRouter(Navigator.create(getActivity())).dispatchJump(AlbumTierUtils.isPremium(item) ? 23 : 2, item.getId() + "", "");
             }
         });
-        getLoadingLayout().setRetryListener(new View.OnClickListener() {
+        getLoadingController().setRetryListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -165,8 +165,8 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
         }
 
         @Override
-        protected ViewCreator createViewCreator() {
-            return new SimpleViewCreator() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
                 public View createView(int type) {
                     return new AlbumGridItemView(context);

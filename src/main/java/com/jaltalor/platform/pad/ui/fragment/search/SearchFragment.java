@@ -61,7 +61,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
     private JaltalorAlbumsLikeViewModel likeViewModel;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.jaltalor_pad_fragment_search;
     }
     private JaltalorSearchResultFragment resultFragment;
@@ -69,7 +69,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
     private JaltalorSearchHintFragment hintFragment;
 
     @Override
-    protected View decorateView(View view) {
+    protected View createContentView(View view) {
         return wrapLoadingLayout(view);
     }
 
@@ -161,12 +161,12 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
 
             public void onAlbumsLoaded(@Nullable List<Album> albumList) {
                 if (albumList == null) {
-                    getStateLayout().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 albumAdapter.clear();
                 binding.recommendRecyclerView.refreshComplete();
-                getStateLayout().showContent();
+                getLoadingController().showContent();
                 Collections.shuffle(albumList);
                 if (albumList.size() > 6) {
                     albumList = albumList.subList(0, 6);
@@ -176,7 +176,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
         });
 
         if (!CheckNetwork.isNetworkConnected(getContext())) {
-            getStateLayout().showError();
+            getLoadingController().showError();
             return;
         }
         likeViewModel.loadGuessLikeAlbums();
@@ -185,7 +185,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
     private void initAlbumList() {
         binding.recommendRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         albumAdapter = new JaltalorAlbumAdapterNew(getActivity());
-        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Album>() {
+        albumAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Album>() {
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Album data) {
                 openAlbum(position, itemView, data);
@@ -204,7 +204,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
 
     private void initSearchHistory() {
         historyAdapter = new SearchHistoryAdapter(getContext());
-        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
+        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<String>() {
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, String data) {
                 onHistoryClick(position, itemView, data);
@@ -314,8 +314,8 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
         }
 
         @Override
-        protected BaseRecyclerAdapter.ItemViewFactory createHolderFactory() {
-            return new BaseRecyclerAdapter.SimpleItemViewFactory() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
                 public View createView(int viewType) {
                     return new SearchHistoryItemView(SearchHistoryAdapter.this.context);
