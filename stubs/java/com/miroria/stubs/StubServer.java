@@ -79,15 +79,13 @@ public class StubServer {
         Object answer(Map<String, String> p) throws IOException;
     }
 
-    /** A refused call: the HTTP status and the JSON body sent back. */
+    /** A refused call: the HTTP status and the error text sent back as the body. */
     static class Refusal extends RuntimeException {
         final int status;
-        final Object body;
 
-        Refusal(int status, Object body) {
-            super(String.valueOf(body));
+        Refusal(int status, String message) {
+            super(message);
             this.status = status;
-            this.body = body;
         }
     }
 
@@ -229,7 +227,7 @@ public class StubServer {
             JsonArray out = new JsonArray();
             JsonElement names = data.getAsJsonObject("tags").get(p.getOrDefault("category_id", ""));
             for (JsonElement n : names == null ? new JsonArray() : names.getAsJsonArray()) {
-                out.add(obj("tag", n.getAsString()));
+                out.add(obj("tag_name", n.getAsString()));
             }
             return out;
         });
@@ -327,7 +325,7 @@ public class StubServer {
         routes.put("mobile/app/auth/login", p -> obj("ret", 1004, "msg", "授权登录不可用"));
         // NLU host, licence host
         routes.put("api/v2/text/ask", this::nlu);
-        routes.put("xyApp/api/sdk/validate", p -> obj("code", 10001, "msg", "licence refused", "result", obj("state", 0)));
+        routes.put("xyApp/api/sdk/validate", p -> obj("code", 10001, "msg", "licence refused", "enableState", 0));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -355,8 +353,7 @@ public class StubServer {
             }
             String key = routeOf(path);
             if (key == null) {
-                send(ex, 404, obj("code", 404, "msg", "no such endpoint: " + path));
-                return;
+                throw new Refusal(404, "no such endpoint: " + path);
             }
             lastParams.put(key, params);
             Object answer = routes.get(key).answer(params);
@@ -366,9 +363,9 @@ public class StubServer {
                 send(ex, 200, answer);
             }
         } catch (Refusal r) {
-            send(ex, r.status, r.body);
+            send(ex, r.status, "text/plain; charset=utf-8", r.getMessage().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
-            send(ex, 400, obj("code", 400, "msg", String.valueOf(e), "error_desc", String.valueOf(e)));
+            send(ex, 400, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -461,7 +458,7 @@ public class StubServer {
         JsonArray payAlbums = new JsonArray();
         for (JsonObject a : albumsById(join(s.getAsJsonArray("payAlbums")))) {
             payAlbums.add(obj("albumId", a.get("id"), "title", a.get("album_title"), "imgPath", a.get("cover_url_large"),
-                    "isVip", a.get("vip_exclusive").getAsBoolean() ? 2 : 1, "playCount", a.get("play_count")));
+                    "isVip", a.get("is_vip_exclusive").getAsBoolean() ? 2 : 1, "playCount", a.get("play_count")));
         }
         return platform(obj("entity", obj("id", s.get("id"), "name", s.get("name"),
                 "albums", subjectAlbums(albumsById(join(s.getAsJsonArray("albums")))), "payAlbums", payAlbums)));
@@ -479,7 +476,7 @@ public class StubServer {
     private List<JsonObject> subjectAlbums(List<JsonObject> list) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : list) {
-            int tier = a.get("vip_exclusive").getAsBoolean() ? 2 : a.get("is_paid").getAsBoolean() ? 1 : 0;
+            int tier = a.get("is_vip_exclusive").getAsBoolean() ? 2 : a.get("is_paid").getAsBoolean() ? 1 : 0;
             out.add(obj("id", a.get("id"), "originId", str(a, "id"), "name", a.get("album_title"), "imgUrl", a.get("cover_url_large"),
                     "isPaid", tier, "playsCount", a.get("play_count")));
         }
@@ -489,7 +486,7 @@ public class StubServer {
     private JsonObject radio(String id) {
         List<JsonObject> found = filter(data.getAsJsonArray("radios"), "id", id);
         if (found.isEmpty()) {
-            throw new Refusal(404, obj("code", 10004, "msg", "电台不存在"));
+            throw new Refusal(404, "radio not found: " + id);
         }
         return found.get(0);
     }
@@ -542,8 +539,8 @@ public class StubServer {
 
     private Object playInfo(Map<String, String> p) {
         JsonObject t = fullTrack(track(p.get("track_id")));
-        if (!t.get("authorized").getAsBoolean()) {
-            throw new Refusal(403, error(701, "track is not bought"));
+        if (!t.get("is_authorized").getAsBoolean()) {
+            throw new Refusal(403, "track is not bought");
         }
         return obj("track_id", t.get("id"), "play_type", 0, "play_duration", t.get("duration"),
                 "play_url_64_aac", t.get("play_url_64"), "play_url_24_aac", t.get("play_url_32"),
@@ -586,7 +583,7 @@ public class StubServer {
     private Object columns(Map<String, String> p) {
         List<JsonObject> found = filter(data.getAsJsonArray("columns"), "id", p.get("id"));
         if (found.isEmpty()) {
-            throw new Refusal(404, error(604, "column not found"));
+            throw new Refusal(404, "column not found");
         }
         JsonObject page = paged(albumsById(join(found.get(0).getAsJsonArray("album_ids"))), p, "values");
         page.add("title", found.get(0).get("title"));
@@ -597,7 +594,7 @@ public class StubServer {
     private Object nextTrack(Map<String, String> p) {
         List<JsonObject> found = filter(data.getAsJsonArray("fm_channels"), "channelId", p.get("channel_id"));
         if (found.isEmpty()) {
-            throw new Refusal(404, error(604, "channel not found"));
+            throw new Refusal(404, "channel not found");
         }
         List<JsonObject> pool = new ArrayList<>();
         for (JsonElement id : found.get(0).getAsJsonArray("album_ids")) {
@@ -621,12 +618,12 @@ public class StubServer {
         JsonArray keywords = new JsonArray();
         List<JsonObject> matched = albumsWhere(a -> matches(a, "album_title", q));
         for (JsonObject a : matched) {
-            keywords.add(obj("keyword_id", a.get("id"), "keyword", a.get("album_title"),
+            keywords.add(obj("id", a.get("id"), "keyword", a.get("album_title"),
                     "highlight_keyword", str(a, "album_title").replace(q, "<em>" + q + "</em>")));
         }
         for (JsonObject t : tracks.values()) {
             if (keywords.size() < 10 && matches(t, "track_title", q)) {
-                keywords.add(obj("keyword_id", t.get("id"), "keyword", t.get("track_title"),
+                keywords.add(obj("id", t.get("id"), "keyword", t.get("track_title"),
                         "highlight_keyword", str(t, "track_title").replace(q, "<em>" + q + "</em>")));
             }
         }
@@ -697,7 +694,7 @@ public class StubServer {
                     "play_begin_at", longOf(str(r, "play_begin_at")), "play_end_at", longOf(str(r, "play_end_at")),
                     "break_second", intOf(str(r, "break_second"), 0), "track_duration", t.get("duration"),
                     "track_title", t.get("track_title"), "album_title", a.get("album_title"), "kind", "track",
-                    "is_paid", a.get("is_paid"), "is_vip_exclusive", a.get("vip_exclusive"), "is_vipfree", a.get("is_vipfree"),
+                    "is_paid", a.get("is_paid"), "is_vip_exclusive", a.get("is_vip_exclusive"), "is_vipfree", a.get("is_vipfree"),
                     "track_cover_url_small", a.get("cover_url_small"), "track_cover_url_middle", a.get("cover_url_middle"),
                     "track_cover_url_large", a.get("cover_url_large"), "album_cover_url_small", a.get("cover_url_small"),
                     "album_cover_url_middle", a.get("cover_url_middle"), "album_cover_url_large", a.get("cover_url_large")));
@@ -804,7 +801,7 @@ public class StubServer {
     private JsonObject album(String id) {
         JsonObject a = albums.get(id == null ? "" : id.trim());
         if (a == null) {
-            throw new Refusal(404, error(604, "album not found: " + id));
+            throw new Refusal(404, "album not found: " + id);
         }
         return a;
     }
@@ -812,7 +809,7 @@ public class StubServer {
     private JsonObject track(String id) {
         JsonObject t = tracks.get(id == null ? "" : id.trim());
         if (t == null) {
-            throw new Refusal(404, error(604, "track not found: " + id));
+            throw new Refusal(404, "track not found: " + id);
         }
         return t;
     }
@@ -877,7 +874,7 @@ public class StubServer {
         out.addProperty("kind", "track");
         out.addProperty("is_paid", paid);
         out.addProperty("is_free", free);
-        out.addProperty("authorized", authorized);
+        out.addProperty("is_authorized", authorized);
         out.addProperty("vip_first_status", 0);
         out.addProperty("is_video", false);
         out.addProperty("play_url_32", url);
@@ -887,7 +884,8 @@ public class StubServer {
         for (String k : new String[]{"cover_url_small", "cover_url_middle", "cover_url_large", "announcer"}) {
             out.add(k, a.get(k));
         }
-        out.add("album", obj("album_id", a.get("id"), "album_title", a.get("album_title"), "cover_url_large", a.get("cover_url_large")));
+        out.add("subordinated_album", obj("id", a.get("id"), "album_title", a.get("album_title"), "cover_url_small",
+                a.get("cover_url_small"), "cover_url_middle", a.get("cover_url_middle"), "cover_url_large", a.get("cover_url_large")));
         return out;
     }
 
@@ -917,17 +915,9 @@ public class StubServer {
     }
 
     private static Refusal tokenRefusal() {
-        return new Refusal(401, error(206, TOKEN_ERROR));
+        return new Refusal(401, TOKEN_ERROR);
     }
 
-    /** The open API's error body. */
-    private static JsonObject error(int no, String desc) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error_no", no);
-        o.addProperty("error_code", String.valueOf(no));
-        o.addProperty("error_desc", desc);
-        return o;
-    }
 
     /** The platform's envelope: code 10000, msg, result. */
     private Object platform(Object result) {
