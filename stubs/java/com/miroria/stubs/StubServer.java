@@ -548,9 +548,12 @@ public class StubServer {
                 "play_size_64_aac", t.get("download_size"), "play_size_24_aac", t.get("download_size"));
     }
 
-    /** One page of an album's tracks, asc or desc by their order in the album. */
+    /** One page of an album's tracks, asc or desc by their order in the album; a taken-down album is refused. */
     private JsonObject trackPage(String albumId, Map<String, String> p) {
         JsonObject album = album(albumId);
+        if (album.has("taken_down")) {
+            throw new Refusal(400, "因版权问题,该专辑已下架");
+        }
         List<JsonObject> list = tracksOf(albumId);
         if ("desc".equalsIgnoreCase(p.get("sort"))) {
             Collections.reverse(list);
@@ -818,7 +821,7 @@ public class StubServer {
     private List<JsonObject> albumsWhere(java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : albums.values()) {
-            if (test.test(a)) {
+            if (!a.has("taken_down") && test.test(a)) {
                 out.add(withCount(a));
             }
         }

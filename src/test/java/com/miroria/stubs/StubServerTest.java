@@ -42,6 +42,7 @@ public class StubServerTest {
         JsonObject desc = get("openapi-jaltalor/albums/browse?album_id=1001&sort=desc&page=1&count=10");
         assertEquals(100126, desc.getAsJsonArray("tracks").get(0).getAsJsonObject().get("id").getAsLong());
         assertEquals(0, get("openapi-jaltalor/albums/browse?album_id=1001&page=4&count=10").getAsJsonArray("tracks").size());
+        assertEquals(400, status("openapi-jaltalor/albums/browse?album_id=1008&page=1&count=10", null));
     }
 
     @Test
