@@ -120,9 +120,9 @@ public class StubServer {
         current.bought.add(albumId);
     }
 
-    /** The parameters (query, form or JSON body) of the last call whose path ends with pathSuffix. */
-    public static Map<String, String> lastParams(String pathSuffix) {
-        return current.lastParams.get(pathSuffix);
+    /** The parameters (query, form or JSON body) of the last call of a route, e.g. "api/app/getChannelList". */
+    public static Map<String, String> lastParams(String route) {
+        return current.lastParams.get(route);
     }
 
     public static void main(String[] args) throws Exception {
@@ -191,7 +191,7 @@ public class StubServer {
         routes.put("openapi-jaltalor/config/getFindAllConfig", p -> platform(obj("h5Componet", data.get("vip_banners"))));
         routes.put("openapi-jaltalor/subscriptionPay/findUserIntroductory", p -> obj("code", 1, "msg", "success", "data", null));
         routes.put("userSubscription/findByDomainUserIdGroupId", p -> obj("ret", 0, "msg", "success", "data",
-                obj("domain", num(p.get("domain")), "userId", num(p.get("userId")), "groupId", p.get("groupId"), "statusId", null)));
+                obj("domain", longOf(p.get("domain")), "userId", longOf(p.get("userId")), "groupId", p.get("groupId"), "statusId", null)));
         routes.put("openapi-jaltalor/open_pay/album_bought_status", p -> boughtStatus(p, false));
         routes.put("openapi-jaltalor/open_pay/track_bought_status", p -> boughtStatus(p, true));
         routes.put("openapi-jaltalor/open_pay/get_bought_albums", p -> {
@@ -202,7 +202,7 @@ public class StubServer {
         routes.put("openapi-jaltalor/open_pay/batch_get_paid_tracks", p -> tracksById(p.get("ids")));
         routes.put("openapi-jaltalor/open_pay/browse_paid_album_tracks_v2", p -> trackPage(p.get("album_id"), p));
         routes.put("openapi-jaltalor/open_pay/get_play_info", this::playInfo);
-        routes.put("openapi-jaltalor/open_pay/get_video_play_info", p -> obj("track_id", num(p.get("track_id")), "play_type", 0,
+        routes.put("openapi-jaltalor/open_pay/get_video_play_info", p -> obj("track_id", longOf(p.get("track_id")), "play_type", 0,
                 "play_duration", track(p.get("track_id")).get("duration")));
         // albums and tracks
         routes.put("openapi-jaltalor/albums/browse", p -> trackPage(p.get("album_id"), p));
@@ -532,7 +532,7 @@ public class StubServer {
         for (String id : p.getOrDefault("ids", "").split(",")) {
             if (!id.trim().isEmpty()) {
                 String albumId = byTrack ? str(track(id.trim()), "album_id") : id.trim();
-                out.add(obj("id", num(id.trim()), "has_bought", bought.contains(albumId)));
+                out.add(obj("id", longOf(id.trim()), "has_bought", bought.contains(albumId)));
             }
         }
         return out;
@@ -1037,7 +1037,4 @@ public class StubServer {
         }
     }
 
-    private static Object num(String s) {
-        return longOf(s);
-    }
 }
