@@ -245,7 +245,7 @@ public class StubServer {
                 && (bool(p.get("contains_paid")) || !a.get("is_paid").getAsBoolean())), p)));
         routes.put("openapi-jaltalor/v2/search/tracks", p -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject t : tracks.values()) {
+            for (JsonObject t : listedTracks()) {
                 if (matches(t, "track_title", p.get("title"))) {
                     found.add(fullTrack(t));
                 }
@@ -625,7 +625,7 @@ public class StubServer {
             keywords.add(obj("id", a.get("id"), "keyword", a.get("album_title"),
                     "highlight_keyword", str(a, "album_title").replace(q, "<em>" + q + "</em>")));
         }
-        for (JsonObject t : tracks.values()) {
+        for (JsonObject t : listedTracks()) {
             if (keywords.size() < 10 && matches(t, "track_title", q)) {
                 keywords.add(obj("id", t.get("id"), "keyword", t.get("track_title"),
                         "highlight_keyword", str(t, "track_title").replace(q, "<em>" + q + "</em>")));
@@ -778,7 +778,7 @@ public class StubServer {
                     directives.add(audioItem(str(a, "id"), str(tracksOf(str(a, "id")).get(0), "id"), str(a, "album_title"), str(a, "album_title")));
                 }
             }
-            for (JsonObject t : tracks.values()) {
+            for (JsonObject t : listedTracks()) {
                 if (intent == null && matches(t, "track_title", what)) {
                     intent = "play";
                     speech = "即将为你播放" + str(t, "track_title");
@@ -851,6 +851,17 @@ public class StubServer {
     private JsonObject withCount(JsonObject a) {
         JsonObject out = a.deepCopy();
         out.addProperty("include_track_count", tracksOf(str(a, "id")).size());
+        return out;
+    }
+
+    /** The tracks of albums that are not taken down. */
+    private List<JsonObject> listedTracks() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : tracks.values()) {
+            if (!albums.get(str(t, "album_id")).has("taken_down")) {
+                out.add(t);
+            }
+        }
         return out;
     }
 
