@@ -89,12 +89,16 @@ public class StubServer {
         }
     }
 
-    /** Starts a server on a free loopback port and returns its base URL, {@code http://127.0.0.1:PORT/}. */
+    /**
+     * Starts a server (with fresh state) on a free loopback port and returns its base URL, {@code http://127.0.0.1:PORT/}.
+     * A server started before is stopped.
+     */
     public static synchronized String start() {
         return start(0);
     }
 
     public static synchronized String start(int port) {
+        stop();
         try {
             current = new StubServer(port);
             return current.baseUrl;
