@@ -651,7 +651,10 @@ public class StubServer {
         return obj("code", 0, "msg", "success", "message", "success");
     }
 
-    /** Subscribed albums, newest first; timeline is the cursor (the last album's updated_at), offset the page size. */
+    /**
+     * Subscribed albums, newest first; timeline is the cursor (the last album's timeline/updated_at, its subscription
+     * stamp), offset the page size. Past the last one the list is absent, as the list screen expects.
+     */
     private Object subscribedAlbums(Map<String, String> p) {
         Map<String, Long> subs = subscriptionsOf(user(p));
         long timeline = longOf(p.get("timeline"));
@@ -663,10 +666,11 @@ public class StubServer {
                     && (bool(p.getOrDefault("contains_paid", "true")) || !album(e.getKey()).get("is_paid").getAsBoolean())) {
                 JsonObject a = album(e.getKey()).deepCopy();
                 a.addProperty("updated_at", e.getValue());
+                a.addProperty("timeline", e.getValue());
                 out.add(a);
             }
         }
-        return obj("total_count", subs.size(), "subscribe_albums", out);
+        return obj("total_count", subs.size(), "subscribe_albums", out.isEmpty() ? null : out);
     }
 
     private Object uploadHistory(Map<String, String> p) {
