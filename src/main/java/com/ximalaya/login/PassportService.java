@@ -9,12 +9,12 @@ import com.ximalaya.ting.android.loginservice.LoginApi;
 import com.ximalaya.ting.android.loginservice.LoginConfig;
 import com.ximalaya.ting.android.loginservice.LoginController;
 import com.ximalaya.ting.android.loginservice.LoginCallback;
-import com.ximalaya.ting.android.loginservice.VerifyCodeResult;
+import com.ximalaya.ting.android.loginservice.SmsSendResponse;
 import com.ximalaya.ting.android.loginservice.base.LoginException;
 import com.ximalaya.ting.android.loginservice.base.LoginRequestHandler;
 import com.ximalaya.ting.android.loginservice.base.RequestCallback;
-import com.ximalaya.ting.android.tool.risk.RiskConfig;
-import com.ximalaya.ting.android.tool.risk.RiskManager;
+import com.ximalaya.ting.android.tool.risk.RiskVerifyConfig;
+import com.ximalaya.ting.android.tool.risk.RiskVerifyManager;
 import com.ximalaya.ting.android.xmutil.XmLog;
 
 import java.io.IOException;
@@ -84,8 +84,8 @@ public class PassportService {
 
 
             @Override
-            public String postByJson(String url, Map<String, String> params) throws LoginException {
-                XmLog.debug("PassportServiceImpl", "postByJson() called with: url = [" + url + "], params = [" + params + "]");
+            public String post(String url, Map<String, String> params) throws LoginException {
+                XmLog.debug("PassportServiceImpl", "post() called with: url = [" + url + "], params = [" + params + "]");
                 try {
                     Response response = environment.getHttpClient()
                             .newCall(RequestUtil.buildPostRequest(url, params == null ? null : new HashMap<String, Object>(params))
@@ -110,23 +110,23 @@ public class PassportService {
     private void initRisk(final LoginEnvironment environment) {
 
 
-        RiskConfig config = new RiskConfig.Builder().setParamsProvider(new RiskConfig.ParamsProvider() {
+        RiskVerifyConfig config = new RiskVerifyConfig.Builder().setDeviceClient(new RiskVerifyConfig.DeviceClient() {
             @Override
-            public String getAppId() {
+            public String getDeviceId() {
                 return environment.getAppId();
             }
 
             @Override
-            public long getServerTime() {
+            public long getTimestamp() {
                 // 设置获取服务器接口的时间
                 return environment.getTimestamp();
             }
 
             @Override
-            public String getCookie(String s) {
+            public String sign(String s) {
                 return environment.getCookie();
             }
-        }).setNetworkProvider(new RiskConfig.NetworkProvider() {
+        }).setHttpProvider(new RiskVerifyConfig.HttpClientProvider() {
 
             @Override
             public OkHttpClient getHttpClient() {
@@ -134,14 +134,14 @@ public class PassportService {
             }
 
             @Override
-            public void addHeaders(Request.Builder builder) {
+            public void configureRequest(Request.Builder builder) {
                 builder.addHeader("Cookie", environment.getCookie());
             }
         }).build();
-        RiskManager.getInstance().init(environment.getContext(), config);
+        RiskVerifyManager.getInstance().init(environment.getContext(), config);
     }
 
-    public void sendVerifyCode(FragmentActivity context, String phone, RequestCallback<VerifyCodeResult> requestCallback) {
+    public void sendVerifyCode(FragmentActivity context, String phone, RequestCallback<SmsSendResponse> requestCallback) {
         XmLog.debug("PassportServiceImpl", "sendVerifyCode2Login() called with: phone = [" + phone + "]");
         //发送验证码
         Map<String, String> params = new HashMap<>(2);

@@ -13,8 +13,8 @@ import com.ximalaya.ting.android.loginservice.base.LoginException;
 import com.ximalaya.ting.android.loginservice.base.LoginRequestHandler;
 import com.ximalaya.ting.android.loginservice.base.RequestCallback;
 import com.ximalaya.ting.android.loginservice.model.VerifySmsResponse;
-import com.ximalaya.ting.android.loginservice.parser.ResponseParser;
-import com.ximalaya.ting.android.tool.risk.RiskVerifyCallback;
+import com.ximalaya.ting.android.loginservice.a.ResponseParser;
+import com.ximalaya.ting.android.tool.risk.RiskCallback;
 import com.ximalaya.ting.android.tool.risk.RiskVerifyManager;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ public class LoginApi {
 
     public static int defaultErrorCode = 603;
 
-    private static WeakReference<LoginEventListener> listenerRef;
+    private static WeakReference<LoginListener> listenerRef;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static LoginCallbackDispatcher dispatcher = new LoginCallbackDispatcher(mainHandler);
 
@@ -102,7 +102,7 @@ public class LoginApi {
     private static <T> boolean handleSpecialRet(final LoginRequestHandler handler, JSONObject object, final int ret, String response, final String url,
                                                 final Map<String, String> params, final RequestCallback<T> callback, final ResponseParser<T> responseParser, final String method) {
         if(listenerRef != null && listenerRef.get() != null) {
-            final LoginEventListener listener = listenerRef.get();
+            final LoginListener listener = listenerRef.get();
             if (ret == 20000) {
                 String msg = object.optString("msg");
                 mainHandler.post(new Runnable() {
@@ -181,14 +181,14 @@ public class LoginApi {
                     reportBusyLogin(callback);
                     return;
                 }
-                RiskVerifyManager.getInstance().verify(activity, AppIdConfig.getInstance().getThirdAppId(), new RiskVerifyCallback() {
+                RiskVerifyManager.getInstance().verify(activity, AppIdConfig.getInstance().getThirdAppId(), new RiskCallback() {
                     @Override
                     public void onSuccess(String otp) {
                         submit(otp);
                     }
                     
                     @Override
-                    public void onFail(final int code, final String msg) {
+                    public void onError(final int code, final String msg) {
                         if (2 == code) {
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -362,14 +362,14 @@ public class LoginApi {
                         thirdAppId = AppIdConfig.getInstance().getAltAppId();
                         break;
                 }
-                RiskVerifyManager.getInstance().verify(activity, thirdAppId, new RiskVerifyCallback() {
+                RiskVerifyManager.getInstance().verify(activity, thirdAppId, new RiskCallback() {
                     @Override
                     public void onSuccess(String otp) {
                         submit(otp);
                     }
 
                     @Override
-                    public void onFail(final int code, final String msg) {
+                    public void onError(final int code, final String msg) {
                         if (2 == code) {
                             mainHandler.post(new Runnable() {
                                 @Override

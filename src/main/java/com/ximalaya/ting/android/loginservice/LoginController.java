@@ -124,7 +124,7 @@ public class LoginController implements LoginService {
                 }
             });
         } else if (action != null) {
-            action.perform(activity, credentials, new LoginAction.ActionCallback() {});
+            action.startLogin(activity, credentials, new LoginAction.ActionCallback() {});
         }
 
     }

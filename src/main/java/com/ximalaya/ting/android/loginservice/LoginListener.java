@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.loginservice;
 
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
-import com.ximalaya.ting.android.loginservice.parser.ResponseParser;
+import com.ximalaya.ting.android.loginservice.a.ResponseParser;
 import com.ximalaya.ting.android.loginservice.base.LoginRequestHandler;
 import com.ximalaya.ting.android.loginservice.base.RequestCallback;
 

@@ -1,5 +1,5 @@
 /*
- * Network layer for login: plain and signed requests take a URL and parameter map, return a
+ * Network layer for login: GET and POST (JSON body) requests take a URL and parameter map, return a
  * String, and fail with LoginException.
  */
 package com.ximalaya.ting.android.loginservice.base;
@@ -14,7 +14,7 @@ public interface LoginRequestHandler {
      */
     Context getContext();
 
-    String request(String url, Map<String, String> params) throws LoginException;
+    String get(String url, Map<String, String> params) throws LoginException;
 
-    String requestSigned(String url, Map<String, String> params) throws LoginException;
+    String post(String url, Map<String, String> params) throws LoginException;
 }

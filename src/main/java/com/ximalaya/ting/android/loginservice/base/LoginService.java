@@ -1,6 +1,5 @@
 /*
- * Declares the listener through which a login flow reports either an error result or a user
- * cancel.
+ * Declares the listener through which a login flow reports its start and an error result.
  */
 package com.ximalaya.ting.android.loginservice.base;
 
@@ -12,11 +11,11 @@ public interface LoginService {
         /**
          * 登录错误
          */
-        void onResult(LoginError loginError);
+        void onError(LoginError loginError);
 
         /**
-         * 登录取消
+         * 登录开始
          */
-        void onCancel();
+        void onStart();
     }
 }

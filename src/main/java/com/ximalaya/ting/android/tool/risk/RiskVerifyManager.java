@@ -129,10 +129,14 @@ public class RiskVerifyManager {
                                     ? "https://static2.test.apphost.example/sr012018/captcha-html/1.0.0/dist/index.html"
                                     : "http://static2.test.apphost.example/yx/captcha-html/1.0.0/dist/index.html";
                             }
-                            String redirectUrl = buildRedirectUrl(h5CaptchaUrl, bizType, bpid, sessionid, deviceId);
-                            // Runs on OkHttp's callback thread, not through the main handler; only
-                            // RiskCallback results are posted to the main thread.
-                            showDialog(fragmentActivityWeakReference, redirectUrl, callback);
+                            final String redirectUrl = buildRedirectUrl(h5CaptchaUrl, bizType, bpid, sessionid, deviceId);
+                            // The dialog is shown from the main thread, not OkHttp's callback thread.
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showDialog(fragmentActivityWeakReference, redirectUrl, callback);
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
