@@ -912,10 +912,14 @@ public class StubServer {
         return out;
     }
 
+    /** The uid of the call's user token; an unknown token is refused as expired, a device token as not a user's. */
     private long user(Map<String, String> p) {
         Long uid = accessTokens.get(p.getOrDefault("access_token", ""));
-        if (uid == null || uid == 0L) {
+        if (uid == null) {
             throw tokenRefusal();
+        }
+        if (uid == 0L) {
+            throw new Refusal(403, "a signed-in user's access_token is required");
         }
         return uid;
     }
