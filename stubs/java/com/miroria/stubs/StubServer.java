@@ -301,23 +301,23 @@ public class StubServer {
         // passport host: SMS sign-in; password and app-auth sign-in are refused
         routes.put("mobile/nonce", p -> obj("ret", 0, "nonce", "n" + counter.incrementAndGet()));
         routes.put("mobile/sms/v3/send", p -> {
-            if (!TEST_PHONE.equals(p.get("mobile"))) {
+            if (!TEST_PHONE.equals(mobileOf(p))) {
                 return obj("ret", 1001, "msg", "手机号未注册");
             }
-            smsSent.add(p.get("mobile"));
+            smsSent.add(mobileOf(p));
             return obj("ret", 0, "msg", "success");
         });
         routes.put("mobile/sms/v2/verify", p -> {
-            if (!smsSent.contains(p.getOrDefault("mobile", "")) || !TEST_CODE.equals(p.get("code"))) {
+            if (!smsSent.contains(mobileOf(p)) || !TEST_CODE.equals(p.get("code"))) {
                 return obj("ret", 1002, "msg", "验证码错误");
             }
             String key = "sms-" + counter.incrementAndGet();
-            smsKeys.put(key, p.get("mobile"));
+            smsKeys.put(key, mobileOf(p));
             return obj("ret", 0, "msg", "success", "bizKey", key);
         });
         routes.put("mobile/login/quick/v2", p -> {
             String mobile = smsKeys.remove(p.getOrDefault("smsKey", ""));
-            if (mobile == null || !mobile.equals(p.get("mobile"))) {
+            if (mobile == null || !mobile.equals(mobileOf(p))) {
                 return obj("ret", 1003, "msg", "登录失败");
             }
             String token = "pp-" + counter.incrementAndGet();
@@ -910,6 +910,16 @@ public class StubServer {
         out.add("subordinated_album", obj("id", a.get("id"), "album_title", a.get("album_title"), "cover_url_small",
                 a.get("cover_url_small"), "cover_url_middle", a.get("cover_url_middle"), "cover_url_large", a.get("cover_url_large")));
         return out;
+    }
+
+    /** The passport's mobile field: the number as sent, or as the stand-in login_encrypt library encodes it (Base64). */
+    private static String mobileOf(Map<String, String> p) {
+        String mobile = p.getOrDefault("mobile", "");
+        try {
+            return mobile.matches("\\d+") ? mobile : new String(Base64.getDecoder().decode(mobile), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return mobile;
+        }
     }
 
     /** The uid of the call's user token; an unknown token is refused as expired, a device token as not a user's. */

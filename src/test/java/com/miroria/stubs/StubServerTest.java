@@ -17,7 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /** The stand-in server's own rules: paging, search matching, sign-in, subscriptions, billing and licence. */
 public class StubServerTest {
@@ -56,7 +58,8 @@ public class StubServerTest {
 
     @Test
     public void signInNeedsTheTestCodeAndQrNeedsConfirming() throws IOException {
-        post("mobile/sms/v3/send", "mobile=" + StubServer.TEST_PHONE);
+        String encoded = Base64.getEncoder().encodeToString(StubServer.TEST_PHONE.getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, post("mobile/sms/v3/send", "mobile=" + URLEncoder.encode(encoded, "UTF-8")).get("ret").getAsInt());
         assertEquals(1002, post("mobile/sms/v2/verify", "mobile=" + StubServer.TEST_PHONE + "&code=000000").get("ret").getAsInt());
         String key = post("mobile/sms/v2/verify", "mobile=" + StubServer.TEST_PHONE + "&code=" + StubServer.TEST_CODE).get("bizKey").getAsString();
         assertEquals(StubServer.TEST_UID, post("mobile/login/quick/v2", "mobile=" + StubServer.TEST_PHONE + "&smsKey=" + key).get("uid").getAsLong());
