@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.data.Resource;
+import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.cache.ACache;
 
 import org.junit.Test;
@@ -68,5 +70,25 @@ public class UtilsRulesTest {
         assertNull(ACache.get(dir).getAsObject("channels"));
         ACache.get(dir).put("channels", new ArrayList<>(list));
         assertEquals(Arrays.asList("d", "c", "a"), ACache.get(dir).getAsObject("channels"));
+    }
+
+    @Test
+    public void anExpiredTokenReplyMarksTheStoredTokenExpiredSoTheRetryRefreshesIt() {
+        AppInstance.setApplication(RuntimeEnvironment.getApplication());
+        UserManager.getInstance().clearUserData();
+        String expired = "access_token is invalid or expired";
+        assertFalse(TokenUtil.INSTANCE.hasTokenExpired(expired)); // logged out: no retry
+
+        AccessToken token = new AccessToken();
+        token.setAccessToken("a");
+        token.setRefreshToken("r");
+        token.setExpireTime(System.currentTimeMillis() + 3600_000L);
+        UserManager.getInstance().setAccessToken(token);
+        assertFalse(TokenUtil.INSTANCE.hasTokenExpired("因版权问题,该专辑已下架"));
+        assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
+
+        assertTrue(TokenUtil.INSTANCE.hasTokenExpired(expired));
+        assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() <= System.currentTimeMillis());
+        UserManager.getInstance().clearUserData();
     }
 }

@@ -6,7 +6,7 @@ import com.jaltalor.platform.sdk.bus.EventBus;
 import com.jaltalor.platform.utils.TokenUtil;
 import com.jaltalor.platform.viewmodel.account.TokenRefreshNavigator;
 import com.jaltalor.platform.xiaoyaos.XiaoyaOsService;
-import com.jaltalor.rxcore.RxMessage;
+import com.jaltalor.platform.sdk.bus.BusMessage;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
@@ -34,7 +34,7 @@ public class AlbumSubscriptions {
     }
 
     public static void changeSubscription(final String albumId, final SubscriptionEnable enable, final int type, final XiaoyaOsService.ActionCallback callback) {
-        EventBus.getInstance().post(5, new RxMessage(type, albumId));//通知界面UI
+        EventBus.getInstance().post(5, new BusMessage(type, albumId));//通知界面UI
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
