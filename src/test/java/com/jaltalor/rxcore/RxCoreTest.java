@@ -105,6 +105,20 @@ public class RxCoreTest {
         idleMainUntil(done);
         assertEquals("[access_token is invalid or expired]", events.toString());
 
+        // never a null message: the Kotlin observers take a non-null String
+        events.clear();
+        new CommonObserver<String>() {
+            @Override
+            public void onNext(String s) {
+            }
+
+            @Override
+            public void onError(String message) {
+                events.add(message);
+            }
+        }.onError(new IllegalStateException());
+        assertEquals("[java.lang.IllegalStateException]", events.toString());
+
         events.clear();
         CompositeSubscription composite = new CompositeSubscription();
         CommonObserver<Long> observer = new CommonObserver<Long>() {

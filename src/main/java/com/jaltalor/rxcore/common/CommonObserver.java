@@ -15,9 +15,12 @@ public abstract class CommonObserver<T> implements Observer<T> {
 
     public abstract void onError(String message);
 
+    /**
+     * 消息不为 null（Kotlin 子类以非空 String 接收）：无消息时用异常本身的描述
+     */
     @Override
     public void onError(Throwable e) {
-        onError(e == null ? null : e.getMessage());
+        onError(e == null ? "" : e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
