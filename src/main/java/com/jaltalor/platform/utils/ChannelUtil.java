@@ -7,6 +7,10 @@ public class ChannelUtil {
         mChannelName = channelName;
     }
 
+    public static String getChannelName() {
+        return mChannelName;
+    }
+
     public static boolean canSwipePage() {
         return !"tcl".equals(mChannelName);
     }

@@ -15,10 +15,10 @@ public class ChannelUtils2 {
     }
 
     public static boolean isShuiMo() {
-        return list.contains("wenshi");
+        return list.contains(ChannelUtil.getChannelName());
     }
 
     public static boolean showVirtualMenu() {
-        return virtualMenuList.contains("wenshi");
+        return virtualMenuList.contains(ChannelUtil.getChannelName());
     }
 }

@@ -36,6 +36,10 @@ public class UtilsRulesTest {
         assertEquals("", TimeUtil.get().getVipTime("0"));
         assertTrue(Resource.empty().isSuccess() && Resource.empty().getData() == null);
         assertTrue(Resource.error("x").isError());
+        ChannelUtil.setChannelName("hanwang");
+        assertTrue(ChannelUtils2.isShuiMo() && !ChannelUtils2.showVirtualMenu());
+        ChannelUtil.setChannelName(null);
+        assertFalse(ChannelUtils2.isShuiMo());
     }
 
     @Test
