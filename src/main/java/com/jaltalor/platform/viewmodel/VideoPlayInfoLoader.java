@@ -52,7 +52,7 @@ public class VideoPlayInfoLoader {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
                 if (null != callback) {
                     callback.onFailure(e.getMessage());
                 }

@@ -59,7 +59,7 @@ object LogoutUtils {
     /**
      * 组装用户信息，cookie 为空时返回空的 JSON 对象
      */
-    fun buildUserInfo(profile: UserProfile = UserManager.getInstance().profile, accessToken: AccessToken = UserManager.getInstance().accessToken, cookie: String = UserManager.getInstance().babyInfo.cookie ?: ""): String {
+    fun buildUserInfo(profile: UserProfile = UserManager.getInstance().profile, accessToken: AccessToken = UserManager.getInstance().accessToken, cookie: String = UserManager.getInstance().babyInfo.babyGender ?: ""): String {
         val jsonObject = JSONObject()
         try {
             if (TextUtils.isEmpty(cookie)) return jsonObject.toString()

@@ -60,7 +60,7 @@ public class TokenManager {
                     @Override
                     public void onError(String msg) {
                         if (callback != null) {
-                            callback.onError2(new RuntimeException(msg));
+                            callback.onError(new RuntimeException(msg));
                         }
                     }
                 });
@@ -75,6 +75,6 @@ public class TokenManager {
 
         void onToken(String token);
 
-        void onError2(Exception e);
+        void onError(Exception e);
     }
 }
