@@ -13,8 +13,20 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.jaltalor.network.http.NeedSign;
 import com.jaltalor.platform.http.bean.BaseResult;
+import com.jaltalor.platform.http.api.KeyChannelApi;
+import com.jaltalor.platform.http.api.LiveRadioApi;
+import com.jaltalor.platform.http.api.LocationApi;
+import com.jaltalor.platform.http.api.MainApi;
+import com.jaltalor.platform.http.api.OAuthApi;
+import com.jaltalor.platform.http.api.PayApi;
+import com.jaltalor.platform.http.api.ResourceApi;
+import com.jaltalor.platform.http.api.StatisticsApi;
+import com.jaltalor.platform.http.api.UserApi;
+import com.jaltalor.platform.http.api.VipApi;
 import com.jaltalor.platform.http.client.AppConfig;
+import com.jaltalor.platform.http.client.LiveDataCallAdapterFactory;
 import com.jaltalor.platform.http.client.ServiceFactory;
+import com.jaltalor.platform.http.login.LoginApi;
 import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.utils.DeviceIdUtil;
 import com.jaltalor.platform.utils.EncryptUtil;
@@ -42,6 +54,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -201,6 +214,18 @@ public class HttpLayerTest {
         ParamsInterceptor.RequestInfo info = new Gson().fromJson(next(api.dryRun("x")), ParamsInterceptor.RequestInfo.class);
         assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/elderly-os-api/api/echo?q=x", info.url);
         assertNull(lastPath);
+    }
+
+    @Test
+    public void everyApiMethodIsARetrofitMethod() {
+        Retrofit retrofit = new HttpClientProvider(RuntimeEnvironment.getApplication(), false)
+                .createBuilder("https://api.platform.example/elderly-os-api/")
+                .addCallAdapterFactory(LiveDataCallAdapterFactory.create()).validateEagerly(true).build();
+        for (Class<?> api : new Class<?>[]{KeyChannelApi.class, LiveRadioApi.class, LocationApi.class, MainApi.SearchApi.class,
+                MainApi.ResourceApi.class, MainApi.BrowseApi.class, MainApi.AlbumApi.class, MainApi.PaidContentApi.class,
+                OAuthApi.class, PayApi.class, ResourceApi.class, StatisticsApi.class, UserApi.class, VipApi.class, LoginApi.class}) {
+            assertNotNull(retrofit.create(api));
+        }
     }
 
     @Test
