@@ -13,7 +13,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         void onNetworkChanged(String typeName, boolean availableNetWork);
     }
 
-    private NetworkListener listener;
+    private NetworkListener listener = NetworkListenerHub.getInstance();
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -2,6 +2,8 @@ package com.jaltalor.platform.mq.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -12,17 +14,17 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import com.a.a.a_2;
-import com.a.a.ac;
-import com.a.a.ao;
-import com.a.a.as;
-import com.a.a.aw;
-import com.a.a.ay;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.x;
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.BuiltinExchangeType;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.DefaultConsumer;
+import com.rabbitmq.client.Envelope;
+import com.rabbitmq.client.Recoverable;
+import com.rabbitmq.client.RecoveryListener;
+import com.rabbitmq.client.ShutdownListener;
+import com.rabbitmq.client.ShutdownSignalException;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.mq.config.ConfigStore;
 import com.jaltalor.platform.mq.livedata.ConnectionState;
@@ -68,6 +70,7 @@ public class MQService extends Service {
         workerThread = new HandlerThread("MQThread");
         workerThread.start();
         workerHandler = new MQWorkHandler(workerThread.getLooper(), mainHandler);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -118,9 +121,13 @@ public class MQService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkReceiver);
+        workerHandler.sendEmptyMessage(MSG_STOP_MQ);
         workerThread.quitSafely();
     }
 
+
+    private final NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver();
 
     NetworkChangeReceiver.NetworkListener listener = new NetworkChangeReceiver.NetworkListener() {
         @Override
@@ -144,8 +151,8 @@ public class MQService extends Service {
         private Handler replyHandler;
         private boolean started = false;
         private boolean connected = false;
-        private t connection;
-        private p channel;
+        private Connection connection;
+        private Channel channel;
 
         public MQWorkHandler(Looper looper, Handler replyHandler) {
             super(looper);
@@ -173,48 +180,49 @@ public class MQService extends Service {
             try {
                 String queueName = String.format(MQ_QUEUE_NAME,
                         AppConfig.getAccountKey(), AppConfig.getDeviceId());
-                u factory = new u();
-                factory.a(TemporaryProperty.getInstance(AppInstance.get()).getMqHost());
-                factory.a(5672);
-                factory.b("guest");
-                factory.c("guest");
-                factory.a(true);
-                factory.b(6);
-                factory.c(10);
-                connection = factory.i();
-                channel = connection.a();
-                channel.a("xxm.device", o.DIRECT);
-                channel.a(queueName, true, false, true, null);
-                x consumer = new x(channel) {
+                ConnectionFactory factory = new ConnectionFactory();
+                factory.setHost(TemporaryProperty.getInstance(AppInstance.get()).getMqHost());
+                factory.setPort(5672);
+                factory.setUsername("guest");
+                factory.setPassword("guest");
+                factory.setAutomaticRecoveryEnabled(true);
+                factory.setRequestedHeartbeat(6);
+                factory.setNetworkRecoveryInterval(10);
+                connection = factory.newConnection();
+                channel = connection.createChannel();
+                channel.exchangeDeclare("xxm.device", BuiltinExchangeType.DIRECT);
+                channel.queueDeclare(queueName, true, false, true, null);
+                channel.queueBind(queueName, "xxm.device", queueName);
+                DefaultConsumer consumer = new DefaultConsumer(channel) {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
-                    public void a(String consumerTag, ac envelope, a_2.b properties, byte[] bytes) {
+                    public void handleDelivery(String consumerTag, Envelope envelope, AMQP.BasicProperties properties, byte[] bytes) {
                         //消息回调函数
                         String msg = (new String(bytes, StandardCharsets.UTF_8));
                         Logger.i("MQSerivce", "handleDelivery: " + msg);
                         replyHandler.obtainMessage(MSG_MQ_MESSAGE, msg).sendToTarget();
                     }
                 };
-                channel.a(queueName, true, consumer);
+                channel.basicConsume(queueName, true, consumer);
 
-                connection.a(new aw() {
+                connection.addShutdownListener(new ShutdownListener() {
                     @Override
-                    public void a(ay cause) {
+                    public void shutdownCompleted(ShutdownSignalException cause) {
                         connected = false;
                         MQLiveStatus.postStatus(ConnectionState.KEEP_DIS);
                     }
                 });
 
-                ((com.a.a.a.b.b) connection).a(new as() {
+                ((com.rabbitmq.client.impl.recovery.AutorecoveringConnection) connection).addRecoveryListener(new RecoveryListener() {
                     @Override
-                    public void a(ao recoverable) {
+                    public void handleRecovery(Recoverable recoverable) {
                         Log.i("MQSerivce", "handleRecovery ");
                         connected = true;
                         MQLiveStatus.postStatus(ConnectionState.KEEP);
                     }
 
                     @Override
-                    public void b(ao recoverable) {
+                    public void handleRecoveryStarted(Recoverable recoverable) {
                         Log.d("MQSerivce", "handleRecoveryStarted ");
                     }
                 });
@@ -234,15 +242,15 @@ public class MQService extends Service {
         private void stopMq() {
             Log.i("MQSerivce", "stopMQ()");
             try {
-                if (channel != null && channel.d()) {
-                    channel.c();
+                if (channel != null && channel.isOpen()) {
+                    channel.close();
                     channel = null;
                 }
             } catch (Exception e) {
                 Log.w("MQSerivce", "stopMQ() mChannel ", e);
             }
             try {
-                if (connection != null && connection.d()) {
+                if (connection != null && connection.isOpen()) {
                     connection.close();
                     connection = null;
                 }
