@@ -23,7 +23,8 @@ import java.util.List;
 public class CommonUtils {
 
     public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        Resources resources = AppInstance.get() != null ? AppInstance.get().getResources() : Resources.getSystem();
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2Px(float dp) {
