@@ -95,4 +95,15 @@ public class UtilsRulesTest {
         assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() <= System.currentTimeMillis());
         UserManager.getInstance().clearUserData();
     }
+
+    @Test
+    public void layoutClassFollowsOrientationAndWidth() {
+        AppInstance.setApplication(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.setQualifiers("w900dp-h600dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w460dp-h300dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w600dp-h900dp-port");
+        assertTrue(ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
+    }
 }
