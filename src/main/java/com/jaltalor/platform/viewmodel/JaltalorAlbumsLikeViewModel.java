@@ -9,8 +9,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jaltalor.base.params.ClientParams;
-import com.jaltalor.base.utils.SignUtils;
+import com.jaltalor.http.AppInfo;
+import com.jaltalor.sign.ParamSigner;
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.client.ParamsFactory;
 import com.jaltalor.platform.http.bean.net.res.MetadataList;
@@ -142,7 +142,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
         addSubscription(rxSubscription);
     }
 
-    public Map<String, String> buildRequestParams(ClientParams params, Map<String, String> requestParams) {
+    public Map<String, String> buildRequestParams(AppInfo params, Map<String, String> requestParams) {
         TreeMap<String, String> sortedParams = new TreeMap<>();
         sortedParams.putAll(requestParams);
         sortedParams.put("version", params.getVersion());
@@ -153,7 +153,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
         sortedParams.put("sn", params.getSn());
         String uid = params.getUid();
         if (!TextUtils.isEmpty(uid)) sortedParams.put("uid", uid);
-        sortedParams.put("nonce", SignUtils.randomString(10));
+        sortedParams.put("nonce", ParamSigner.randomNonce(10));
         sortedParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
         sortedParams.put("clientOsType", String.valueOf(params.getClientOsType()));
         sortedParams.put("deviceId", params.getDeviceId());
@@ -170,9 +170,9 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
     }
 
     private static String signParams(String str, Map<String, String> params) {
-        return SignUtils.toHex(SignUtils.hmac(
+        return ParamSigner.toHex(ParamSigner.hmacSha1(
                 Base64.encodeToString(
-                        SignUtils.joinParams(params).getBytes(),
+                        ParamSigner.joinQuery(params).getBytes(),
                         Base64.NO_WRAP).getBytes(),
                 str.getBytes()
         ));
