@@ -3,14 +3,24 @@ package com.miroria.app.cloud.pad;
 import android.app.Application;
 
 import com.jaltalor.platform.utils.AppInstance;
+import com.miroria.app.cloud.pad.init.AppInitializer;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 
 /**
- * 应用入口：先登记Application，其余模块从它取上下文
+ * 应用入口：先登记Application，其余模块从它取上下文；读取设备信息的登录模块在用户同意隐私政策后才初始化
  */
 public class PadApplication extends Application {
+    private boolean loginInitialized;
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppInstance.setApplication(this);
+        PrivacyManager.getInstance().addListener(state -> {
+            if (state == PrivacyManager.GrantState.GRANTED && !loginInitialized) {
+                loginInitialized = true;
+                AppInitializer.init(this);
+            }
+        });
     }
 }

@@ -17,8 +17,8 @@ import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.miroria.app.cloud.pad.privacy.PrivacyPolicyDialog;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.pad.R;
+import com.ximalaya.ting.android.loginservice.LoginController;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +33,31 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActivityTest.FreshApplication.class)
 public class SplashActivityTest {
 
-    @Before
-    public void resetPrivacyManager() throws Exception {
-        // The singleton outlives the application Robolectric builds for each test.
-        Field instance = PrivacyManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** The app as the manifest names it, started with the singletons that outlive each test's application reset. */
+    public static class FreshApplication extends PadApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field instance = PrivacyManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+                Field delegate = LoginController.class.getDeclaredField("loginDelegate");
+                delegate.setAccessible(true);
+                delegate.set(LoginController.getInstance(), null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+
+    /** The login module reads device data, so the application sets it up only once consent is given. */
+    private static boolean loginModuleSetUp() {
+        return LoginController.getInstance().getDelegate() != null;
     }
 
     private static int storedGrantState() {
@@ -69,13 +86,16 @@ public class SplashActivityTest {
         assertEquals(1, storedGrantState());
         assertFalse(PrivacyManager.getInstance().isGranted());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertFalse(loginModuleSetUp());
     }
 
     @Test
     public void acceptingStoresGrantAndOpensPortraitMain() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertFalse(loginModuleSetUp());
         shownDialog().findViewById(R.id.tv_ok).performClick();
 
+        assertTrue(loginModuleSetUp());
         assertEquals(2, storedGrantState());
         assertTrue(splash.get().isFinishing());
         assertEquals(PadMainActivity.class.getName(),

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miroria.pad.R;
+import com.miroria.stubs.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: starts the program from SplashActivity under Robolectric, goes the way a user
- * would, and prints what each screen shows (its view tree with texts), with a PNG of it in target/tour/.
+ * The README's start command: starts the stand-in server and the program from SplashActivity under Robolectric,
+ * goes the way a user would, and prints what each screen shows (its view tree with texts), with a PNG of it in target/tour/.
  * Left out of the test run (see pom.xml); run it with -Dtest=StartTour.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class StartTour {
     @Test
     public void tour() throws Exception {
         OUT.mkdirs();
+        System.setProperty("miroria.server", StubServer.start());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         show("1 privacy dialog over SplashActivity", privacy.getWindow().getDecorView());
