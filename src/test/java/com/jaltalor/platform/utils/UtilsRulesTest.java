@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.data.Resource;
+import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.cache.ACache;
 
 import org.junit.Test;
@@ -34,6 +36,10 @@ public class UtilsRulesTest {
         assertEquals("", TimeUtil.get().getVipTime("0"));
         assertTrue(Resource.empty().isSuccess() && Resource.empty().getData() == null);
         assertTrue(Resource.error("x").isError());
+        ChannelUtil.setChannelName("hanwang");
+        assertTrue(ChannelUtils2.isShuiMo() && !ChannelUtils2.showVirtualMenu());
+        ChannelUtil.setChannelName(null);
+        assertFalse(ChannelUtils2.isShuiMo());
     }
 
     @Test
@@ -68,5 +74,36 @@ public class UtilsRulesTest {
         assertNull(ACache.get(dir).getAsObject("channels"));
         ACache.get(dir).put("channels", new ArrayList<>(list));
         assertEquals(Arrays.asList("d", "c", "a"), ACache.get(dir).getAsObject("channels"));
+    }
+
+    @Test
+    public void anExpiredTokenReplyMarksTheStoredTokenExpiredSoTheRetryRefreshesIt() {
+        AppInstance.setApplication(RuntimeEnvironment.getApplication());
+        UserManager.getInstance().clearUserData();
+        String expired = "access_token is invalid or expired";
+        assertFalse(TokenUtil.INSTANCE.hasTokenExpired(expired)); // logged out: no retry
+
+        AccessToken token = new AccessToken();
+        token.setAccessToken("a");
+        token.setRefreshToken("r");
+        token.setExpireTime(System.currentTimeMillis() + 3600_000L);
+        UserManager.getInstance().setAccessToken(token);
+        assertFalse(TokenUtil.INSTANCE.hasTokenExpired("因版权问题,该专辑已下架"));
+        assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
+
+        assertTrue(TokenUtil.INSTANCE.hasTokenExpired(expired));
+        assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() <= System.currentTimeMillis());
+        UserManager.getInstance().clearUserData();
+    }
+
+    @Test
+    public void layoutClassFollowsOrientationAndWidth() {
+        AppInstance.setApplication(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.setQualifiers("w900dp-h600dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w460dp-h300dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w600dp-h900dp-port");
+        assertTrue(ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
     }
 }
