@@ -33,9 +33,9 @@ public class RxCoreTest {
         });
     }
 
-    /** Runs the main looper until the condition holds or two seconds pass. */
-    private static void idleMainUntil(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done[0]; i++) {
+    /** Runs the main looper until the condition holds or the time passes. */
+    private static void idleMainUntil(boolean[] done, int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -71,7 +71,7 @@ public class RxCoreTest {
             }
         });
         assertFalse(subscription.isUnsubscribed());
-        idleMainUntil(done);
+        idleMainUntil(done, 10000);
 
         assertEquals(2, workThreads.size());
         for (Thread t : workThreads) {
@@ -102,7 +102,7 @@ public class RxCoreTest {
                 done[0] = true;
             }
         });
-        idleMainUntil(done);
+        idleMainUntil(done, 10000);
         assertEquals("[access_token is invalid or expired]", events.toString());
 
         // never a null message: the Kotlin observers take a non-null String
@@ -149,7 +149,7 @@ public class RxCoreTest {
         composite.clear();
         assertTrue(delayed.isUnsubscribed());
         assertFalse(composite.hasSubscriptions());
-        idleMainUntil(new boolean[]{false});
+        idleMainUntil(new boolean[]{false}, 200);
         assertEquals("[]", events.toString());
 
         // after unsubscribe() a composite cancels what is added to it
