@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.jaltalor.http.ServerInterceptor;
+
 /**
  * 运行期配置：频道列表下发的开关（内存中，每次启动重新获取）与上次登录方式（持久化）
  */
@@ -89,7 +91,7 @@ public class TemporaryProperty {
      * MQ服务器地址：设置了 miroria.server 时取其主机，否则为本机
      */
     public String getMqHost() {
-        String server = System.getProperty("miroria.server");
+        String server = System.getProperty(ServerInterceptor.PROPERTY);
         String host = server == null ? null : Uri.parse(server).getHost();
         return host == null ? "127.0.0.1" : host;
     }

@@ -54,6 +54,11 @@ public class UtilsRulesTest {
         assertFalse(property.isRadioVip());
         assertFalse(property.isShowRadio());
 
+        System.setProperty("miroria.server", "http://localhost:8123/");
+        assertEquals("localhost", property.getMqHost());
+        System.clearProperty("miroria.server");
+        assertEquals("127.0.0.1", property.getMqHost());
+
         assertFalse(property.hasLastPhoneLogin() || property.hasLastQRCodeLogin());
         property.setLastLogin(true);
         assertTrue(property.hasLastPhoneLogin());
