@@ -30,7 +30,7 @@ import com.jaltalor.platform.xiaoyaos.nlu.play.RadioPlayAction;
 import com.jaltalor.platform.xiaoyaos.request.NluRequester;
 import com.jaltalor.platform.xiaoyaos.request.RemoteNluRequester;
 import com.jaltalor.platform.xiaoyaos.util.CloseableRegistry;
-import com.jaltalor.platform.xiaoyaos.util.InstanceCreator;
+import com.jaltalor.reflect.ClassUtil;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class NluDispatcher {
 
     public XiaoyaOsService getXiaoyaOs() {
         if (xiaoyaOs == null && null != xiaoyaOsClass) {
-            xiaoyaOs = (XiaoyaOsService) InstanceCreator.create(xiaoyaOsClass);
+            xiaoyaOs = (XiaoyaOsService) ClassUtil.createInstance(xiaoyaOsClass);
         }
         if (null == xiaoyaOs) {
             Log.w("NluDispatcher", "startNlu() xiaoyaOSHolder is Null.");
@@ -111,7 +111,7 @@ public class NluDispatcher {
 
     public PlayerControl getNlu2() {
         if (nlu == null && null != nluClass) {
-            nlu = (PlayerControl) InstanceCreator.create(nluClass);
+            nlu = (PlayerControl) ClassUtil.createInstance(nluClass);
         }
         if (nlu == null) {
             nlu = new EmptyPlayerControl();
@@ -121,7 +121,7 @@ public class NluDispatcher {
 
     public NluRequester getEntrance() {
         if (null == entrance && null != entranceClass) {
-            entrance = (NluRequester) InstanceCreator.create(entranceClass);
+            entrance = (NluRequester) ClassUtil.createInstance(entranceClass);
         }
         if (null == entrance) {
             entrance = new RemoteNluRequester();
