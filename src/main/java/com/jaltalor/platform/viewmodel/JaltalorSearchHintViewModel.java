@@ -3,7 +3,6 @@ package com.jaltalor.platform.viewmodel;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -11,12 +10,14 @@ import androidx.lifecycle.Transformations;
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.search.SearchHint;
 
+import kotlin.jvm.functions.Function1;
+
 public class JaltalorSearchHintViewModel extends BaseViewModel {
 
     private MutableLiveData<String> queryInput = new MutableLiveData<>();
-    private LiveData<SearchHint> searchHintResult = Transformations.switchMap(queryInput, new Function<String, LiveData<SearchHint>>() {
+    private LiveData<SearchHint> searchHintResult = Transformations.switchMap(queryInput, new Function1<String, LiveData<SearchHint>>() {
         @Override
-        public LiveData<SearchHint> apply(String input) {
+        public LiveData<SearchHint> invoke(String input) {
             return ApiFactory.Services.dynamicPageApi().searchHint(input);
         }
     });
