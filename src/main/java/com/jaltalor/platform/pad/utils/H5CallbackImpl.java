@@ -65,7 +65,7 @@ public class H5CallbackImpl implements XiaoyaH5Callback {
     @Override
     public void onH5Logout() {
         Logger.d("XiaoyaH5CallbackImpl", "onH5Logout() called");
-        LogoutUtils.instance.logout(true);
+        LogoutUtils.INSTANCE.logout(true);
         UserManager.getInstance().clearUserData();
 
         EventBus.getInstance().post(1, new BusMessage(4, null));

@@ -86,7 +86,7 @@ public class UserSessionManager {
                         }
                     });
         }
-        LogoutUtils.instance.logout(false);
+        LogoutUtils.INSTANCE.logout(false);
         UserManager.getInstance().clearUserData();
 
         return observableOf("null_observable_string");

@@ -48,7 +48,7 @@ public class TokenRefreshNavigator {
 
                         public void handleAccessToken(RefreshAccessToken accessToken) {
                             if (null == accessToken) {
-                                LogoutUtils.instance.logout(false);
+                                LogoutUtils.INSTANCE.logout(false);
                                 UserManager.getInstance().clearUserData();
                                 onError(new Exception("OAuth2RefreshToken is not success."));
                                 return;
@@ -77,7 +77,7 @@ public class TokenRefreshNavigator {
 
                         public void handleToken(OAuth2RefreshToken token) {
                             if (null == token) {
-                                LogoutUtils.instance.logout(false);
+                                LogoutUtils.INSTANCE.logout(false);
                                 UserManager.getInstance().clearUserData();
                                 onError(new Exception("OAuth2RefreshToken json is empty."));
                                 return;
@@ -103,7 +103,7 @@ public class TokenRefreshNavigator {
             return;
         }
         if (accessToken.isInvalid()) {
-            LogoutUtils.instance.logout(false);
+            LogoutUtils.INSTANCE.logout(false);
             UserManager.getInstance().clearUserData();
             callback.onUnavailable();
             return;
