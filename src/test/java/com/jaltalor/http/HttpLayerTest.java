@@ -118,8 +118,8 @@ public class HttpLayerTest {
 
     private HttpServer server;
     private TestApi api;
-    private String lastPath;
-    private String lastBody;
+    private volatile String lastPath;
+    private volatile String lastBody;
 
     @Before
     public void setUp() throws Exception {
