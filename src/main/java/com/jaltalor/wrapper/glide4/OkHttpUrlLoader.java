@@ -41,9 +41,9 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     public static class OkHttpStreamFetcher implements DataFetcher<InputStream> {
         private final GlideUrl url;
-        private com.jaltalor.net.okhttp.fetcher.DataFetcher streamFetcher;
+        private com.jaltalor.net.okhttp.DataFetcher streamFetcher;
 
-        public OkHttpStreamFetcher(GlideUrl url, com.jaltalor.net.okhttp.fetcher.DataFetcher streamFetcher) {
+        public OkHttpStreamFetcher(GlideUrl url, com.jaltalor.net.okhttp.DataFetcher streamFetcher) {
             this.url = url;
             this.streamFetcher = streamFetcher;
         }
