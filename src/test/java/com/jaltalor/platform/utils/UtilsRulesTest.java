@@ -54,6 +54,11 @@ public class UtilsRulesTest {
         assertFalse(property.isRadioVip());
         assertFalse(property.isShowRadio());
 
+        System.setProperty("miroria.server", "http://localhost:8123/");
+        assertEquals("localhost", property.getMqHost());
+        System.clearProperty("miroria.server");
+        assertEquals("127.0.0.1", property.getMqHost());
+
         assertFalse(property.hasLastPhoneLogin() || property.hasLastQRCodeLogin());
         property.setLastLogin(true);
         assertTrue(property.hasLastPhoneLogin());
@@ -94,5 +99,16 @@ public class UtilsRulesTest {
         assertTrue(TokenUtil.INSTANCE.hasTokenExpired(expired));
         assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() <= System.currentTimeMillis());
         UserManager.getInstance().clearUserData();
+    }
+
+    @Test
+    public void layoutClassFollowsOrientationAndWidth() {
+        AppInstance.setApplication(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.setQualifiers("w900dp-h600dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w460dp-h300dp-land");
+        assertTrue(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
+        RuntimeEnvironment.setQualifiers("w600dp-h900dp-port");
+        assertTrue(ScreenUtils.isPortrait() && !ScreenUtils.isWidth481());
     }
 }
