@@ -2,7 +2,7 @@ package com.jaltalor.platform.player.audio.core;
 
 import androidx.annotation.Keep;
 
-import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 import com.jaltalor.platform.player.audio.entity.Playable;
 
 @Keep
@@ -16,7 +16,7 @@ public abstract class PlayableCallback {
      * 访问失败的回调
      */
     public void onFailure(Exception exception){
-        Logger2.log("FxPlayerManager", "PlayableCallback onFailure", exception);
+        Logger2.logDebug("FxPlayerManager", "PlayableCallback onFailure", exception);
     }
 
 }

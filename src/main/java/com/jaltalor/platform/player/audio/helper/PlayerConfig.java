@@ -24,6 +24,8 @@ public class PlayerConfig {
     private static PlayerFactory playerFactory;
 
     private static boolean exoPreferred;
+    /** 是否启用音效 */
+    private static boolean audioEffectEnabled;
 
     private static PlayerConfig instance;
 
@@ -88,6 +90,15 @@ public class PlayerConfig {
         if(speedSupported)
             return prefs.getFloat("setting_play_speed", 1.0f);
         return 1.0f;
+    }
+
+    public static boolean isAudioEffectEnabled(){
+        return audioEffectEnabled;
+    }
+
+    /** 音效 id，交给 MediaPlayer.attachAuxEffect */
+    public int getAudioEffect(){
+        return prefs.getInt("setting_audio_effect", 0);
     }
 
     public static PlayerFactory getPlayerFactory(){

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.player.audio.core.callback;
 
-import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 import com.jaltalor.platform.player.audio.entity.Playable;
 
 public interface RecordableListener {
@@ -13,12 +13,12 @@ public interface RecordableListener {
 
     @Override
     public void onRecordStart(Playable playable, boolean isSaved) {
-      Logger2.warn("PlayRecordable", "onRecordStart() Not IMPL...", playable.getTitle(), isSaved);
+      Logger2.logWarning("PlayRecordable", "onRecordStart() Not IMPL...", playable.getTitle(), isSaved);
     }
 
     @Override
     public void onRecordSave(int amount, int current, boolean isEnd) {
-      Logger2.warn("PlayRecordable", "onRecordSave() Not IMPL...", amount, current);
+      Logger2.logWarning("PlayRecordable", "onRecordSave() Not IMPL...", amount, current);
     }
   }
 }

@@ -4,22 +4,21 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.jaltalor.platform.player.audio.util.Logger2;
-import com.jaltalor.platform.player.audio.util.PlayerConfig;
+import com.jaltalor.platform.player.audio.helper.Logger2;
+import com.jaltalor.platform.player.audio.helper.PlayerConfig;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -44,7 +43,7 @@ public class ExoPlayerWrapper {
     private Player.EventListener eventListener = new Player.EventListener() {
         @Override
         public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
-            Logger2.debug(TAG, "onPlayerStateChanged()", isPlaying, playbackState, preparePending);
+            Logger2.logDebug(TAG, "onPlayerStateChanged()", isPlaying, playbackState, preparePending);
             if (playWhenReady != isPlaying || ExoPlayerWrapper.this.playbackState != playbackState) {
                 switch (playbackState) {
                     case Player.STATE_READY:
@@ -74,7 +73,7 @@ public class ExoPlayerWrapper {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            Logger2.log(TAG, "onPlayerError()", error);
+            Logger2.logDebug(TAG, "onPlayerError()", error);
             if (isBehindLiveWindow(error) && mediaSource != null) {
                 player.seekToDefaultPosition();
                 player.prepare(mediaSource);
@@ -107,14 +106,14 @@ public class ExoPlayerWrapper {
     }
 
     private void initPlayer() {
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        TrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(C.CONTENT_TYPE_MUSIC)
                 .setUsage(C.USAGE_MEDIA)
                 .build();
-        player.setAudioAttributes(audioAttributes);
+        player.setAudioAttributes(audioAttributes, false);
         player.addListener(eventListener);
     }
 
@@ -127,7 +126,7 @@ public class ExoPlayerWrapper {
         Uri uri = Uri.parse(sourceUrl);
         int type = Util.inferContentType(uri.getPath());
         return type != C.TYPE_HLS ?
-                new ExtractorMediaSource.Factory(buildDataSourceFactory()).createMediaSource(uri) :
+                new ProgressiveMediaSource.Factory(buildDataSourceFactory()).createMediaSource(uri) :
                 new HlsMediaSource.Factory(buildDataSourceFactory()).createMediaSource(uri);
     }
 
@@ -232,13 +231,13 @@ public class ExoPlayerWrapper {
         if (player != null) {
             playbackParams = new PlaybackParameters(speed);
             player.setPlaybackParameters(playbackParams);
-            PlayerConfig.getInstance(context).setSpeed(speed);
+            PlayerConfig.getInstance(context).setPlaySpeed(speed);
         }
     }
 
     public float getSpeed() {
-        if (PlayerConfig.isSpeedStored()) {
-            return PlayerConfig.getInstance(context).getSpeed();
+        if (PlayerConfig.isSpeedSupported()) {
+            return PlayerConfig.getInstance(context).getPlaySpeed();
         } else if (player != null) {
             PlaybackParameters params = player.getPlaybackParameters();
             if (params != null && params.speed == 0) {

@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
 import com.jaltalor.platform.player.audio.PlayerInterceptor;
 import com.jaltalor.platform.player.audio.PlayerInterceptorCallback;
-import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 import com.jaltalor.platform.player.audio.core.callback.StringFilter;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -20,6 +21,7 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
     public boolean ready = false;
     public int bufferPercent = 0;
     public int pendingSeek = 0;
+    public boolean pendingStart = false;
     private final StringFilter urlResolver;
     private PlayerInterceptor playableLoader;
     private MediaPlayer.OnErrorListener errorListener2;
@@ -32,7 +34,6 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
         this.urlResolver = urlResolver;
     }
 
-    @Override
     public void onBufferingChanged(int percent) {
     }
 
@@ -40,11 +41,11 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
     public void prepareAsync() {
         if (playableLoader != null) {
             try {
-                playableLoader.onIntercept(currentPlayable, new PlayerInterceptorCallback.PlayerInterceptorCallbackStub() {
+                playableLoader.intercept(currentPlayable, new PlayerInterceptorCallback.PlayerInterceptorCallbackStub() {
                     @Override
                     public void onPlayableReady(Playable playable) {
                         try {
-                            Logger2.log("PlayerEngineImpl", "prepareAsync() onContinue()", playable.getUrl());
+                            Logger2.logDebug("PlayerEngineImpl", "prepareAsync() onContinue()", playable.getUrl());
                             setSourceUrl(urlResolver.filter(playable.getUrl()));
                             handler.post(new Runnable() {
                                 @Override
@@ -55,7 +56,7 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
                                 }
                             });
                         } catch (Exception e) {
-                            Logger2.log("PlayerEngineImpl", "prepareAsync() onContinue()", e);
+                            Logger2.logDebug("PlayerEngineImpl", "prepareAsync() onContinue()", e);
                             if (errorListener2 != null) {
                                 errorListener2.onError(getMediaPlayer(), -202002, -1);
                             }
@@ -70,14 +71,14 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
                     @Override
                     public void onResult(int result) {
                         interrupted = true;
-                        Logger2.log("PlayerEngineImpl", "prepareAsync() onInterrupt()", result, errorListener2);
+                        Logger2.logDebug("PlayerEngineImpl", "prepareAsync() onInterrupt()", result, errorListener2);
                         if (errorListener2 != null) {
                             errorListener2.onError(getMediaPlayer(), -202002, result);
                         }
                     }
                 });
             } catch (RemoteException e) {
-                Logger2.log("PlayerEngineImpl", "prepareAsync()", e);
+                Logger2.logDebug("PlayerEngineImpl", "prepareAsync()", e);
             }
         } else {
             handler.post(new Runnable() {
@@ -144,26 +145,22 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
     }
 
     @Override
-    public void setPlayableLoader(PlayerInterceptor interceptor) {
+    public void setInterceptorHost(PlayerInterceptor interceptor) {
         playableLoader = interceptor;
     }
 
-    @Override
     public boolean isLooping() {
         return looping;
     }
 
-    @Override
     public void setLooping(boolean state) {
         looping = state;
     }
 
-    @Override
     public void setSeeking(boolean state) {
         ready = state;
     }
 
-    @Override
     public int updateBufferPercent() {
         int percent = 0;
         long duration = player.getDuration();
@@ -176,6 +173,52 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
         }
         bufferPercent = percent;
         return bufferPercent;
+    }
+
+    @Override
+    public void setPlaybackSpeed(float speed) {
+        setSpeed(speed);
+    }
+
+    @Override
+    public float getPlaybackSpeed() {
+        return getSpeed();
+    }
+
+    @Override
+    public void setAudioEffect(int effectId) {
+        player.setAuxEffectInfo(new AuxEffectInfo(effectId, 1f));
+    }
+
+    // 准备期间的 seek 由 preparing 推迟
+    @Override
+    public boolean isSeekLocked() {
+        return preparing;
+    }
+
+    @Override
+    public void setSeekLocked(boolean locked) {
+        preparing = locked;
+    }
+
+    @Override
+    public boolean isPendingStart() {
+        return pendingStart;
+    }
+
+    @Override
+    public void setPendingStart(boolean pending) {
+        pendingStart = pending;
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return bufferPercent;
+    }
+
+    @Override
+    public void setPlaybackState(int state) {
+        bufferPercent = state;
     }
 
     @Override

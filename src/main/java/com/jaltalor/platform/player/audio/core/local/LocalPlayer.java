@@ -37,6 +37,8 @@ public interface LocalPlayer {
 
     void seekTo(int msec);
 
+    void setAudioEffect(int effectId);
+
     /**
      * In SystemTrackPlayer, a non-null host must approve the playable before its data source is
      * set.
@@ -65,6 +67,8 @@ public interface LocalPlayer {
     boolean isPendingStart();
 
     void setPendingStart(boolean pending);
+
+    boolean isPreparing();
 
     void setPreparing(boolean preparing);
 

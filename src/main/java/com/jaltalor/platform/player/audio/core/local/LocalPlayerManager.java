@@ -24,7 +24,7 @@ import com.jaltalor.platform.player.audio.IAidlPlayerListener;
 import com.jaltalor.platform.player.audio.IAidlPlayerService;
 import com.jaltalor.platform.player.audio.PlayerInterceptor;
 import com.jaltalor.platform.player.audio.PlayerInterceptorCallback;
-import com.jaltalor.platform.player.audio.util.PlayerServiceChecker;
+import com.jaltalor.platform.player.audio.core.PlayManager;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.callback.PlayableListener;
 import com.jaltalor.platform.player.audio.core.callback.PlayerEventListener;
@@ -33,6 +33,7 @@ import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.helper.ExtraDataStore;
 import com.jaltalor.platform.player.audio.helper.Logger2;
+import com.jaltalor.platform.player.audio.helper.PlayerServiceChecker;
 import com.jaltalor.platform.player.audio.helper.ReflectUtil;
 
 import java.io.Serializable;
@@ -43,7 +44,7 @@ import java.util.List;
  * Singleton: the static fields hold configuration and the instance, and everything else is
  * per-instance state created in init().
  */
-public final class LocalPlayerManager {
+public final class LocalPlayerManager implements PlayManager {
 
     /**
      * Read only once, by init(). Set it before the first getInstance call, or the default listener
@@ -460,6 +461,34 @@ public final class LocalPlayerManager {
             }
         }
         return 0;
+    }
+
+    public int getAudioSessionId() {
+        if (isServiceConnected()) {
+            try {
+                return playerService.getAudioSessionId();
+            } catch (Exception e) {
+                handleServiceError(e);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The extra.data of the last playlist set in this process, or null.
+     */
+    public Serializable getPlayListExtraData() {
+        return currentData;
+    }
+
+    /**
+     * Unbinds (which also stops the service) and drops the singleton; the next getInstance
+     * starts over.
+     */
+    public void release() {
+        unbindPlayService();
+        serviceConnection = null;
+        if (instance == this) instance = null;
     }
 
     public int getPlaylistSize() {

@@ -1,21 +1,21 @@
 package com.jaltalor.platform.player.audio.core.local;
 
-import com.jaltalor.platform.player.audio.util.Logger2;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Manage queued commands, which are sent to the Service while it is not connected yet.
  */
 public class PendingCommandQueue {
-    //pending control interface's method
-    private final Map<String, Runnable> pendingCommands = new LinkedHashMap<>();
+    //pending control interface's method; access order, so a command queued again moves behind the others
+    private final Map<String, Runnable> pendingCommands = new LinkedHashMap<>(16, 0.75f, true);
     // player implement
     private final LocalPlayerManager controls;
 
@@ -27,7 +27,7 @@ public class PendingCommandQueue {
         pendingCommands.put("setPlaylist", new Runnable() {
             @Override
             public void run() {
-                controls.setPlaylist(playlist, playerExtra);
+                controls.play(playlist, playerExtra);
             }
         });
     }
@@ -45,7 +45,7 @@ public class PendingCommandQueue {
         pendingCommands.put("play", new Runnable() {
             @Override
             public void run() {
-                controls.play();
+                controls.resume();
             }
         });
     }
@@ -72,7 +72,7 @@ public class PendingCommandQueue {
         pendingCommands.put("toggle", new Runnable() {
             @Override
             public void run() {
-                controls.toggle();
+                controls.togglePlayback();
             }
         });
     }
@@ -81,7 +81,7 @@ public class PendingCommandQueue {
         pendingCommands.put("next", new Runnable() {
             @Override
             public void run() {
-                controls.next();
+                controls.playNext();
             }
         });
     }
@@ -90,7 +90,7 @@ public class PendingCommandQueue {
         pendingCommands.put("prev", new Runnable() {
             @Override
             public void run() {
-                controls.prev();
+                controls.playPrevious();
             }
         });
     }
@@ -108,7 +108,7 @@ public class PendingCommandQueue {
         pendingCommands.put("skipTo", new Runnable() {
             @Override
             public void run() {
-                controls.skipTo(trackIndex, autoPlay);
+                controls.playTrackAt(trackIndex, autoPlay);
             }
         });
     }
@@ -123,14 +123,13 @@ public class PendingCommandQueue {
     }
 
     public void flush() {
-        Logger2.info("ExecuteTAG", "onServiceConnected()", pendingCommands.keySet());
+        Logger2.logDebug("ExecuteTAG", "onServiceConnected()", pendingCommands.keySet());
         if (pendingCommands.isEmpty()) return;
-        Set<String> keys = pendingCommands.keySet();
-        for (String key : keys) {
-            Runnable pendingCommand = pendingCommands.get(key);
+        List<Runnable> commands = new ArrayList<>(pendingCommands.values());
+        pendingCommands.clear();
+        for (Runnable pendingCommand : commands) {
             pendingCommand.run();
         }
-        pendingCommands.clear();
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jaltalor.platform.player.audio.PlayerInterceptor;
-import com.jaltalor.platform.player.audio.util.Logger2;
-import com.jaltalor.platform.player.audio.util.MediaButtonHelper;
-import com.jaltalor.platform.player.audio.util.PlayableLogFormatter;
-import com.jaltalor.platform.player.audio.util.PlayerConfig;
+import com.jaltalor.platform.player.audio.helper.Logger2;
+import com.jaltalor.platform.player.audio.helper.MediaButtonHelper;
+import com.jaltalor.platform.player.audio.helper.PlayableLogFormatter;
+import com.jaltalor.platform.player.audio.helper.PlayerConfig;
 import com.jaltalor.platform.player.audio.core.PlayerControls;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.callback.StringFilter;
@@ -74,7 +74,7 @@ public class PlayerEngineImpl implements PlayerControls {
     @Override
     public void stop() {
         if (playlist != null) {
-            Logger2.debug("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
+            Logger2.logDebug("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
             if (playlist.isLastTrackOnList()) {
                 if (loadNextPageIfNeeded()) {
                     return;
@@ -96,7 +96,7 @@ public class PlayerEngineImpl implements PlayerControls {
     @Override
     public void setPlaylist2(List<Playable> playList) {
         String TAG = "PlayerServiceTAG";
-        Logger2.debug(TAG, "setPlaylist() playList = " + playList.size());
+        Logger2.logDebug(TAG, "setPlaylist() playList = " + playList.size());
         if (!playList.isEmpty()) {
             playlist = new Playlist((ArrayList<Playable>) playList, playbackMode);
         } else {
@@ -106,7 +106,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     @Override
     public void resetPlaylist(boolean isBuffered, List<Playable> playList) {
-        Logger2.debug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), isBuffered);
+        Logger2.logDebug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), isBuffered);
         if (playlist != null) {
             playlist.addTracks(isBuffered, playList);
         }
@@ -119,7 +119,7 @@ public class PlayerEngineImpl implements PlayerControls {
         handler.removeCallbacks(progressTicker);
         if (currentPlayer != null) {
             if (currentPlayer.isPreparing()) {
-                currentPlayer.setPlayWhenPrepared(false);
+                currentPlayer.setPendingStart(false);
             } else {
                 if(getPlaybackMode() == PlaybackMode.LIST_COMPLETE
                         || currentPlayer.isPlaying()) {
@@ -150,7 +150,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     public void startPlayback(boolean isAsyncPreparing) {
         if (listener == null) {
-            Logger2.debug("PlayerEngineImpl", "play() mPlayerEngineListener.onTrackStart() is false.");
+            Logger2.logDebug("PlayerEngineImpl", "play() mPlayerEngineListener.onTrackStart() is false.");
             releasePlayer();
             return;
         }
@@ -162,13 +162,13 @@ public class PlayerEngineImpl implements PlayerControls {
             currentPlayer = buildPlayer(playlist.getSelectedTrack());
         }
         //不是同一首歌曲或播放器需要重建时，重新创建播放器。
-        if (currentPlayer != null && !isSameTrack(currentPlayer.getPlayable())
-                || currentPlayer != null && currentPlayer.needsRebuild()) {
+        if (currentPlayer != null && !isSameTrack(currentPlayer.getCurrentPlayable())
+                || currentPlayer != null && currentPlayer.isInterrupted()) {
             releasePlayer();    //开始播放新的
             currentPlayer = buildPlayer(playlist.getSelectedTrack());
         }
         //若需要seekTo的内容就是即将要播放的，开始整个播放流程以后，直接跳转到该处。
-        if (currentPlayer != null && pendingSeekPosition > 0 && currentPlayer.getPlayable().getId().equals(pendingSeekTrackId)) {
+        if (currentPlayer != null && pendingSeekPosition > 0 && currentPlayer.getCurrentPlayable().getId().equals(pendingSeekTrackId)) {
             currentPlayer.seekTo(pendingSeekPosition);
         }
         pendingSeekPosition = 0;
@@ -178,10 +178,10 @@ public class PlayerEngineImpl implements PlayerControls {
         }
         if (currentPlayer.isPreparing()) {
             if (isAsyncPreparing) { //isAsyncPreparing 是否自动进行播放
-                currentPlayer.setPlayWhenPrepared(true);
+                currentPlayer.setPendingStart(true);
             }
         } else if (!currentPlayer.isPlaying()) {
-            Logger2.info("PlayerEngineImpl", "Player [playing] " + currentPlayer.getPlayable().getTitle());
+            Logger2.logDebug("PlayerEngineImpl", "Player [playing] " + currentPlayer.getCurrentPlayable().getTitle());
             // start loop in order to increase position
             handler.removeCallbacks(progressTicker);
             handler.postDelayed(progressTicker, 1000);
@@ -218,12 +218,12 @@ public class PlayerEngineImpl implements PlayerControls {
 
     @Override
     public void setSpeed(float speed) {
-        if (currentPlayer != null) currentPlayer.setSpeed(speed);
+        if (currentPlayer != null) currentPlayer.setPlaybackSpeed(speed);
     }
 
     @Override
     public float getSpeed() {
-        return currentPlayer != null ? currentPlayer.getSpeed() : 1.0f;
+        return currentPlayer != null ? currentPlayer.getPlaybackSpeed() : 1.0f;
     }
 
     // 播放器停止工作
@@ -246,7 +246,7 @@ public class PlayerEngineImpl implements PlayerControls {
         public void run() {
             if (listener != null) {
                 if (currentPlayer != null) {
-                    listener.onTrackProgress(currentPlayer.getBufferingPercent(), currentPlayer.getCurrentPosition() / 1000);
+                    listener.onTrackProgress(currentPlayer.getPlaybackState(), currentPlayer.getCurrentPosition() / 1000);
                 }
                 handler.postDelayed(this, 1000);
             }
@@ -282,7 +282,7 @@ public class PlayerEngineImpl implements PlayerControls {
             return false;
         }
         if (loadingNextPage) {
-            Logger2.info("PlayerEngineImpl", "loadPlaylistNextPage() isLoadingNextPage ...");
+            Logger2.logDebug("PlayerEngineImpl", "loadPlaylistNextPage() isLoadingNextPage ...");
             return true;
         }
         loadingNextPage = true;
@@ -290,6 +290,8 @@ public class PlayerEngineImpl implements PlayerControls {
             @Override
             public void onLoadSuccess(int index, List<Playable> list) {
                 loadingNextPage = false;
+                resetPlaylist(false, list);
+                PlayerService.getPlaylistManager().addToPlaylist(false, list);
                 stop();
             }
 
@@ -316,10 +318,9 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     private LocalPlayer buildPlayer(Playable playable) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.format(playable));
+        if (Logger2.enabled) {
+            Logger2.logDebug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.toJson3(playable));
         }
-        final LocalPlayer mediaPlayer = createPlayer(playable);
         //无法播放的轨道
         if (playable.getType() == 4097) {
             if (listener != null) {
@@ -338,16 +339,16 @@ public class PlayerEngineImpl implements PlayerControls {
             play2();
             return null;
         }
+        final LocalPlayer mediaPlayer = createPlayer(playable);
         try {
-            mediaPlayer.setNeedsRebuild(false);
-            mediaPlayer.setPlayable(playable);
-            mediaPlayer.setInterceptor(this.playbackListener);
+            mediaPlayer.setCurrentPlayable(playable);
+            mediaPlayer.setInterceptorHost(this.playbackListener);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
-                    Logger2.debug("PlayerEngineImpl", "build() onCompletion()");
+                    Logger2.logDebug("PlayerEngineImpl", "build() onCompletion()");
                     // only accepted when it does actually relate to the current playable and not a previous one which was not stopped
                     if (mediaPlayer.isPreparing()) {
-                        Logger2.debug("PlayerEngineImpl", "build() mediaPlayer is preparing");
+                        Logger2.logDebug("PlayerEngineImpl", "build() mediaPlayer is preparing");
                         return;
                     }
                     boolean completionAccepted = true;
@@ -358,7 +359,7 @@ public class PlayerEngineImpl implements PlayerControls {
                         return;
                     }
                     if (getPlaybackMode() == PlaybackMode.SINGLE_REPEAT) {
-                        Logger2.debug("PlayerEngineImpl", "build() onCompletion() SINGLE_REPEAT");
+                        Logger2.logDebug("PlayerEngineImpl", "build() onCompletion() SINGLE_REPEAT");
                         prepare();
                         return;
                     }
@@ -399,11 +400,12 @@ public class PlayerEngineImpl implements PlayerControls {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer.setPreparing(false);
-                    Logger2.debug("PlayerEngineImpl", "PlayerEngineImpl onPrepared()");
+                    mediaPlayer.setSeekLocked(false);
+                    Logger2.logDebug("PlayerEngineImpl", "PlayerEngineImpl onPrepared()");
                     // 新老专辑是否是同一首歌
-                    if (isSameTrack(mediaPlayer.getPlayable())) {// 是否是同一首
-                        if (mediaPlayer.isPlayWhenPrepared()) {
-                            mediaPlayer.setPlayWhenPrepared(false);
+                    if (isSameTrack(mediaPlayer.getCurrentPlayable())) {// 是否是同一首
+                        if (mediaPlayer.isPendingStart()) {
+                            mediaPlayer.setPendingStart(false);
                             prepare();  //准备播放
                         }
                     }
@@ -412,8 +414,8 @@ public class PlayerEngineImpl implements PlayerControls {
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, final int percent) {
-                    Logger2.debug("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
-                    mediaPlayer.setBufferingPercent(percent);
+                    Logger2.logDebug("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
+                    mediaPlayer.setPlaybackState(percent);
                     if (listener != null) {
                         listener.onTrackBuffering(percent);
                     }
@@ -422,7 +424,7 @@ public class PlayerEngineImpl implements PlayerControls {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Logger2.error("PlayerEngineImpl", "PlayerEngineImpl fail, what (" + what + ") extra (" + extra + ")");
+                    Logger2.logWarning("PlayerEngineImpl", "PlayerEngineImpl fail, what (" + what + ") extra (" + extra + ")");
                     switch (what) {
                         case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         case -202002:
@@ -436,11 +438,11 @@ public class PlayerEngineImpl implements PlayerControls {
                             if (now - lastErrorTime > FAIL_TIME_FRAME) {
                                 errorCount = 1;
                                 lastErrorTime = now;
-                                Logger2.error("PlayerEngineImpl", "PlayerEngineImpl " + errorCount + " fail within FAIL_TIME_FRAME");
+                                Logger2.logWarning("PlayerEngineImpl", "PlayerEngineImpl " + errorCount + " fail within FAIL_TIME_FRAME");
                             } else {
                                 errorCount++;
                                 if (errorCount > MAX_FAIL_COUNT) {
-                                    Logger2.error("PlayerEngineImpl", "PlayerEngineImpl too many fails, aborting playback");
+                                    Logger2.logWarning("PlayerEngineImpl", "PlayerEngineImpl too many fails, aborting playback");
                                     if (listener != null) {
                                         listener.onTrackStreamError(what, extra);
                                     }
@@ -453,14 +455,15 @@ public class PlayerEngineImpl implements PlayerControls {
                     return false;
                 }
             });
-            Logger2.info("PlayerEngineImpl", "Player [buffering] " + mediaPlayer.getPlayable().getTitle());
+            Logger2.logDebug("PlayerEngineImpl", "Player [buffering] " + mediaPlayer.getCurrentPlayable().getTitle());
             mediaPlayer.setPreparing(true);
+            mediaPlayer.setSeekLocked(true);
             mediaPlayer.prepareAsync();
             if (listener != null) {
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
         } catch (Exception e) {
-            Logger2.debug("PlayerEngineImpl", "build() path = " + playable.getUrl(), e);
+            Logger2.logDebug("PlayerEngineImpl", "build() path = " + playable.getUrl(), e);
             return null;
         }
         return mediaPlayer;
@@ -514,7 +517,7 @@ public class PlayerEngineImpl implements PlayerControls {
         if (currentPlayer == null) {
             return false;
         }
-        if (currentPlayer.isPreparing() && currentPlayer.isPlayWhenPrepared()) {
+        if (currentPlayer.isPreparing() && currentPlayer.isPendingStart()) {
             return true;
         }
         return currentPlayer.isPlaying();
@@ -562,8 +565,8 @@ public class PlayerEngineImpl implements PlayerControls {
 
     @Override
     public void seekTo2(int position) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug("PlayerEngineImpl", "seekTo() time = " + position + "   mCurrentMediaPlayer = " + currentPlayer);
+        if (Logger2.enabled) {
+            Logger2.logDebug("PlayerEngineImpl", "seekTo() time = " + position + "   mCurrentMediaPlayer = " + currentPlayer);
         }
         if (currentPlayer != null) {
             currentPlayer.seekTo(position);

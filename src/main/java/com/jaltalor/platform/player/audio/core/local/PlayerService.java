@@ -14,13 +14,13 @@ import android.os.RemoteException;
 import com.jaltalor.platform.player.audio.IAidlPlayerListener;
 import com.jaltalor.platform.player.audio.IAidlPlayerService;
 import com.jaltalor.platform.player.audio.PlayerInterceptor;
-import com.jaltalor.platform.player.audio.util.AppStatusUtil;
-import com.jaltalor.platform.player.audio.util.Logger2;
-import com.jaltalor.platform.player.audio.util.MediaButtonHelper;
-import com.jaltalor.platform.player.audio.util.PlayerConfig;
-import com.jaltalor.platform.player.audio.util.PlaylistManager;
-import com.jaltalor.platform.player.audio.util.ReflectUtil;
-import com.jaltalor.platform.player.audio.util.WakeLockFactory;
+import com.jaltalor.platform.player.audio.helper.ForegroundChecker;
+import com.jaltalor.platform.player.audio.helper.Logger2;
+import com.jaltalor.platform.player.audio.helper.MediaButtonHelper;
+import com.jaltalor.platform.player.audio.helper.PlayerConfig;
+import com.jaltalor.platform.player.audio.helper.PlaylistManager;
+import com.jaltalor.platform.player.audio.helper.ReflectUtil;
+import com.jaltalor.platform.player.audio.helper.WakeLockFactory;
 import com.jaltalor.platform.player.audio.core.ActivityLifecycleAdapter;
 import com.jaltalor.platform.player.audio.core.PlayerControls;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
@@ -53,6 +53,7 @@ public class PlayerService extends Service {
     private ServiceStub binder;
 
     private BroadcastReceiver mediaButtonReceiver;
+    private ActivityLifecycleAdapter lifecycleCallbacks;
     private NotificationController notificationController;                          //系统通知栏封装
     private PowerManager.WakeLock wakeLock;                                         //电源锁
 
@@ -60,13 +61,13 @@ public class PlayerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         initComponents();                                                           //初始化各service组件
-        Logger2.log("PlayerService", "local PlayerService onBind()");
+        Logger2.logDebug("PlayerService", "local PlayerService onBind()");
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger2.log("PlayerService", "onUnbind()");
+        Logger2.logDebug("PlayerService", "onUnbind()");
         return super.onUnbind(intent);
     }
 
@@ -75,13 +76,13 @@ public class PlayerService extends Service {
         super.onCreate();
         wakeLock = WakeLockFactory.newWakeLock(getApplicationContext());
         initComponents();
-        Logger2.log("PlayerService", "local PlayerService onCreate()");
+        Logger2.logDebug("PlayerService", "local PlayerService onCreate()");
     }
 
     private void acquireWakeLock() {
         if (wakeLock != null) {
             try {
-                Logger2.log("PlayerService", "wakeLockAcquire");
+                Logger2.logDebug("PlayerService", "wakeLockAcquire");
                 wakeLock.acquire();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +94,7 @@ public class PlayerService extends Service {
         synchronized (PlayerService.class) {
             if (wakeLock != null && wakeLock.isHeld()) {
                 try {
-                    Logger2.log("PlayerService", "wakeLockRelease");
+                    Logger2.logDebug("PlayerService", "wakeLockRelease");
                     wakeLock.release();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -117,7 +118,7 @@ public class PlayerService extends Service {
         }
         if (playerListener == null) {                                               //监听播放事件
             //播放纪录持有
-            RecordableListener recordableListener = (RecordableListener) ReflectUtil.newInstance(recorderClass,
+            RecordableListener recordableListener = (RecordableListener) ReflectUtil.createInstance(recorderClass,
                     new Class[]{Context.class}, new Object[]{this});
             if (recordableListener == null) {
                 recordableListener = new RecordableListener.EmptyRecordableListener();
@@ -135,27 +136,28 @@ public class PlayerService extends Service {
             settings = PlayerConfig.getInstance(this);
         }
         if (player == null) {
-            StringFilter engine = (StringFilter) ReflectUtil.newInstance(engineClass);
+            StringFilter engine = (StringFilter) ReflectUtil.createInstanceNoArgs(engineClass);
             if (engine == null) {
                 engine = new StringFilter.IdentityStringFilter();
             }
             player = new PlayerEngineImpl(this,
-                    settings.getEngineType(), engine);
+                    settings.getPlaybackMode(), engine);
             player.addListener(playerListener);
             if (playlistManager.getPlaylist() != null) {                    //恢复上次的播放列表、位置、进度和倍速
 
                 player.setPlaylist2(playlistManager.getPlaylist());
-                int index = settings.getSavedIndex();
+                int index = settings.getPlayListPosition();
                 player.skipTo(index, false);
-                player.seekTo2(settings.getSavedPosition() * 1000);
-                player.setSpeed(settings.getSavedSpeed());
+                player.setDataSource(settings.getPlayProgressId());
+                player.seekTo2(settings.getPlayProgress() * 1000);
+                player.setSpeed(settings.getPlaySpeed());
             }
         }
         if (mediaButtonHelper == null) {
             mediaButtonHelper = new MediaButtonHelper(getApplicationContext(), player);
-            ((PlayerEngineImpl) player).setAudioFocusHelper(mediaButtonHelper);
+            ((PlayerEngineImpl) player).setMediaButtonHelper(mediaButtonHelper);
         }
-        if (notificationController == null && PlayerConfig.isNotificationEnabled()) {           //显示通知栏
+        if (notificationController == null && PlayerConfig.isDefaultEnabled()) {           //显示通知栏
             notificationController = NotificationFactory.create();
             if (notificationController == null) {
                 notificationController = new DefaultNotificationConfig();
@@ -167,11 +169,11 @@ public class PlayerService extends Service {
             registerReceiver(mediaButtonReceiver, new IntentFilter("com.miroria.player"));
         }
         Application application = getApplication();
-        if (application != null) {
-            application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        if (application != null && lifecycleCallbacks == null) {
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    if (AppStatusUtil.isBackground(getApplicationContext())) {
+                    if (ForegroundChecker.isAppInForeground(getApplicationContext())) {
                         if (playerListener instanceof RecordingListener) {
                             ((RecordingListener) playerListener).updateRecord(false);
                         }
@@ -183,7 +185,7 @@ public class PlayerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.log("PlayerService", "onStartCommand() action = " + (intent == null ? "null" : intent.getAction()));
+        Logger2.logDebug("PlayerService", "onStartCommand() action = " + (intent == null ? "null" : intent.getAction()));
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
@@ -225,7 +227,7 @@ public class PlayerService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.log("PlayerService", "local PlayerService onDestroy()");
+        Logger2.logDebug("PlayerService", "local PlayerService onDestroy()");
 
         releaseWakeLock();
         wakeLock = null;
@@ -249,12 +251,16 @@ public class PlayerService extends Service {
             unregisterReceiver(mediaButtonReceiver);
             mediaButtonReceiver = null;
         }
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
 
         super.onDestroy();
     }
 
     public void releasePlayer2() {
-        Logger2.log("PlayerService", "releasePlayer()", player, notificationController);
+        Logger2.logDebug("PlayerService", "releasePlayer()", player, notificationController);
         if (player != null) {
             player.play2();
         }
@@ -296,7 +302,7 @@ public class PlayerService extends Service {
     }
 
     private void setAidlListener(IAidlPlayerListener listener) {               //传递回调事件
-        Logger2.verbose("PlayerService setAidlPlayerListener()", listener, playerListener);
+        Logger2.logVerbose("PlayerService setAidlPlayerListener()", listener, playerListener);
         if (playerListener != null) {
             ((AidlListenerBridge) playerListener).setAidlListener(listener);
         }
@@ -305,7 +311,7 @@ public class PlayerService extends Service {
     static class ServiceStub extends IAidlPlayerService.Stub {
 
         @Override
-        public int getIndex() {
+        public int getAudioSessionId() {
             return PlayerService.getInstance() != null ?
                     PlayerService.getInstance().player.getCurrentIndex() : 0;
         }
@@ -314,7 +320,7 @@ public class PlayerService extends Service {
         public void playPlaylist(List<Playable> playablePagedList, PlaylistPage page, String playQueueTag, byte errorCode) {
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().player.setPlaylist2(playablePagedList);
-                PlayerService.getInstance().playlistManager.savePlaylist(playablePagedList, page, playQueueTag, errorCode);
+                PlayerService.getInstance().playlistManager.replacePlaylist(playablePagedList, page, playQueueTag, errorCode);
             }
         }
 
@@ -322,15 +328,15 @@ public class PlayerService extends Service {
         public void setPlaylist(List<Playable> playablePagedList) {
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().player.setPlaylist2(playablePagedList);
-                PlayerService.getInstance().playlistManager.savePlaylist(playablePagedList);
+                PlayerService.getInstance().playlistManager.setPlaylist(playablePagedList);
             }
         }
 
         @Override
-        public void addPlayables(boolean append, List<Playable> addedPlayables) {
+        public void addPlaylist(boolean append, List<Playable> addedPlayables) {
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().player.resetPlaylist(append, addedPlayables);
-                PlayerService.getInstance().playlistManager.addPlayables(append, addedPlayables);
+                PlayerService.getInstance().playlistManager.addToPlaylist(append, addedPlayables);
             }
         }
 
@@ -353,16 +359,16 @@ public class PlayerService extends Service {
         @Override
         public boolean isPlaying() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPrepared();
+                return PlayerService.getInstance().player.isPaused();
             } else {
                 return false;
             }
         }
 
         @Override
-        public boolean isPaused() {
+        public boolean isPrepared() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPaused();
+                return PlayerService.getInstance().player.isPrepared();
             } else {
                 return false;
             }
@@ -371,26 +377,26 @@ public class PlayerService extends Service {
         @Override
         public void pause() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.play2();
+                PlayerService.getInstance().player.pause();
             }
         }
 
         @Override
         public void next() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().releasePlayer2();
+                PlayerService.getInstance().player.stop();
             }
         }
 
         @Override
         public void previous() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.pause();
+                PlayerService.getInstance().player.next2();
             }
         }
 
         @Override
-        public boolean isBuffering() {
+        public boolean togglePlayback() {
             if (PlayerService.getInstance() != null) {
                 return PlayerService.getInstance().player.isPlaying();
             } else {
@@ -401,14 +407,15 @@ public class PlayerService extends Service {
         @Override
         public void stop() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.stop();
+                PlayerService.getInstance().player.play2();
+                PlayerService.getInstance().stopPlayback();
             }
         }
 
         @Override
         public void release() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.next2();
+                PlayerService.getInstance().releasePlayer2();
             }
         }
 
@@ -448,7 +455,7 @@ public class PlayerService extends Service {
 
         @Override
         public void registerListener(IAidlPlayerListener listener) {
-            Logger2.verbose("PlayerServiceStubImpl setListener()", listener, PlayerService.getInstance());
+            Logger2.logVerbose("PlayerServiceStubImpl setListener()", listener, PlayerService.getInstance());
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().setAidlListener(listener);
             }
@@ -458,7 +465,7 @@ public class PlayerService extends Service {
         public void setPlaybackMode(PlaybackMode mode) {                               //设置播放顺序类型
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().player.setPlaybackMode(mode);
-                PlayerService.getInstance().settings.savePlaybackMode(mode);
+                PlayerService.getInstance().settings.setPlaybackMode(mode);
             }
         }
 
@@ -475,37 +482,37 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public int getDuration() {
+        public int getPlaylistSize() {
             return PlayerService.getInstance() != null ?
                     PlayerService.getInstance().player.getPosition() : 0;
         }
 
         @Override
-        public int getPosition() {
+        public int getCurrentIndex() {
             return PlayerService.getInstance() != null ?
                     PlayerService.getInstance().player.getDuration() : 0;
         }
 
         @Override
-        public int getBufferedPercent() {
+        public int getCurrentPosition() {
             return PlayerService.getInstance() != null ?
                     PlayerService.getInstance().player.getBufferedPosition() : 0;
         }
 
         @Override
-        public int getPlaylistSize() {
+        public int getDuration() {
             return PlayerService.getInstance() != null ?
                     PlayerService.getInstance().player.getBufferPercent() : 0;
         }
 
         @Override
-        public byte getErrorCode() {
-            return getPlaylistManager() != null ? getPlaylistManager().getErrorCode() : -1;
+        public byte getPlayStatus() {
+            return getPlaylistManager() != null ? getPlaylistManager().getType() : -1;
         }
 
         @Override
-        public String getCurrentTitle() {
-            return getPlaylistManager() != null ? getPlaylistManager().getPlayQueueTag() : null;
+        public String getCurrentUrl() {
+            return getPlaylistManager() != null ? getPlaylistManager().getAlbumTag() : null;
         }
 
         @Override
@@ -529,7 +536,7 @@ public class PlayerService extends Service {
         }
 
         public void handleRemoteException2(RemoteException e) {
-            Logger2.log("PlayListener", "handleRemoteException()", e);
+            Logger2.logDebug("PlayListener", "handleRemoteException()", e);
             this.aidlListener = null;
         }
 
@@ -562,9 +569,9 @@ public class PlayerService extends Service {
             }
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().startForegroundNotification(playable);
-                PlayerService.getInstance().settings.saveIndex(PlayerService.getInstance().player.getDuration());
-                PlayerService.getInstance().settings.savePosition(0);
-                PlayerService.getInstance().settings.savePlayableId(playable.getId());
+                PlayerService.getInstance().settings.setPlayListPosition(PlayerService.getInstance().player.getDuration());
+                PlayerService.getInstance().settings.setPlayProgress(0);
+                PlayerService.getInstance().settings.setPlayProgressId(playable.getId());
             }
         }
 
@@ -578,7 +585,7 @@ public class PlayerService extends Service {
                 }
             }
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().settings.savePosition(onDuration);
+                PlayerService.getInstance().settings.setPlayProgress(onDuration);
             }
         }
 
@@ -609,18 +616,19 @@ public class PlayerService extends Service {
 
         @Override
         public boolean onTrackCompletion() {
+            boolean accepted = true;
             if (aidlListener != null) {
                 try {
-                    return aidlListener.isBuffering();
+                    accepted = aidlListener.isBuffering();
                 } catch (RemoteException e) {
                     handleRemoteException2(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().onPlayPaused();
-                PlayerService.getInstance().settings.savePosition(0);
+                PlayerService.getInstance().settings.setPlayProgress(0);
             }
-            return true;
+            return accepted;
         }
 
         @Override
@@ -648,7 +656,7 @@ public class PlayerService extends Service {
             }
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().onPlayPaused();
-                PlayerService.getInstance().settings.savePosition(0);
+                PlayerService.getInstance().settings.setPlayProgress(0);
             }
         }
 
@@ -685,7 +693,7 @@ public class PlayerService extends Service {
                 if (spaceTime < 5 * 60) {                       //间隔短于5分钟算作播放时间
                     playedSeconds += spaceTime;
                 } else {
-                    Logger2.log("playRecordableTag", "onTrackStart() spaceTime = " + spaceTime);
+                    Logger2.logDebug("playRecordableTag", "onTrackStart() spaceTime = " + spaceTime);
                 }
             }
             lastTimestamp = System.currentTimeMillis();
@@ -769,49 +777,49 @@ public class PlayerService extends Service {
 
         @Override
         public boolean onTrackStart() {
-            Logger2.log("LoggerPlayerListener", "onTrackStart()", this.aidlListener);
+            Logger2.logDebug("LoggerPlayerListener", "onTrackStart()", this.aidlListener);
             return super.onTrackStart();
         }
 
         @Override
         public void onTrackChanged(Playable playable, boolean b) {
-            Logger2.log("LoggerPlayerListener", "onTrackChanged() title = " + playable.getTitle());
+            Logger2.logDebug("LoggerPlayerListener", "onTrackChanged() title = " + playable.getTitle());
             super.onTrackChanged(playable, b);
         }
 
         @Override
         public void onTrackPause() {
-            Logger2.log("LoggerPlayerListener", "onTrackPause()");
+            Logger2.logDebug("LoggerPlayerListener", "onTrackPause()");
             super.onTrackPause();
         }
 
         @Override
         public void onTrackStop() {
-            Logger2.log("LoggerPlayerListener", "onTrackStop()");
+            Logger2.logDebug("LoggerPlayerListener", "onTrackStop()");
             super.onTrackStop();
         }
 
         @Override
         public boolean onTrackCompletion() {
-            Logger2.log("LoggerPlayerListener", "onTrackCompletion()");
+            Logger2.logDebug("LoggerPlayerListener", "onTrackCompletion()");
             return super.onTrackCompletion();
         }
 
         @Override
         public void onTrackStreamError(int i, int i1) {
-            Logger2.log("LoggerPlayerListener", "onTrackStreamError() what = " + i + "   extra = " + i1);
+            Logger2.logDebug("LoggerPlayerListener", "onTrackStreamError() what = " + i + "   extra = " + i1);
             super.onTrackStreamError(i, i1);
         }
 
         @Override
         public void onTrackProgress(int onPosition, int onDuration) {
-            Logger2.verbose("LoggerPlayerListener", "onTrackProgress() bufferPercent = " + onPosition + "   seconds = " + onDuration);
+            Logger2.logVerbose("LoggerPlayerListener", "onTrackProgress() bufferPercent = " + onPosition + "   seconds = " + onDuration);
             super.onTrackProgress(onPosition, onDuration);
         }
 
         @Override
         public void onTrackBuffering(int position) {
-            Logger2.verbose("LoggerPlayerListener", "onTrackBuffering() percent = " + position);
+            Logger2.logVerbose("LoggerPlayerListener", "onTrackBuffering() percent = " + position);
             super.onTrackBuffering(position);
         }
     }

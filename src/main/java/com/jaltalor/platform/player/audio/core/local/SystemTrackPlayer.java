@@ -243,6 +243,16 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
     }
 
     @Override
+    public void setAudioEffect(int effectId) {
+        attachAuxEffect(effectId);
+    }
+
+    @Override
+    public boolean isPreparing() {
+        return preparing;
+    }
+
+    @Override
     public void setPreparing(boolean preparing) {
         this.preparing = preparing;
     }

@@ -19,8 +19,8 @@ import android.widget.RemoteViews;
 import androidx.annotation.LayoutRes;
 
 import com.jaltalor.platform.player.audio.R;
-import com.jaltalor.platform.player.audio.util.ImageLoader;
-import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.helper.ImageLoaderHelper;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 import com.jaltalor.platform.player.audio.entity.Playable;
 
 public abstract class NotificationConfig extends NotificationController {
@@ -41,7 +41,7 @@ public abstract class NotificationConfig extends NotificationController {
   // 构建Notification
   @Override
   public Notification buildNotification(Context context, Playable playable) {
-    Logger2.debug("NotificationConfig", "build()", context, playable);
+    Logger2.logDebug("NotificationConfig", "build()", context, playable);
     this.context = context;
     createChannel(context);
     Notification.Builder builder;
@@ -84,9 +84,9 @@ public abstract class NotificationConfig extends NotificationController {
 
   @Override
   public void onPlayStateChanged(boolean isPlaying) {
-    Logger2.debug("NotificationConfig", "change()", isPlaying, notification);
+    Logger2.logDebug("NotificationConfig", "change()", isPlaying, notification);
     if (null == notification) {
-      Logger2.warn("NotificationConfig", "onPlayStateChange() mNotification is Null");
+      Logger2.logWarning("NotificationConfig", "onPlayStateChange() mNotification is Null");
       return;
     }
     if (null != mCompactViews) {
@@ -164,12 +164,12 @@ public abstract class NotificationConfig extends NotificationController {
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        ImageLoader.load(context, url, new ImageLoader.Callback() {
+        ImageLoaderHelper.loadImage(context, url, new ImageLoaderHelper.ImageReadyCallback() {
 
           @Override
-          public void onReady(Drawable drawable) {
+          public void onImageReady(Drawable drawable) {
             if (null == notification || active) {
-              Logger2.debug("NotificationConfig", "loadImage onReady()", notification, active);
+              Logger2.logDebug("NotificationConfig", "loadImage onReady()", notification, active);
               return;
             }
             setCover(views, drawableToBitmap(drawable));
@@ -190,7 +190,7 @@ public abstract class NotificationConfig extends NotificationController {
   }
 
   private Bitmap drawableToBitmap(Drawable drawable) {
-    Logger2.debug("NotificationConfig", "onResourceReady()", drawable,
+    Logger2.logDebug("NotificationConfig", "onResourceReady()", drawable,
         drawable instanceof BitmapDrawable);
     if (drawable instanceof BitmapDrawable) {
       return ((BitmapDrawable) drawable).getBitmap();

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.jaltalor.platform.player.audio.client.PlayerClient;
-import com.jaltalor.platform.player.audio.util.Logger2;
+import com.jaltalor.platform.player.audio.helper.Logger2;
 import com.jaltalor.platform.player.audio.entity.Playable;
 
 public abstract class NotificationController extends BroadcastReceiver {
@@ -64,7 +64,7 @@ public abstract class NotificationController extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent pendingIntent) {
     String action = pendingIntent.getAction();
-    Logger2.info("NotificationConfig", "onReceive()", action);
+    Logger2.logDebug("NotificationConfig", "onReceive()", action);
     if (mActions.actionPlay.equals(action)) {
       PlayerClient.getInstance(context).sendAction("com.jaltalor.player.play");
     } else if (mActions.actionPause.equals(action)) {
