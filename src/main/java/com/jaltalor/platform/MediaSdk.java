@@ -60,7 +60,7 @@ public final class MediaSdk implements SubscribedAlbum {
      * 一键订阅
      */
     public static SdkFlag subscribeCurrentAlbum(final SubscribeCallback callback) {
-        final Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        final Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable == null || TextUtils.isEmpty(playable.getAlbumId()) || playable.getAlbumId().equals("-1")) {
             callback.onFailure(new JaltalorException("该专辑无法订阅"));
             return null;
@@ -73,7 +73,7 @@ public final class MediaSdk implements SubscribedAlbum {
      * 取消订阅
      */
     public static SdkFlag unsubscribeCurrentAlbum(final SubscribeCallback callback) {
-        final Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        final Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable == null || TextUtils.isEmpty(playable.getAlbumId()) || playable.getAlbumId().equals("-1")) {
             callback.onFailure(new JaltalorException("当前无专辑"));
             return null;
@@ -86,7 +86,7 @@ public final class MediaSdk implements SubscribedAlbum {
      * 判断当前想的专辑是否已订阅
      */
     public static SdkFlag checkCurrentAlbumSubscription(final SubscribeCallback callback) {
-        final Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        final Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable == null || TextUtils.isEmpty(playable.getAlbumId()) || playable.getAlbumId().equals("-1")) {
             callback.onFailure(new JaltalorException("当前无专辑"));
             return null;

@@ -1,5 +1,5 @@
 /*
- * Public playback facade: a lazily created singleton that holds the LocalPlayManager for the given
+ * Public playback facade: a lazily created singleton that holds the LocalPlayerManager for the given
  * context and forwards each call to it unchanged. Only setPlaylist adds anything, by wrapping the
  * caller's tag and extra in a PlayerExtra. release drops both the manager and the singleton, so a
  * later getInstance builds a fresh wrapper, and an instance kept from before release has a null
@@ -12,7 +12,7 @@ import android.content.Context;
 import com.jaltalor.platform.common.utils.NotProguard;
 import com.jaltalor.platform.player.audio.core.PlayManager;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayManager;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -38,11 +38,11 @@ public class JaltalorAudioPlayer {
     }
 
     private JaltalorAudioPlayer(Context context) {
-        playManager = LocalPlayManager.getInstance(context);
+        playManager = LocalPlayerManager.getInstance(context);
     }
 
     public void release() {
-        // After this, the next getInstance asks LocalPlayManager for a manager again with whatever
+        // After this, the next getInstance asks LocalPlayerManager for a manager again with whatever
         // context it is given.
         playManager.release();
         playManager = null;
@@ -50,7 +50,7 @@ public class JaltalorAudioPlayer {
     }
 
     public void play() {
-        playManager.play();
+        playManager.resume();
     }
 
     public void pause() {
@@ -62,7 +62,7 @@ public class JaltalorAudioPlayer {
     }
 
     public boolean toggle() {
-        return playManager.toggle();
+        return playManager.togglePlayback();
     }
 
     public void seekTo(int msec) {
@@ -70,11 +70,11 @@ public class JaltalorAudioPlayer {
     }
 
     public void prev() {
-        playManager.prev();
+        playManager.playPrevious();
     }
 
     public void next() {
-        playManager.next();
+        playManager.playNext();
     }
 
     public void setPlaybackMode(PlaybackMode playbackMode) {
@@ -92,15 +92,15 @@ public class JaltalorAudioPlayer {
     public void setPlaylist(List<Playable> playlist, String tag, Serializable extra) {
         // Every playlist set through this facade passes the fixed byte 9 as the third PlayerExtra
         // argument, next to the caller's extra and tag.
-        playManager.setPlaylist(playlist, new PlayerExtra(extra, tag, (byte) 9));
+        playManager.play(playlist, new PlayerExtra(extra, tag, (byte) 9));
     }
 
     public String getPlayListTag() {
-        return playManager.getPlayListTag();
+        return playManager.queryCurrentUrl();
     }
 
     public int getCurrentPlayDuration() {
-        return playManager.getCurrentPlayDuration();
+        return playManager.getDuration();
     }
 
     public int getCurrentPosition() {
@@ -108,7 +108,7 @@ public class JaltalorAudioPlayer {
     }
 
     public int getCurrentPlayProgress() {
-        return playManager.getCurrentPlayProgress();
+        return playManager.getCurrentPosition();
     }
 
     public Serializable getPlayListExtraData() {
@@ -116,7 +116,7 @@ public class JaltalorAudioPlayer {
     }
 
     public void skipTo(int index, boolean autoPlay) {
-        playManager.skipTo(index, autoPlay);
+        playManager.playTrackAt(index, autoPlay);
     }
 
     public int getAudioSessionId() {

@@ -103,12 +103,12 @@ public class PageEntranceImpl implements PageEntrance {
      */
     private boolean jumpMusicActivity(Context context) {
         Intent intent = new Intent(context, MusicPlayerActivity.class);
-        final Playable pb = LocalPlayerManager.getInstance().getCurrentPlayable();
+        final Playable pb = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (pb == null) {
             context.startActivity(intent);
             return true;
         }
-        final int playType = LocalPlayerManager.getInstance().getPlayType();
+        final int playType = LocalPlayerManager.peekInstance().getPlayType();
         int morePlayType = 2;
         if (playType == 6) {
             morePlayType = 23;

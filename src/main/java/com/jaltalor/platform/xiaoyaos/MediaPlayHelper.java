@@ -54,7 +54,7 @@ public class MediaPlayHelper {
                     }
 
                     public void handleTracks(List<Track> tracks) {
-                        LocalPlayerManager manager = LocalPlayerManager.getInstance();
+                        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
                         manager.setPlaylist(ConverterManager.parseToList(new TrackToPlayableConverter(null), tracks),
                                 new PlayerExtra(null, String.valueOf(-1), (byte) 8));
                         manager.play(0);

@@ -11,39 +11,39 @@ import com.jaltalor.platform.utils.ToastUtil;
 public class PlayerFacade implements PlayerControl {
     @Override
     public void play() {
-        LocalPlayerManager.getInstance().play();
+        LocalPlayerManager.peekInstance().play();
     }
     @Override
     public void pause() {
-        LocalPlayerManager.getInstance().pause();
+        LocalPlayerManager.peekInstance().pause();
     }
     @Override
     public void previous() {
-        LocalPlayerManager.getInstance().previous();
+        LocalPlayerManager.peekInstance().previous();
     }
     @Override
     public void next() {
-        LocalPlayerManager.getInstance().next();
+        LocalPlayerManager.peekInstance().next();
     }
     @Override
     public int getListSize() {
-        return LocalPlayerManager.getInstance().getListSize();
+        return LocalPlayerManager.peekInstance().getListSize();
     }
     @Override
     public void seekTo(int position) {
-        LocalPlayerManager.getInstance().seekTo(position);
+        LocalPlayerManager.peekInstance().seekTo(position);
     }
     @Override
     public void playIndex(int index) {
-        LocalPlayerManager.getInstance().playIndex(index);
+        LocalPlayerManager.peekInstance().playIndex(index);
     }
     @Override
     public int getPosition() {
-        return LocalPlayerManager.getInstance().getPosition();
+        return LocalPlayerManager.peekInstance().getPosition();
     }
     @Override
     public int getDuration() {
-        return LocalPlayerManager.getInstance().getDuration();
+        return LocalPlayerManager.peekInstance().getDuration();
     }
     @Override
     public void setPlayMode(int playModeIndex) {
@@ -64,12 +64,12 @@ public class PlayerFacade implements PlayerControl {
                 playMode = PlaybackMode.NORMAL;
                 break;
         }
-        LocalPlayerManager.getInstance().setPlayMode(playMode);
+        LocalPlayerManager.peekInstance().setPlayMode(playMode);
         EventBus.getInstance().post(9, MessageBus.instance);
     }
     @Override
     public String getAlbumId() {
-        Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null) {
             return playable.getAlbumId();
         }

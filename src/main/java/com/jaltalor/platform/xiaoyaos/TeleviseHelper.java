@@ -91,9 +91,9 @@ public class TeleviseHelper {
                         String currentTimeStr = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                         List<Playable> trackList = new ArrayList<>();
                         trackList.add(playable);
-                        LocalPlayerManager.getInstance().setPlaylist(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
+                        LocalPlayerManager.peekInstance().setPlaylist(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
                         int index = findIndex(trackList, trackId);
-                        LocalPlayerManager.getInstance().play(index);
+                        LocalPlayerManager.peekInstance().play(index);
                         JaltalorPlatform.startMusicPlayer(context);
                         callback.onSuccess();
                     }

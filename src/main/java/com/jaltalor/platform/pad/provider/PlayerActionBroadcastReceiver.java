@@ -31,19 +31,19 @@ public class PlayerActionBroadcastReceiver extends BroadcastReceiver {
         }
         switch (action) {
             case "toggle":
-                LocalPlayerManager.getInstance().togglePlay();
+                LocalPlayerManager.peekInstance().togglePlayback();
                 break;
             case "next":
-                LocalPlayerManager.getInstance().playNext();
+                LocalPlayerManager.peekInstance().playNext();
                 break;
             case "pre":
-                LocalPlayerManager.getInstance().playPrevious();
+                LocalPlayerManager.peekInstance().playPrevious();
                 break;
             case "play":
-                LocalPlayerManager.getInstance().play();
+                LocalPlayerManager.peekInstance().resume();
                 break;
             case "pause":
-                LocalPlayerManager.getInstance().pause();
+                LocalPlayerManager.peekInstance().pause();
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class PlayerActionBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("albumName", albumName);
         intent.putExtra("albumImageUrl", albumImageUrl);
         intent.putExtra("trackName", trackName);
-        intent.putExtra("position", LocalPlayerManager.getInstance().getCurrentIndex() + 1);
+        intent.putExtra("position", LocalPlayerManager.peekInstance().getCurrentIndex() + 1);
         intent.setFlags(0x01000000);// FLAG_RECEIVER_INCLUDE_BACKGROUND
         AppInstance.get().sendBroadcast(intent);
     }

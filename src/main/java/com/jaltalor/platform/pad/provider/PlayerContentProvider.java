@@ -19,7 +19,7 @@ public class PlayerContentProvider extends ContentProvider {
     @Nullable
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
-        Playable playModel = LocalPlayerManager.getInstance().getCurrentPlayable();
+        Playable playModel = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playModel == null) {
             return null;
         }
@@ -40,10 +40,10 @@ public class PlayerContentProvider extends ContentProvider {
         String albumImageUrl = playModel.getAlbumImgUrl();
         long albumId = CommonUtils.getSafeLong(playModel.getAlbumId(), 0L);
         long trackId = CommonUtils.getSafeLong(playModel.getId(), 0L);
-        int playState = LocalPlayerManager.isPlaying() ? 1 : 0;
-        int position = LocalPlayerManager.getInstance().getCurrentIndex() + 1;
-        int progress = LocalPlayerManager.getInstance().getProgress();
-        int duration = LocalPlayerManager.getInstance().getDuration();
+        int playState = LocalPlayerManager.isPlayingNow() ? 1 : 0;
+        int position = LocalPlayerManager.peekInstance().getCurrentIndex() + 1;
+        int progress = LocalPlayerManager.peekInstance().getCurrentPosition();
+        int duration = LocalPlayerManager.peekInstance().getDuration();
         String artist = playModel.getArtist();
         matrixCursor.addRow(new Object[]{albumName, albumImageUrl, albumId, trackName, trackId, position, progress, duration, artist, playState});
         return matrixCursor;

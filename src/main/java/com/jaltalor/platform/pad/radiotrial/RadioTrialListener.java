@@ -36,14 +36,14 @@ public class RadioTrialListener implements PlayerListener {
     @Override
     public boolean onTrackStart() {
         Logger.d("RadioTryListenImpl", "onTrackStart() called");
-        PlayerActionBroadcastReceiver.sendStart(LocalPlayerManager.getInstance().getCurrentPlayInfo());
+        PlayerActionBroadcastReceiver.sendStart(LocalPlayerManager.peekInstance().getCurrentPlayInfo());
         return false;
     }
 
     @Override
     public void onTrackChanged(Playable playable, boolean b) {
         Logger.d("RadioTryListenImpl", "onTrackChanged() called with: playable = [" + playable.getUrl() + "], isLocalPlay = [" + b + "]");
-        playState = LocalPlayerManager.getInstance().getPlayListType();
+        playState = LocalPlayerManager.peekInstance().getPlayListType();
         if (playState != 11) {
             return;
         }
@@ -89,7 +89,7 @@ public class RadioTrialListener implements PlayerListener {
                 if (curEntTime <= System.currentTimeMillis()) {
                     long startTime = playable.getExtraLong("TELEVISE_START_TIME");
                     int curIndex = LocalPlayerManager.getCurrentIndex();
-                    List<Playable> playList = LocalPlayerManager.getInstance().getPlayList();
+                    List<Playable> playList = LocalPlayerManager.peekInstance().getPlayList();
                     if (playList != null && curIndex < playList.size() && playList.size() > 1) {//防止意外加的播放单曲小于2时的判断
                         Playable curPlayable = playList.get(curIndex);//获取当前列表正准备播放的节目
                         curPlayable.setType(4103);
@@ -99,7 +99,7 @@ public class RadioTrialListener implements PlayerListener {
                             Playable nextPlayable = playList.get(curIndex + 1);
                             nextPlayable.setType(4102);
                         }
-                        LocalPlayerManager.getInstance().playCurrent();
+                        LocalPlayerManager.peekInstance().playCurrent();
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class RadioTrialListener implements PlayerListener {
 
     @Override
     public void onTrackStop() {
-        PlayerActionBroadcastReceiver.sendStop(LocalPlayerManager.getInstance().getCurrentPlayInfo());
+        PlayerActionBroadcastReceiver.sendStop(LocalPlayerManager.peekInstance().getCurrentPlayInfo());
         Logger.d("RadioTryListenImpl", "onTrackStop() called");
     }
 

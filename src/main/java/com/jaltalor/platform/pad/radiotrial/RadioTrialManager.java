@@ -59,7 +59,7 @@ public class RadioTrialManager {
             public void onTrialEnd() {
                 Logger.d("RadioTryListenManager", "onCurPlayTime", "radioTryListenTime", tryDurationSeconds, "curPlayTime", listener.getPlayTime());
                 if (!isWithinTrial()) {
-                    LocalPlayerManager.getInstance().pause();
+                    LocalPlayerManager.peekInstance().pause();
                     showVipDialog();
                 }
             }
@@ -80,7 +80,7 @@ public class RadioTrialManager {
         registerActivityCallbacks();
         listener = new RadioTrialListener(callback);
         listener.setTotalTime(tryDurationSeconds);
-        LocalPlayerManager.getInstance().addListener(listener);
+        LocalPlayerManager.peekInstance().addListener(listener);
     }
 
     public static RadioTrialManager getInstance() {

@@ -82,11 +82,11 @@ public class JumpRouter {
 
 
     public void jumpToPlaying() {
-        Playable playable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable == null) {
             return;
         }
-        dispatchJumpByType(LocalPlayerManager.getInstance().getPlayType(), playable.getAlbumId(), "");
+        dispatchJumpByType(LocalPlayerManager.peekInstance().getPlayType(), playable.getAlbumId(), "");
     }
 
 

@@ -7,10 +7,10 @@ public class PlayerTagUtils {
 
   public static boolean isCurrentTag(String albumId, byte playType) {
     String curAlbumTag = PlayerExtra.getTag(albumId + "", playType);
-    return curAlbumTag.equals(LocalPlayerManager.getInstance().getPlayTag());
+    return curAlbumTag.equals(LocalPlayerManager.peekInstance().getPlayTag());
   }
 
   public static boolean isCurrentPlayType(byte playType) {
-    return LocalPlayerManager.getInstance().getPlayType() == playType;
+    return LocalPlayerManager.peekInstance().getPlayType() == playType;
   }
 }

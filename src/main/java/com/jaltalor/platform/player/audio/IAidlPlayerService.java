@@ -73,8 +73,6 @@ public interface IAidlPlayerService extends IInterface {
 
     int getDuration() throws RemoteException;
 
-    int getBufferedPercent() throws RemoteException;
-
     int getPlaylistSize() throws RemoteException;
 
     byte getPlayStatus() throws RemoteException;
@@ -112,7 +110,7 @@ public interface IAidlPlayerService extends IInterface {
                 return true;
             }
             int index = code - IBinder.FIRST_CALL_TRANSACTION;
-            if (index < 0 || index >= 32) return super.onTransact(code, data, reply, flags);
+            if (index < 0 || index >= 31) return super.onTransact(code, data, reply, flags);
             data.enforceInterface(DESCRIPTOR);
             switch (index) {
                 case 0: {
@@ -262,30 +260,24 @@ public interface IAidlPlayerService extends IInterface {
                     return true;
                 }
                 case 27: {
-                    int result = getBufferedPercent();
-                    reply.writeNoException();
-                    reply.writeInt(result);
-                    return true;
-                }
-                case 28: {
                     int result = getPlaylistSize();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case 29: {
+                case 28: {
                     byte result = getPlayStatus();
                     reply.writeNoException();
                     reply.writeByte(result);
                     return true;
                 }
-                case 30: {
+                case 29: {
                     String result = getCurrentUrl();
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
                 }
-                case 31: {
+                case 30: {
                     PlaylistPage result = getCurrentPage();
                     reply.writeNoException();
                     writeParcelable(reply, result);
@@ -565,7 +557,7 @@ public interface IAidlPlayerService extends IInterface {
             }
 
             @Override
-            public int getBufferedPercent() throws RemoteException {
+            public int getPlaylistSize() throws RemoteException {
                 Parcel data = begin();
                 Parcel reply = call(27, data);
                 try {
@@ -576,20 +568,9 @@ public interface IAidlPlayerService extends IInterface {
             }
 
             @Override
-            public int getPlaylistSize() throws RemoteException {
-                Parcel data = begin();
-                Parcel reply = call(28, data);
-                try {
-                    return reply.readInt();
-                } finally {
-                    reply.recycle();
-                }
-            }
-
-            @Override
             public byte getPlayStatus() throws RemoteException {
                 Parcel data = begin();
-                Parcel reply = call(29, data);
+                Parcel reply = call(28, data);
                 try {
                     return reply.readByte();
                 } finally {
@@ -600,7 +581,7 @@ public interface IAidlPlayerService extends IInterface {
             @Override
             public String getCurrentUrl() throws RemoteException {
                 Parcel data = begin();
-                Parcel reply = call(30, data);
+                Parcel reply = call(29, data);
                 try {
                     return reply.readString();
                 } finally {
@@ -611,7 +592,7 @@ public interface IAidlPlayerService extends IInterface {
             @Override
             public PlaylistPage getCurrentPage() throws RemoteException {
                 Parcel data = begin();
-                Parcel reply = call(31, data);
+                Parcel reply = call(30, data);
                 try {
                     return reply.readInt() != 0 ? PlaylistPage.CREATOR.createFromParcel(reply) : null;
                 } finally {

@@ -20,7 +20,7 @@ public class PlayingHelper {
     }
 
     public boolean isEqualsAlbum() {
-        return mPlayListTag.equals(LocalPlayerManager.getPlayListTag());
+        return mPlayListTag.equals(LocalPlayerManager.currentUrl());
     }
 
     public String getPlayListTag() {
@@ -48,12 +48,12 @@ public class PlayingHelper {
                         enablePlayingAdapter.notifyDataSetChanged();
                 }
             });
-        LocalPlayerManager.getInstance(AppInstance.get()).addPlayerListener(mPlayerListener);
+        LocalPlayerManager.getInstance(AppInstance.get()).addListener(mPlayerListener);
     }
 
     public void unregisterPlayListener() {
         if (mPlayerListener != null) {
-            LocalPlayerManager.getInstance(AppInstance.get()).removePlayerListener(mPlayerListener);
+            LocalPlayerManager.getInstance(AppInstance.get()).removeListener(mPlayerListener);
             mPlayerListener = null;
         }
     }
@@ -72,12 +72,12 @@ public class PlayingHelper {
 
             @Override
             public boolean isPlaying() {
-                return hasPlayCurrentAlbum && LocalPlayerManager.isPlaying();
+                return hasPlayCurrentAlbum && LocalPlayerManager.isPlayingNow();
             }
 
             @Override
             public String getPlayingId() {
-                return hasPlayCurrentAlbum ? LocalPlayerManager.getPlayingTrackId() : null;
+                return hasPlayCurrentAlbum ? LocalPlayerManager.currentId() : null;
             }
 
         };

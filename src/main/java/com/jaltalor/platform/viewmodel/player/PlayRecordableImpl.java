@@ -34,7 +34,7 @@ public class PlayRecordableImpl implements RecordableListener {
     @Override
     public void onRecordStart(Playable playable, boolean isUserPlay) {
         // play mode 9 is the user SDK mode, which is not recorded here
-        if (null != PlayerService.getInstance() && PlayerService.getPlaylistManager().getPlayMode()
+        if (null != PlayerService.getInstance() && PlayerService.getPlaylistManager().getType()
                 != 9) {
 
             if (INVALID_ALBUM_ID.equals(playable.getAlbumId())) {

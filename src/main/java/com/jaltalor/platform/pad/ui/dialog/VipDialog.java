@@ -57,10 +57,10 @@ public class VipDialog extends BaseDialog {
                                 navigator.showFragment(new JaltalorVipFragment());
                                 return;
                             }
-                            final LocalPlayerManager instance = LocalPlayerManager.getInstance();
+                            final LocalPlayerManager instance = LocalPlayerManager.peekInstance();
                             int playingType = instance.getPlaybackState();
                             if (playingType == 11){
-                                LocalPlayerManager.getInstance().play();
+                                LocalPlayerManager.peekInstance().play();
                             }
                             VipDialog.this.dismiss();
                         }

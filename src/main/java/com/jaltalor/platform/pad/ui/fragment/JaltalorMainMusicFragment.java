@@ -81,7 +81,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                     public void onNext(BusMessage busMessage) {
                         switch (busMessage.getCode()) {
                             case 4:
-                                LocalPlayerManager instance = LocalPlayerManager.getInstance();
+                                LocalPlayerManager instance = LocalPlayerManager.peekInstance();
                                 byte playMode = instance.getPlayMode();
                                 if (CommonUtils.isNullOrEmpty(instance.getPlaylist())) {
                                     break;

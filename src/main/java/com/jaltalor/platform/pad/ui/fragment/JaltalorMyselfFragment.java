@@ -325,7 +325,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void initPlayer() {
-        localPlayer = LocalPlayerManager.getInstance();
+        localPlayer = LocalPlayerManager.peekInstance();
         localPlayer.addListener(this); // 注册播放监听器
     }
 

@@ -154,7 +154,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
 
     @Override
     protected boolean canSkipNext() {
-        Playable currentPlayable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        Playable currentPlayable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         return !(currentPlayable == null || currentPlayable.getType() == 4102) && super.canSkipNext();
     }
 
@@ -199,7 +199,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         });
         // 加载列表
         if (PlayerTagUtils.isCurrentTag(radioId, (byte) 11)) {
-            List<Playable> collection = LocalPlayerManager.getInstance().getPlayList();
+            List<Playable> collection = LocalPlayerManager.peekInstance().getPlayList();
             adapter.clear();
             adapter.addAll(collection);
             ((JaltalorPadAlbumPalyFragmentBinding) binding).totalText.setText(adapter.getData().size() + "集");

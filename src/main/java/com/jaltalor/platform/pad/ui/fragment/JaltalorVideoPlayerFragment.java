@@ -37,7 +37,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
                 if (adapter == null) {
                     return false;
                 }
-                LocalPlayerManager playManager = LocalPlayerManager.getInstance();
+                LocalPlayerManager playManager = LocalPlayerManager.peekInstance();
                 int oldIndex = playManager.getCurrentIndex();
                 if (oldIndex == adapter.getItemCount() - 1) {
                     return false;

@@ -49,7 +49,7 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
 
 
     public void updateCover() {
-        LocalPlayerManager playerManager = LocalPlayerManager.getInstance();
+        LocalPlayerManager playerManager = LocalPlayerManager.peekInstance();
 
         if (playerManager.getCurrentPlayable() == null || playerManager.getPlayListSize() == 0){
             //没有可播放内容时隐藏
@@ -72,7 +72,7 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
     }
 
     public void showStopped() {
-        LocalPlayerManager playerManager = LocalPlayerManager.getInstance();
+        LocalPlayerManager playerManager = LocalPlayerManager.peekInstance();
         if (playerManager.getCurrentPlayable() == null || playerManager.getPlayListSize() == 0){
             //没有可播放内容时隐藏
             setVisibility(GONE);
@@ -95,14 +95,14 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LocalPlayerManager.getInstance().addPlayStateListener(playStateListener);
+        LocalPlayerManager.peekInstance().addPlayStateListener(playStateListener);
         updateCover();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LocalPlayerManager.getInstance().removePlayStateListener(playStateListener);
+        LocalPlayerManager.peekInstance().removePlayStateListener(playStateListener);
     }
 
 

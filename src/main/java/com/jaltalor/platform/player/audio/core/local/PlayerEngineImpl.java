@@ -114,7 +114,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     @Override
     public void pause() {
-        audioFocusHelper.onPause(true);
+        audioFocusHelper.setPausedByUser(true);
         //暂停时，停止进度循环
         handler.removeCallbacks(progressTicker);
         if (currentPlayer != null) {
@@ -157,7 +157,7 @@ public class PlayerEngineImpl implements PlayerControls {
         if (playlist == null) {
             return;
         }
-        audioFocusHelper.onPlay();
+        audioFocusHelper.requestAudioFocus();
         if(currentPlayer == null){
             currentPlayer = buildPlayer(playlist.getSelectedTrack());
         }

@@ -92,7 +92,7 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
                             });
                         } catch (Exception e) {
                             Logger2.logThrowable("PlayerEngineImpl", "prepareAsync() onContinue()", e);
-                            if (errorListener != null) errorListener.onError(SystemTrackPlayer.this, -202002, -1);
+                            postError(-1);
                         }
                     }
 
@@ -104,7 +104,7 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
                         pendingStart = false;
                         Logger2.logVerbose("PlayerEngineImpl", "prepareAsync() onInterrupt()", error, errorListener);
                         if (infoListener != null) infoListener.onInfo(SystemTrackPlayer.this, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-                        if (errorListener != null) errorListener.onError(SystemTrackPlayer.this, -202002, error);
+                        postError(error);
                     }
 
                     @Override
@@ -126,6 +126,19 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
                     Logger2.logThrowable("PlayerEngineImpl", "prepareAsync() else", e);
                     if (errorListener != null) errorListener.onError(SystemTrackPlayer.this, -202002, -1);
                 }
+            }
+        });
+    }
+
+    /**
+     * The interceptor may answer before prepareAsync returns; the error is raised from the main
+     * looper, once the engine holds this player, so the engine releases this one.
+     */
+    private void postError(final int extra) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (errorListener != null) errorListener.onError(SystemTrackPlayer.this, -202002, extra);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.annotation.LayoutRes;
@@ -161,6 +162,8 @@ public abstract class NotificationConfig extends NotificationController {
   }
 
   protected void loadCover(final Context context, final String url, final RemoteViews views) {
+    // 没有封面地址时保留默认封面
+    if (TextUtils.isEmpty(url)) return;
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
