@@ -108,7 +108,7 @@ public class PageEntranceImpl implements PageEntrance {
             context.startActivity(intent);
             return true;
         }
-        final int playType = LocalPlayerManager.peekInstance().getPlayType();
+        final int playType = LocalPlayerManager.peekInstance().getPlayStatus();
         int morePlayType = 2;
         if (playType == 6) {
             morePlayType = 23;

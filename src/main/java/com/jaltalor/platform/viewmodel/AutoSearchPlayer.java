@@ -119,7 +119,7 @@ public class AutoSearchPlayer {
                 return super.getAlbumImgUrl(url, track);
             }
         }, tracks), new PlayerExtra(null, "", (byte) 2));
-        playerManager.playAt(0);
+        playerManager.playTrack(0);
         callback.onSearchDone();
         callback.onSearchStart();
     }
@@ -148,7 +148,7 @@ public class AutoSearchPlayer {
                 LocalPlayerManager playerManager = LocalPlayerManager.getInstance(context.getApplicationContext());
                 playerManager.play(ConverterManager.parseToList(new TrackToPlayableConverter(album.getCoverUrlLarge()),
                         trackPage.getTracks()), new PlayerExtra(album, String.valueOf(album.getId()), (byte) 1));
-                playerManager.playAt(0);
+                playerManager.playTrack(0);
                 callback.onSearchDone();
                 callback.onSearchStart();
             }

@@ -55,9 +55,9 @@ public class MediaPlayHelper {
 
                     public void handleTracks(List<Track> tracks) {
                         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
-                        manager.setPlaylist(ConverterManager.parseToList(new TrackToPlayableConverter(null), tracks),
+                        manager.play(ConverterManager.parseToList(new TrackToPlayableConverter(null), tracks),
                                 new PlayerExtra(null, String.valueOf(-1), (byte) 8));
-                        manager.play(0);
+                        manager.playTrack(0);
                         JaltalorPlatform.startMusicPlayer(context);
                         callback.onSuccess();
                     }

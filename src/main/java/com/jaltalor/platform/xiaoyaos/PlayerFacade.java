@@ -11,7 +11,7 @@ import com.jaltalor.platform.utils.ToastUtil;
 public class PlayerFacade implements PlayerControl {
     @Override
     public void play() {
-        LocalPlayerManager.peekInstance().play();
+        LocalPlayerManager.peekInstance().resume();
     }
     @Override
     public void pause() {
@@ -19,15 +19,15 @@ public class PlayerFacade implements PlayerControl {
     }
     @Override
     public void previous() {
-        LocalPlayerManager.peekInstance().previous();
+        LocalPlayerManager.peekInstance().playPrevious();
     }
     @Override
     public void next() {
-        LocalPlayerManager.peekInstance().next();
+        LocalPlayerManager.peekInstance().playNext();
     }
     @Override
     public int getListSize() {
-        return LocalPlayerManager.peekInstance().getListSize();
+        return LocalPlayerManager.peekInstance().getPlaylistSize();
     }
     @Override
     public void seekTo(int position) {
@@ -35,11 +35,11 @@ public class PlayerFacade implements PlayerControl {
     }
     @Override
     public void playIndex(int index) {
-        LocalPlayerManager.peekInstance().playIndex(index);
+        LocalPlayerManager.peekInstance().playTrack(index);
     }
     @Override
     public int getPosition() {
-        return LocalPlayerManager.peekInstance().getPosition();
+        return LocalPlayerManager.peekInstance().getCurrentPosition();
     }
     @Override
     public int getDuration() {
@@ -64,7 +64,7 @@ public class PlayerFacade implements PlayerControl {
                 playMode = PlaybackMode.NORMAL;
                 break;
         }
-        LocalPlayerManager.peekInstance().setPlayMode(playMode);
+        LocalPlayerManager.peekInstance().setPlaybackMode(playMode);
         EventBus.getInstance().post(9, MessageBus.instance);
     }
     @Override

@@ -57,9 +57,9 @@ public class TeleviseHelper {
                                 new TeleviseToPlayableConverter(currentTimeStr, String.valueOf(channelId), channelTitle, currentBean.getRelated_program().getBack_pic_url(), 0L),
                                 programBean.getTracks()
                         );
-                        manager.setPlaylist(trackList, new PlayerExtra(null, String.valueOf(albumId), (byte) 11));
+                        manager.play(trackList, new PlayerExtra(null, String.valueOf(albumId), (byte) 11));
                         int index = findIndex(trackList, channelId);
-                        manager.play(index);
+                        manager.playTrack(index);
                         JaltalorPlatform.startMusicPlayer(context);
                         callback.onSuccess();
                     }
@@ -91,9 +91,9 @@ public class TeleviseHelper {
                         String currentTimeStr = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                         List<Playable> trackList = new ArrayList<>();
                         trackList.add(playable);
-                        LocalPlayerManager.peekInstance().setPlaylist(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
+                        LocalPlayerManager.peekInstance().play(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
                         int index = findIndex(trackList, trackId);
-                        LocalPlayerManager.peekInstance().play(index);
+                        LocalPlayerManager.peekInstance().playTrack(index);
                         JaltalorPlatform.startMusicPlayer(context);
                         callback.onSuccess();
                     }

@@ -89,7 +89,7 @@ public class RadioTrialListener implements PlayerListener {
                 if (curEntTime <= System.currentTimeMillis()) {
                     long startTime = playable.getExtraLong("TELEVISE_START_TIME");
                     int curIndex = LocalPlayerManager.getCurrentIndex();
-                    List<Playable> playList = LocalPlayerManager.peekInstance().getPlayList();
+                    List<Playable> playList = LocalPlayerManager.peekInstance().getPlaylist();
                     if (playList != null && curIndex < playList.size() && playList.size() > 1) {//防止意外加的播放单曲小于2时的判断
                         Playable curPlayable = playList.get(curIndex);//获取当前列表正准备播放的节目
                         curPlayable.setType(4103);
@@ -99,7 +99,7 @@ public class RadioTrialListener implements PlayerListener {
                             Playable nextPlayable = playList.get(curIndex + 1);
                             nextPlayable.setType(4102);
                         }
-                        LocalPlayerManager.peekInstance().playCurrent();
+                        LocalPlayerManager.peekInstance().resume();
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class JumpRouter {
         if (playable == null) {
             return;
         }
-        dispatchJumpByType(LocalPlayerManager.peekInstance().getPlayType(), playable.getAlbumId(), "");
+        dispatchJumpByType(LocalPlayerManager.peekInstance().getPlayStatus(), playable.getAlbumId(), "");
     }
 
 

@@ -11,6 +11,6 @@ public class PlayerTagUtils {
   }
 
   public static boolean isCurrentPlayType(byte playType) {
-    return LocalPlayerManager.peekInstance().getPlayType() == playType;
+    return LocalPlayerManager.peekInstance().getPlayStatus() == playType;
   }
 }

@@ -140,7 +140,7 @@ public class PayPlaybackHelper {
                     @Override
                     public void onFailure() {
                         ToastUtil.showToast("啊哦，播放数据异常");
-                        LocalPlayerManager.peekInstance().stopPlay();
+                        LocalPlayerManager.peekInstance().stop();
                         listener.onPositionChanged(1);
                     }
                 });

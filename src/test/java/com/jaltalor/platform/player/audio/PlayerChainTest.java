@@ -145,6 +145,27 @@ public class PlayerChainTest {
         assertFalse(manager.isPlaying());
     }
 
+    @Test
+    public void aRestartedServiceResumesTheSavedTrackAndPosition() {
+        Playable second = track("2", "Two", 0);
+        second.putExtraLong("TELEVISE_START_TIME", 1234L);
+        play(track("1", "One", 0), second);
+        manager.playNext();
+        idle(500);
+        manager.seekTo(30000);
+        idle(1500);
+        manager.pause();
+        release();
+
+        bindTheRealService();
+        manager.resume();
+        idle(500);
+        assertEquals("Two", manager.getCurrentPlayable().getTitle());
+        assertEquals(1234L, manager.getCurrentPlayable().getExtraLong("TELEVISE_START_TIME"));
+        assertTrue(manager.isPlaying());
+        assertTrue(manager.getCurrentPosition() >= 30000);
+    }
+
     private void play(Playable... tracks) {
         manager.play(new ArrayList<>(Arrays.asList(tracks)), new PlayerExtra(null, "test", PlayerExtra.TYPE_CUSTOM_AUDIO));
         manager.playTrack(0);

@@ -60,7 +60,7 @@ public class VipDialog extends BaseDialog {
                             final LocalPlayerManager instance = LocalPlayerManager.peekInstance();
                             int playingType = instance.getPlaybackState();
                             if (playingType == 11){
-                                LocalPlayerManager.peekInstance().play();
+                                LocalPlayerManager.peekInstance().resume();
                             }
                             VipDialog.this.dismiss();
                         }

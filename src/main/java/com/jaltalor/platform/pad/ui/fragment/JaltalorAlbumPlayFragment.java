@@ -47,7 +47,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         super.initPlayer();
 
         String tag = PlayerExtra.getTag(albumId + "",(byte)1);
-        if (tag.equals(playerManager.getCurrentTag())) {
+        if (tag.equals(playerManager.queryCurrentUrl())) {
             playerManager.syncPlayState();
         } else {
             playerManager.resetPlayState();
@@ -111,7 +111,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             //如果在可续播放的状态下并且该列表的数据为在缓存中，加载
             if (PlayerTagUtils.isCurrentTag(albumId, (byte) 1)) {
                 viewModel.setStartIndex(playerManager.getStartIndex());
-                adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
+                adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlaylist()));
                 adapter.notifyDataSetChanged();
                 updateTrackInfo(playerManager.getCurrentPlayable());
                 scrollToPosition(playerManager.getCurrentIndex());
@@ -172,7 +172,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         if (!checkNetworkConnected()) return;
         bindListeners();
         binding.preButton.setEnabled( i != 0);
-        playerManager.play(i);
+        playerManager.playTrack(i);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         super.onTrackChanged(track, play);
         updateTrackInfo(track);
         scrollToPosition(playerManager.getCurrentIndex());
-        if (playerManager.getPlayMode() != 8 && playerManager.getCurrentIndex() >= playerManager.getPlayList().size() - 3) {
+        if (playerManager.getPlayStatus() != 8 && playerManager.getCurrentIndex() >= playerManager.getPlaylist().size() - 3) {
             if (viewModel != null) {
                 viewModel.loadNextPage(albumId);
             }
@@ -220,7 +220,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             adapter.clear();
             playerManager.setPlayList(toPlayables(coverUrl, dataList), new PlayerExtra(null, albumId, (byte) 1));
             if (titleId == 0) {
-                playerManager.play(0);
+                playerManager.playTrack(0);
             }
         }
         adapter.addData(dataList);
@@ -230,7 +230,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             if (listData.get(i).getDataId() == titleId) {
                 isFound = true;
                 if (autoStart) {
-                    playerManager.play(i);
+                    playerManager.playTrack(i);
                     playerManager.seekTo((int) secondaryId * 1000);
                     updateTrackInfo(playerManager.getCurrentPlayable());
                     break;

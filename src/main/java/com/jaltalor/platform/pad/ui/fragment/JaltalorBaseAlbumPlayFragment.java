@@ -274,7 +274,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             if (!isPlayerReady()) return;
 
             if (isPlayDisabled()) return;
-            playerManager.togglePlay();
+            playerManager.togglePlayback();
             binding.playControl.showLoading();
         } else if (id == R.id.jaltalor_pad_iv_album_play_model) {//播放模式
             switchPlaybackMode();
@@ -293,7 +293,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         } else if (id == R.id.jaltalor_pad_iv_album_play_pre) {//上一首
             if (!checkNetworkConnected()) return;
             if (!isPlayerReady()) return;
-            playerManager.playPre();
+            playerManager.playPrevious();
         } else if (id == R.id.jaltalor_pad_iv_album_play_list) {//列表
             toggleAlbumList();
         } else if (id == R.id.jaltalor_pad_iv_album_play_volume) {//音量管理
@@ -518,7 +518,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     protected void initPlayer() {
         try {
             playerManager = LocalPlayerManager.getInstance(AppInstance.get());
-            playerManager.addPlayerListener(this);
+            playerManager.addListener(this);
             PlaybackMode mode = playerManager.getPlaybackMode();//没有时默认为顺序播放
             if (null == mode) {
                 mode = PlaybackMode.NORMAL;
@@ -757,7 +757,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         if (null != qrCodePopWindow && qrCodePopWindow.isShowing()) {
             qrCodePopWindow.dismiss();
         }
-        playerManager.removePlayerListener(this);
+        playerManager.removeListener(this);
         super.onDestroyView();
     }
 

@@ -52,9 +52,9 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        if (playerManager.getPlaylistType() == 8) {
+        if (playerManager.getPlayStatus() == 8) {
             playerManager.syncPlaylist();
-            String channelId = playerManager.getPlaylistTag();
+            String channelId = playerManager.queryCurrentUrl();
             // the part after "___" is the album key
             if (!TextUtils.isEmpty(channelId) && channelId.contains("___")) {
                 String[] s = channelId.split("___");

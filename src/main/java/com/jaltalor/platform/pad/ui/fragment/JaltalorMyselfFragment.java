@@ -333,7 +333,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
      * 其他来源播放中时只展示当前节目，否则播放频道节目
      */
     private void handleTracks(List<Track> tracks) {
-        if (localPlayer.getSourceType() != -1 && !autoPlayPending && localPlayer.getSourceType() != 8) {
+        if (localPlayer.getPlayStatus() != -1 && !autoPlayPending && localPlayer.getPlayStatus() != 8) {
             Playable playable = ((JaltalorMainMusicFragment) getParentFragment()).getPlayable();
             if (playable == null) {
                 if (tracks.isEmpty()) {
@@ -357,9 +357,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void playChannelTracks(List<Track> tracks) {
-        if (localPlayer.getPlayerTag() != null && localPlayer.getPlayerTag().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
+        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
             boolean firstTrackExists = false;
-            for (Playable playable : localPlayer.getPlayList()) {
+            for (Playable playable : localPlayer.getPlaylist()) {
                 if (playable != null && playable.getId().equals(String.valueOf(tracks.get(0).getDataId()))) {
                     firstTrackExists = true;
                     break;
@@ -371,7 +371,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             showPlayable(localPlayer.getCurrentPlayable());
         } else {
             localPlayer.setPlayList(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
-            localPlayer.play(0);
+            localPlayer.playTrack(0);
         }
     }
 
@@ -384,7 +384,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private boolean isOtherSourcePlaying() {
-        return localPlayer.getSourceType() != 8 && localPlayer.getSourceType() != -1;
+        return localPlayer.getPlayStatus() != 8 && localPlayer.getPlayStatus() != -1;
     }
 
     private String getGreeting() {
@@ -420,10 +420,10 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
                     localPlayer.setPlayList(playables, new PlayerExtra(null, channelId,
                             (byte) 8));
-                    localPlayer.play(0);
+                    localPlayer.playTrack(0);
                     viewModel.loadKeyAlbum(channelId);
                 } else {
-                    localPlayer.playOrPause();
+                    localPlayer.togglePlayback();
                 }
         }
     }
@@ -461,7 +461,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         showPlayable(playable);
         binding.jaltalorPadMyselfPlay.hideLoading();
         ((JaltalorMainMusicFragment) getParentFragment()).setPlayable(playable);
-        if (viewModel != null && localPlayer.getCurrentIndex() == localPlayer.getPlayListSize() - 2) {
+        if (viewModel != null && localPlayer.getCurrentIndex() == localPlayer.getPlaylistSize() - 2) {
             viewModel.loadKeyAlbum(channelId);
         }
     }
@@ -504,12 +504,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             if (localPlayer.getCurrentIndex() == 0) {
                 return;
             }
-            localPlayer.playPre();
+            localPlayer.playPrevious();
         } else if (vId == R.id.jaltalor_pad_myself_next) {
             if (isOtherSourcePlaying()) {
                 return;
             }
-            if (localPlayer.getPlayListSize() == 1) {
+            if (localPlayer.getPlaylistSize() == 1) {
                 Playable playable = localPlayer.getCurrentPlayable();
                 viewModel.setLastDuration(playable.getDuration());
                 viewModel.setLastTrackId(CommonUtils.getSafeLong(playable.getId(), (long) 0));

@@ -79,7 +79,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        if (PlayerExtra.getTag(albumId + "", (byte) 6).equals(playerManager.getPlayerTag())) {
+        if (PlayerExtra.getTag(albumId + "", (byte) 6).equals(playerManager.queryCurrentUrl())) {
             playerManager.syncPlayState();
         }
     }
@@ -139,7 +139,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     return;
                 }
                 binding.preButton.setEnabled(position != 0);
-                playerManager.skipTo(position);
+                playerManager.playTrack(position);
                 adapter.notifyDataSetChanged();
                 JaltalorPayAlbumPlayFragment.this.bindListeners();
                 if ((hasBought && priceType == 2)
@@ -185,7 +185,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         }
                         refreshPayViews();
                         adapter.notifyDataSetChanged();
-                        List<Playable> playables = playerManager.getPlayList();
+                        List<Playable> playables = playerManager.getPlaylist();
                         int st = 0;
                         if (playables == null) {
                             return;
@@ -277,7 +277,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 viewModel.loadAlbumBoughtStatus();
                 if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
                     viewModel.loadTrackBoughtStatus(playerManager.getPlayableIds());
-                    adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
+                    adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlaylist()));
                     adapter.notifyDataSetChanged();
                     updateTrackInfo(playerManager.getCurrentPlayable());
                     scrollToPosition(playerManager.getCurrentIndex());
@@ -322,9 +322,9 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        List<Playable> list = playerManager.getPlayList();
+                        List<Playable> list = playerManager.getPlaylist();
                         if (PlayerExtra.getTag(albumId, (byte) 6)
-                                .equals(playerManager.getPlayerTag()) && list.size() > index && index != -1) {
+                                .equals(playerManager.queryCurrentUrl()) && list.size() > index && index != -1) {
                             list.get(index).setType(4096);
                             playTrackAt(index);
                         }
@@ -339,8 +339,8 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     }
                     adapter.notifyDataSetChanged();
                     if (PlayerExtra.getTag(albumId, (byte) 6)
-                            .equals(playerManager.getPlayerTag())) {
-                        List<Playable> list = playerManager.getPlayList();
+                            .equals(playerManager.queryCurrentUrl())) {
+                        List<Playable> list = playerManager.getPlaylist();
                         int index = -1;
                         for (int i = 0; i < list.size(); i++) {
                             Playable playable = list.get(i);
@@ -462,7 +462,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         return;
                     }
                     adapter.notifyDataSetChanged();
-                    List<Playable> playables = playerManager.getPlayList();
+                    List<Playable> playables = playerManager.getPlaylist();
                     int st = 0;
                     for (int i = 0; i < playables.size(); i++) {
                         Playable playable = playables.get(i);
@@ -491,7 +491,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         titleId = CommonUtils.getSafeLong(playable.getId(), 0);
         updateTrackInfo(playable);
         scrollToPosition(playerManager.getCurrentIndex());
-        if (playerManager.getCurrentIndex() >= playerManager.getPlayList().size() - 3) {
+        if (playerManager.getCurrentIndex() >= playerManager.getPlaylist().size() - 3) {
             if (viewModel != null) {
                 viewModel.loadNextPage();
             }
@@ -533,7 +533,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         }
         boolean inPlayList = false;
         if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
-            List<Playable> list = playerManager.getPlayList();
+            List<Playable> list = playerManager.getPlaylist();
             if (list != null) {
                 boolean isVip = UserManager.isVipActive();
                 for (int i = 0; i < list.size(); i++) {
@@ -570,7 +570,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
             playerManager.setPlayList(buildPlayables(imgUrl, tracks),
                     new PlayerExtra(null, albumId, (byte) 6));
             if (titleId == 0) {
-                playerManager.skipTo(0);
+                playerManager.playTrack(0);
             }
         }
         Logger.e("JaltalorPayAlbumFragment", "setVoiceList: playHistorySkip " + autoStart);
@@ -582,7 +582,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getDataId() == titleId) {
                 if (autoStart) {
-                    playerManager.skipTo(i);
+                    playerManager.playTrack(i);
                     playerManager.seekTo((int) secondaryId * 1000);
                     updateTrackInfo(playerManager.getCurrentPlayable());
                 }
@@ -638,14 +638,14 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         Track track = adapter.getItem(position);
         if (isVideoMode()) {
             if (track.isVideo()) {
-                playerManager.selectIndex(position, false);
+                playerManager.playTrackAt(position, false);
                 playerManager.pause();
                 playTrack(track);
                 return;
             }
             bindListeners();
         }
-        playerManager.skipTo(position);
+        playerManager.playTrack(position);
     }
 
     private void showTipText(Playable playable) {

@@ -116,7 +116,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                 }
 
                 ((JaltalorPadAlbumPalyFragmentBinding) binding).preButton.setEnabled(position != 0);
-                playerManager.play(position);
+                playerManager.playTrack(position);
             }
         });
         if (!ScreenUtils.isPortrait()) {
@@ -199,7 +199,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         });
         // 加载列表
         if (PlayerTagUtils.isCurrentTag(radioId, (byte) 11)) {
-            List<Playable> collection = LocalPlayerManager.peekInstance().getPlayList();
+            List<Playable> collection = LocalPlayerManager.peekInstance().getPlaylist();
             adapter.clear();
             adapter.addAll(collection);
             ((JaltalorPadAlbumPalyFragmentBinding) binding).totalText.setText(adapter.getData().size() + "集");
@@ -257,10 +257,10 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             }
             break;
         }
-        playerManager.setPlaylist(playables, new PlayerExtra(null, radioId, (byte) 11));
+        playerManager.play(playables, new PlayerExtra(null, radioId, (byte) 11));
         playerManager.setPlaybackMode(PlaybackMode.NORMAL);
         if (RadioTrialManager.getInstance().isWithinTrial()) {
-            playerManager.play(startIndex);
+            playerManager.playTrack(startIndex);
         } else {
             playerManager.pause();
         }

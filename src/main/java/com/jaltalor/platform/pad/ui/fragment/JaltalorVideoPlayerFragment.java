@@ -49,7 +49,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
                 }
                 mTrackId = track.getDataId();
                 scrollToPosition(newIndex);
-                playManager.setPlayIndex(newIndex, false);
+                playManager.playTrackAt(newIndex, false);
                 playManager.pause();
                 adapter.notifyDataSetChanged();
                 playTrack(track);
@@ -95,7 +95,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
             return;
         }
         playerManager.pause();
-        playerManager.setPlayIndex(position, false);
+        playerManager.playTrackAt(position, false);
         playTrack(track);
         Logger.d("TAG", "initView() called position = " + position);
     }

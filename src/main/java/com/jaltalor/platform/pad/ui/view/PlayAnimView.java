@@ -51,7 +51,7 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
     public void updateCover() {
         LocalPlayerManager playerManager = LocalPlayerManager.peekInstance();
 
-        if (playerManager.getCurrentPlayable() == null || playerManager.getPlayListSize() == 0){
+        if (playerManager.getCurrentPlayable() == null || playerManager.getPlaylistSize() == 0){
             //没有可播放内容时隐藏
             setVisibility(GONE);
             return;
@@ -73,7 +73,7 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
 
     public void showStopped() {
         LocalPlayerManager playerManager = LocalPlayerManager.peekInstance();
-        if (playerManager.getCurrentPlayable() == null || playerManager.getPlayListSize() == 0){
+        if (playerManager.getCurrentPlayable() == null || playerManager.getPlaylistSize() == 0){
             //没有可播放内容时隐藏
             setVisibility(GONE);
         }
