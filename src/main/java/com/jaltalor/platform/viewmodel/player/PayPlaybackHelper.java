@@ -99,7 +99,7 @@ public class PayPlaybackHelper {
     }
 
     public static void installPlayerHooks() {
-        LocalPlayerManager.registerPlayableInterceptor(PayPlayInterceptor.class);
+        LocalPlayerManager.setInterceptorClass(PayPlayInterceptor.class);
         PlayerService.recorderClass = PlayRecordableImpl.class;
         PlayerService.engineClass = HttpUrlConverter.class;
     }

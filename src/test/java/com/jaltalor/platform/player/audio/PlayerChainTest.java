@@ -11,7 +11,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.KeyEvent;
 
 import com.jaltalor.platform.pad.provider.PlayerActionBroadcastReceiver;
@@ -55,8 +59,14 @@ public class PlayerChainTest {
     @Before
     public void bindTheRealService() {
         service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(app, PlayerService.class)));
+        final IBinder stub = service.get().onBind(new Intent(app, PlayerService.class));
+        // the manager gets a binder without a local interface, so its calls go through the Proxy and onTransact
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return stub.transact(code, data, reply, flags);
+            }
+        });
         manager = LocalPlayerManager.getInstance(app);
         manager.addListener(new Recorder());
     }
