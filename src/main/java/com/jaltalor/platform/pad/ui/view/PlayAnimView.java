@@ -95,14 +95,14 @@ public class PlayAnimView extends com.jaltalor.platform.ui.base.adapter.view.Bas
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LocalPlayerManager.peekInstance().addPlayStateListener(playStateListener);
+        LocalPlayerManager.peekInstance().addListener(playStateListener);
         updateCover();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LocalPlayerManager.peekInstance().removePlayStateListener(playStateListener);
+        LocalPlayerManager.peekInstance().removeListener(playStateListener);
     }
 
 
