@@ -36,6 +36,9 @@ public class BindingImplTest {
         assertSame(root.findViewById(R.id.jaltalor_loading), binding.loadingLayout);
         assertNull(root.getTag());
         assertSame(binding, DataBindingUtil.getBinding(root));
+        // the list is the loading layout's content: hidden while loading
+        binding.loadingLayout.showLoading();
+        assertEquals(View.GONE, binding.recyclerView.getVisibility());
     }
 
     @Test
