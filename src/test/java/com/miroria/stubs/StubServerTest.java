@@ -58,6 +58,7 @@ public class StubServerTest {
 
     @Test
     public void signInNeedsTheTestCodeAndQrNeedsConfirming() throws IOException {
+        assertEquals(1001, post("mobile/sms/v3/send", "mobile=13900000000").get("ret").getAsInt());
         String encoded = Base64.getEncoder().encodeToString(StubServer.TEST_PHONE.getBytes(StandardCharsets.UTF_8));
         assertEquals(0, post("mobile/sms/v3/send", "mobile=" + URLEncoder.encode(encoded, "UTF-8")).get("ret").getAsInt());
         assertEquals(1002, post("mobile/sms/v2/verify", "mobile=" + StubServer.TEST_PHONE + "&code=000000").get("ret").getAsInt());
