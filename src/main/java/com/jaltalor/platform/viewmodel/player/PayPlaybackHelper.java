@@ -99,7 +99,7 @@ public class PayPlaybackHelper {
     }
 
     public static void installPlayerHooks() {
-        LocalPlayerManager.registerPlayableInterceptor(PayPlayInterceptor.class);
+        LocalPlayerManager.setInterceptorClass(PayPlayInterceptor.class);
         PlayerService.recorderClass = PlayRecordableImpl.class;
         PlayerService.engineClass = HttpUrlConverter.class;
     }
@@ -140,7 +140,7 @@ public class PayPlaybackHelper {
                     @Override
                     public void onFailure() {
                         ToastUtil.showToast("啊哦，播放数据异常");
-                        LocalPlayerManager.getInstance().stopPlay();
+                        LocalPlayerManager.peekInstance().stop();
                         listener.onPositionChanged(1);
                     }
                 });
