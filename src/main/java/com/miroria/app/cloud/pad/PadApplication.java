@@ -2,9 +2,11 @@ package com.miroria.app.cloud.pad;
 
 import android.app.Application;
 
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.utils.AppInstance;
 import com.miroria.app.cloud.pad.init.AppInitializer;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+import com.miroria.app.cloud.pad.utils.ActivityLifecycleImpl;
 
 /**
  * 应用入口：先登记Application，其余模块从它取上下文；读取设备信息的登录模块在用户同意隐私政策后才初始化
@@ -16,6 +18,8 @@ public class PadApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppInstance.setApplication(this);
+        LocalPlayerManager.setAppContext(this);
+        ActivityLifecycleImpl.getInstance().registerLifecycleCallbacks(this);
         PrivacyManager.getInstance().addListener(state -> {
             if (state == PrivacyManager.GrantState.GRANTED && !loginInitialized) {
                 loginInitialized = true;

@@ -55,6 +55,8 @@ public class ActivityLifecycleImpl {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity instanceof FragmentActivity) {
+                    ((FragmentActivity) activity).getSupportFragmentManager()
+                            .registerFragmentLifecycleCallbacks(new FragmentLifecycle(), true);
                 }
             }
 
