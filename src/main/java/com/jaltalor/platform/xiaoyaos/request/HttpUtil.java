@@ -2,6 +2,8 @@ package com.jaltalor.platform.xiaoyaos.request;
 
 import android.accounts.NetworkErrorException;
 
+import com.jaltalor.http.ServerInterceptor;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +18,7 @@ class HttpUtil {
         HttpURLConnection client = null;
         String result = null;
         try {
-            client = (HttpURLConnection) new URL(url).openConnection();
+            client = (HttpURLConnection) new URL(ServerInterceptor.rewrite(url)).openConnection();
             client.setRequestMethod("GET");
             client.setReadTimeout(5_000);
             client.setConnectTimeout(10_000);
