@@ -51,7 +51,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
 
     @Override
     protected void loadInitialData() {
-        getLoadingHelper().showLoading();
+        getLoadingController().showLoading();
 
         bindListeners();
 
@@ -105,7 +105,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setAdapter(adapter);
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setPullRefreshEnabled(false);
         ((JaltalorPadAlbumPalyFragmentBinding) binding).detailList.setLoadingMoreEnabled(false);
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Object item) {
                 if (!RadioTrialManager.checkAccess()) {
@@ -116,7 +116,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                 }
 
                 ((JaltalorPadAlbumPalyFragmentBinding) binding).preButton.setEnabled(position != 0);
-                playerManager.play(position);
+                playerManager.playTrack(position);
             }
         });
         if (!ScreenUtils.isPortrait()) {
@@ -154,7 +154,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
 
     @Override
     protected boolean canSkipNext() {
-        Playable currentPlayable = LocalPlayerManager.getInstance().getCurrentPlayable();
+        Playable currentPlayable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         return !(currentPlayable == null || currentPlayable.getType() == 4102) && super.canSkipNext();
     }
 
@@ -174,7 +174,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                 setPlayerVisibility(View.GONE);
                 int state = fmProgramBean.getState();
                 if (state == 10035) {
-                    getLoadingHelper().showContent();
+                    getLoadingController().showContent();
                     List results = fmProgramBean.getResult().getResult();
                     Calendar calendar = Calendar.getInstance();
                     String today = calendar.get(Calendar.YEAR) + "-"
@@ -193,13 +193,13 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                     updatePlaylist(playables);
                 } else if (state == 10037) {
                     setPlayerVisibility(View.VISIBLE);
-                    getLoadingHelper().showError();
+                    getLoadingController().showError();
                 }
             }
         });
         // 加载列表
         if (PlayerTagUtils.isCurrentTag(radioId, (byte) 11)) {
-            List<Playable> collection = LocalPlayerManager.getInstance().getPlayList();
+            List<Playable> collection = LocalPlayerManager.peekInstance().getPlaylist();
             adapter.clear();
             adapter.addAll(collection);
             ((JaltalorPadAlbumPalyFragmentBinding) binding).totalText.setText(adapter.getData().size() + "集");
@@ -208,7 +208,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             } else {
                 ((JaltalorPadAlbumPalyFragmentBinding) binding).playControl.showPaused();
             }
-            getLoadingHelper().showContent();
+            getLoadingController().showContent();
         } else {
             viewModel.loadSchedules(radioId, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
         }
@@ -257,10 +257,10 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             }
             break;
         }
-        playerManager.setPlaylist(playables, new PlayerExtra(null, radioId, (byte) 11));
+        playerManager.play(playables, new PlayerExtra(null, radioId, (byte) 11));
         playerManager.setPlaybackMode(PlaybackMode.NORMAL);
         if (RadioTrialManager.getInstance().isWithinTrial()) {
-            playerManager.play(startIndex);
+            playerManager.playTrack(startIndex);
         } else {
             playerManager.pause();
         }
@@ -270,7 +270,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
         if (playbackMode) {
             playerManager.seekTo((int) (System.currentTimeMillis() - historyTime));
         }
-        getLoadingHelper().showContent();
+        getLoadingController().showContent();
     }
 
     @Override
