@@ -1,9 +1,9 @@
 /*
  * Static entry point of the SDK. init wires up logging, the application context, optional
- * credentials and the static player hooks on LocalPlayManager and PlayerService. Every other
+ * credentials and the static player hooks on LocalPlayerManager and PlayerService. Every other
  * method forwards to a shared collaborator: page launches go to PageEntrance.Holder.INSTANCE,
  * login checks to LoginChecker, and subscriptions to the request classes. The three subscribe
- * methods read their album from LocalPlayManager's current playable, so they only work once
+ * methods read their album from LocalPlayerManager's current playable, so they only work once
  * something has been loaded for playback.
  */
 package com.jaltalor.platform;
@@ -16,8 +16,9 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.jaltalor.platform.common.utils.NotProguard;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayManager;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.player.audio.helper.PlayerConfig;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.PageEntrance;
@@ -93,9 +94,9 @@ public final class JaltalorPlatform implements SubscribedAlbum {
 
         // These static assignments run in every process, unlike the view-model step, so a separate
         // player process still gets the factory and the record and sync classes.
-        LocalPlayManager.setPlayerFactory(PlayerFactory.class);
-        PlayerService.playRecordableClass = PlayRecordableImpl.class;
-        PlayerService.playerSyncClass = PlayerSyncImpl.class;
+        PlayerConfig.setPlayerFactoryClass(PlayerFactory.class);
+        PlayerService.recorderClass = PlayRecordableImpl.class;
+        PlayerService.engineClass = PlayerSyncImpl.class;
 
         UiInitializer.init(application);
         return true;
@@ -141,7 +142,7 @@ public final class JaltalorPlatform implements SubscribedAlbum {
     }
 
     public static void release() {
-        LocalPlayManager.releaseAll();
+        LocalPlayerManager.peekInstance().release();
 
     }
 
@@ -165,7 +166,7 @@ public final class JaltalorPlatform implements SubscribedAlbum {
         // The playable must be non-null and have a non-empty album id other than "-1". Otherwise
         // onFailure runs synchronously and null is returned, so callers must null-check the
         // result. For example, a playable whose album id is "-1" never reaches SubscribeRequest.
-        Playable playable = LocalPlayManager.getInstance().getCurrentPlayable();
+        Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
             // The type is always plain ALBUM, whatever kind of content is playing.
             AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
@@ -179,7 +180,7 @@ public final class JaltalorPlatform implements SubscribedAlbum {
 
     public static XmlyRequest subscribeAlbum(SubscribeCallback callback) {
         // Same album guard as hasSubscribeAlbum, with a different failure message.
-        Playable playable = LocalPlayManager.getInstance().getCurrentPlayable();
+        Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
             AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
             SubscribeRequest request = new SubscribeRequest();
@@ -192,7 +193,7 @@ public final class JaltalorPlatform implements SubscribedAlbum {
 
     public static XmlyRequest unsubscribeAlbum(SubscribeCallback callback) {
         // Same guard again; on failure the callback fires before null is returned.
-        Playable playable = LocalPlayManager.getInstance().getCurrentPlayable();
+        Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
             AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
             SubscribeRequest request = new SubscribeRequest();

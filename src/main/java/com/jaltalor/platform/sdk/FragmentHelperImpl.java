@@ -22,7 +22,7 @@ public final class FragmentHelperImpl implements FragmentHelper {
 
     public FragmentHelperImpl(FragmentActivity activity) {
         fragmentStack = new Stack<>();
-        LocalPlayerManager.init(activity);
+        LocalPlayerManager.getInstance(activity);
     }
 
     private JaltalorMusicFragment musicFragment;

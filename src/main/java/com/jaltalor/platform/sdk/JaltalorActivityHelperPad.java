@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.jaltalor.platform.common.utils.NotProguard;
 import com.jaltalor.platform.pad.page.main.PlayerFragment;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayManager;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.utils.BackPressHandler;
 import com.jaltalor.platform.utils.Logger;
 
@@ -29,7 +29,7 @@ public final class JaltalorActivityHelperPad implements JaltalorActivityHelper {
 
     public JaltalorActivityHelperPad(FragmentActivity activity) {
         // Called only for its side effect; the returned manager is not kept.
-        LocalPlayManager.getInstance(activity);
+        LocalPlayerManager.getInstance(activity);
     }
 
     @Override

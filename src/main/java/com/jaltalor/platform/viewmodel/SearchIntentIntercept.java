@@ -3,7 +3,7 @@
  * picks one outcome: play the matching tracks, load and play the top album, or report failure
  * through Callback. Results land in trackResult and albumResult. checkSearchResult acts only once
  * both are set, so parseSearch must clear them before starting. Track playback starts at once
- * through LocalPlayManager, while album playback goes through an asynchronous AlbumLoader.
+ * through LocalPlayerManager, while album playback goes through an asynchronous AlbumLoader.
  */
 package com.jaltalor.platform.viewmodel;
 
@@ -12,7 +12,7 @@ import android.content.Context;
 import com.jaltalor.platform.common.utils.NotProguard;
 import com.jaltalor.platform.http.bean.xmlyres.album.Album;
 import com.jaltalor.platform.http.bean.xmlyres.track.Track;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayManager;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.utils.Logger;
 import com.jaltalor.platform.viewmodel.loader.AlbumLoader;
@@ -119,14 +119,14 @@ public class SearchIntentIntercept {
     private void playTracks(List<Track> tracks) {
         if (Logger.DEBUG)
             Logger.d("auto search playTrack() ", tracks);
-        LocalPlayManager playManager = LocalPlayManager.getInstance(context.getApplicationContext());
+        LocalPlayerManager playManager = LocalPlayerManager.getInstance(context.getApplicationContext());
 
         // All tracks become the queue, converted by SearchTrackConverter, and playback starts at
         // index 0.
-        playManager.setPlaylist(QueueFactory.create(new SearchTrackConverter(this, null), tracks),
+        playManager.play(QueueFactory.create(new SearchTrackConverter(this, null), tracks),
                 new PlayerExtra(null, "", (byte) 2));
         // 开始播放
-        playManager.play(0, true);
+        playManager.playTrackAt(0, true);
         // Both callbacks fire right after play is requested, onPlaySuccess first.
         callback.onPlaySuccess();
         callback.onSearchSuccess();
