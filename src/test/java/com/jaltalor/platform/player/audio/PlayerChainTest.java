@@ -28,6 +28,7 @@ import com.jaltalor.platform.player.audio.core.local.MediaButtonIntentReceiver;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+import com.jaltalor.platform.sdk.JaltalorAudioPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,8 +118,13 @@ public class PlayerChainTest {
     }
 
     @Test
-    public void mediaButtonsTheBroadcastReceiverAndTheProviderActOnThePlayer() {
-        play(track("1", "One", 0), track("2", "Two", 0));
+    public void theSdkFacadeMediaButtonsTheBroadcastReceiverAndTheProviderActOnThePlayer() {
+        JaltalorAudioPlayer sdk = JaltalorAudioPlayer.getInstance(app);
+        sdk.setPlaylist(new ArrayList<>(Arrays.asList(track("1", "One", 0), track("2", "Two", 0))), "sdk", null);
+        sdk.skipTo(0, true);
+        idle(500);
+        assertTrue(sdk.isPlaying());
+        assertEquals("9___sdk", sdk.getPlayListTag());
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
         new MediaButtonIntentReceiver().onReceive(app, button);
@@ -140,6 +146,7 @@ public class PlayerChainTest {
         assertEquals(2, row.getInt(row.getColumnIndex("position")));
         assertEquals(1, row.getInt(row.getColumnIndex("playState")));
         row.close();
+        sdk.release();
     }
 
     @Test
