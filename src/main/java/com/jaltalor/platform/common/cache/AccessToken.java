@@ -108,6 +108,10 @@ public class AccessToken {
         this.cookie = cookie;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public void setTime(long time) {
         this.time = time;
     }

@@ -33,7 +33,7 @@ object LogoutUtils {
         val jsonObject = JSONObject()
         try {
             jsonObject.put("device_name", Build.MODEL)
-            jsonObject.put("login_time", (UserManager.getInstance().accessToken?.loginTime ?: 0L).toString())
+            jsonObject.put("login_time", (UserManager.getInstance().accessToken?.time ?: 0L).toString())
             return jsonObject.toString()
         } catch (e: Exception) {
             e.printStackTrace()
