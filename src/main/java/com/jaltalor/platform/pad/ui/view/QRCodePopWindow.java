@@ -203,7 +203,7 @@ public class QRCodePopWindow extends PopupWindow implements LifecycleOwner {
                 loadingGroup.setVisibility(View.INVISIBLE);
                 errorGroup.setVisibility(View.VISIBLE);
             } else
-                ImageLoader2.with(qrCodeImage.getContext()).setModel(LogoutUtils.INSTANCE.decodeDataUri(wrapper.getData().getQrcode())).into(qrCodeImage);
+                ImageLoader2.with(qrCodeImage.getContext()).setImageBytes(LogoutUtils.INSTANCE.decodeDataUri(wrapper.getData().getQrcode())).into(qrCodeImage);
 
         } else if (wrapper.isError()) {
             loadingGroup.setVisibility(View.INVISIBLE);
