@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.jaltalor.platform.mq.PayType;
+import com.jaltalor.platform.mq.LoginPayType;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.fragment.JaltalorVipFragment;
 import com.jaltalor.platform.pad.ui.view.QRCodePopWindow;
@@ -46,10 +46,10 @@ public class VipDialog extends BaseDialog {
                 if (!UserManager.isLoggedIn()){
                     QRCodePopWindow qrCodePopWindow = new QRCodePopWindow(getContext());
                     //login
-                    qrCodePopWindow.handleQrResult(new QRCodePopWindow.PayResultCallback() {
+                    qrCodePopWindow.setCallback(new QRCodePopWindow.PayResultCallback() {
                         @Override
-                        public void onResult(PayType payType) {
-                            if (payType.code != PayType.Login.code) {
+                        public void onPayResult(LoginPayType payType) {
+                            if (payType.code != LoginPayType.Login.code) {
                                 return;
                             }
                             if (!UserManager.isVipActive()){
@@ -67,7 +67,7 @@ public class VipDialog extends BaseDialog {
                     });
                     if (getOwnerActivity() == null || getOwnerActivity().getWindow() == null) return;
                     dismiss();
-                    qrCodePopWindow.showWithPayType(getOwnerActivity().getWindow().getDecorView(), PayType.Login);
+                    qrCodePopWindow.showWithPayType(getOwnerActivity().getWindow().getDecorView(), LoginPayType.Login);
                 } else {
                     if (getOwnerActivity() != null) {
                         Navigator navigator = new Navigator(getOwnerActivity());

@@ -468,7 +468,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                         showQrCodePopup(binding.subscribeText, LoginPayType.Login, 0, "",
                                 new QRCodePopWindow.PayResultCallback() {
                                     @Override
-                                    public void onResult(LoginPayType payType) {
+                                    public void onPayResult(LoginPayType payType) {
                                         if (payType.code == LoginPayType.Login.code) {
                                             albumSubscribe.setSubscribe(albumId, true);
                                         }
@@ -503,7 +503,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
      */
     protected void showQrCodePopup(View anchor, LoginPayType type, double price, String title, QRCodePopWindow.PayResultCallback callback) {
         qrCodePopWindow = new QRCodePopWindow(getActivity());
-        qrCodePopWindow.handleQrResult(callback);//二维码回调
+        qrCodePopWindow.setCallback(callback);//二维码回调
         qrCodePopWindow.updateTitle(type);//更新标题
         qrCodePopWindow.setPrice(price);//设置金额
 

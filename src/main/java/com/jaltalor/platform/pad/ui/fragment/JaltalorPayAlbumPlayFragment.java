@@ -445,7 +445,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         }
         showQrCodePopup(binding.openEquityText, payType, price, title, new QRCodePopWindow.PayResultCallback() {
             @Override
-            public void onResult(LoginPayType resultType) {
+            public void onPayResult(LoginPayType resultType) {
                 refreshPayViews();
                 if (resultType.code == LoginPayType.Login.code) {
                     if (!AlbumTierUtils.isVipAlbum(album)) {

@@ -265,7 +265,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
 
     private void showPayPopup(VipSkuResult.VipSkuItem selectedItem) {
         qrCodePopWindow = new QRCodePopWindow(getActivity());
-        qrCodePopWindow.handleQrResult(new QRCodePopWindow.PayResultCallback() {
+        qrCodePopWindow.setCallback(new QRCodePopWindow.PayResultCallback() {
             @Override
             public void onPayResult(LoginPayType payType) {
                 if (payType.code == LoginPayType.PayContinuousVip.code) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.Transformation;
 import com.jaltalor.platform.http.bean.dynamicpage.ChannelTop;
-import com.jaltalor.platform.login.LoginManager;
+import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.mq.LoginPayType;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.channeltop.BannerGroup;
@@ -89,7 +89,7 @@ public class ChannelBannerHolder extends BaseView implements ItemBinder<ChannelT
     }
 
     private void onHistoryClick(View v) {
-        if (!LoginManager.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             QRCodePopWindow codePopWindow = new QRCodePopWindow(getContext());
             codePopWindow.updateTitle(LoginPayType.Login);
             codePopWindow.showAtCenter(banner);
@@ -100,7 +100,7 @@ public class ChannelBannerHolder extends BaseView implements ItemBinder<ChannelT
     }
 
     private void onSubscriptionClick(View v) {
-        if (!LoginManager.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             QRCodePopWindow codePopWindow = new QRCodePopWindow(getContext());
             codePopWindow.updateTitle(LoginPayType.Login);
             codePopWindow.showAtCenter(banner);
@@ -128,7 +128,7 @@ public class ChannelBannerHolder extends BaseView implements ItemBinder<ChannelT
                         if (url.startsWith("https") || url.startsWith("http")) {
                             WebViewActivity.start(getContext(), item.getValue(), "");
                         } else if (DeepLinkUtils.isVipPurchaseUrl(item.getValue())) {
-                            if (!LoginManager.isLoggedIn()) {
+                            if (!UserManager.isLoggedIn()) {
                                 QRCodePopWindow codePopWindow = new QRCodePopWindow(getContext());
                                 codePopWindow.updateTitle(LoginPayType.Login);
                                 codePopWindow.showAtCenter(banner);
