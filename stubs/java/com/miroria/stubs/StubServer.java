@@ -1,12 +1,12 @@
 /*
  * Stand-in for the platform's servers, which can't be had here: the API base URL of ApiFactory.Services, the absolute
- * URLs of the API interfaces, the login/QR host, the passport (SMS) host, the NLU host, the VIP-subscription host and
- * the licence-check host. It is not part of the app. Every request is routed by the end of its path, so any origin
- * the system property miroria.server gives the app lands here. It answers only the endpoints the app's jobs call,
- * from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play history from that
- * data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR login only when
- * told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid; only test code may mark
- * an album bought (setAlbumBought). The licence check always refuses.
+ * URLs of the API interfaces, the login/QR host, the passport (SMS) host and its risk check, the NLU host, the
+ * VIP-subscription host and the licence-check host. It is not part of the app. Every request is routed by the end of
+ * its path, so any origin the system property miroria.server gives the app lands here. It answers only the endpoints
+ * the app's jobs call, from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play
+ * history from that data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR
+ * login only when told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid; only test
+ * code may mark an album bought (setAlbumBought). The licence check always refuses.
  */
 package com.miroria.stubs;
 
@@ -325,6 +325,8 @@ public class StubServer {
             return obj("ret", 0, "msg", "success", "uid", TEST_UID, "token", token, "nickname", TEST_NICKNAME,
                     "mobileLargeLogo", baseUrl + "img/user.png", "isVip", false, "vipStatus", 0, "vipLevel", 0);
         });
+        // risk host: the slide-captcha check asks for no captcha and hands a token (the SMS code stays the check)
+        routes.put("captcha-web/check/slide/get", p -> obj("needCaptcha", false, "token", "risk-" + counter.incrementAndGet()));
         routes.put("mobile/login/pwd/v3", p -> obj("ret", 1004, "msg", "密码登录不可用"));
         routes.put("mobile/app/auth/login", p -> obj("ret", 1004, "msg", "授权登录不可用"));
         // NLU host, licence host
