@@ -60,7 +60,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
 
     @Override
     public LoadingLayout getLoadingLayout() {
-        return LoadingLayout.wrap(binding.contentLayout);
+        return LoadingLayout.wrap(binding.containerLayout);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     public void onResume() {
         super.onResume();
         if (isOtherSourcePlaying() || !localPlayer.isPlaying()) {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         } else {
-            binding.jaltalorPadMyselfPlay.showPlaying();
+            binding.playButton.showPlaying();
         }
         observeData();
         updatePlayButton();
@@ -109,7 +109,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return;
         }
         if (isOtherSourcePlaying() || !localPlayer.isPlaying()) {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         }
     }
 
@@ -118,26 +118,26 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
      */
     private void setupViews() {
         if (localPlayer != null && localPlayer.isPlaying() && !isOtherSourcePlaying()) {
-            binding.jaltalorPadMyselfPlay.showPlaying();
+            binding.playButton.showPlaying();
             ((JaltalorMainMusicFragment) getParentFragment()).setPlayable(localPlayer.getCurrentPlayable());
         } else {
-            binding.jaltalorPadMyselfPlay.showPaused();
+            binding.playButton.showPaused();
         }
 
-        getLoadingView().showLoading();
-        getLoadingView().setRetryListener(new View.OnClickListener() {
+        getLoadingController().showLoading();
+        getLoadingController().setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLoadingView().showLoading();
+                getLoadingController().showLoading();
                 viewModel.loadChannels();
             }
         });
-        binding.greeting.setText(getWeekdayName() + getGreeting());
+        binding.titleText.setText(getWeekdayName() + getGreeting());
         ScrollLinearLayoutManager layoutManager = new ScrollLinearLayoutManager(getActivity(), ScreenUtils.isPortrait() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false);
-        binding.channelList.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         channelAdapter = new ChannelAdapter(getContext());
-        binding.channelList.setAdapter(channelAdapter);
-        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FmChannel.DataBean>() {
+        binding.recyclerView.setAdapter(channelAdapter);
+        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<FmChannel.DataBean>() {
             @Override
             public void onRecyclerViewItemClick(int i, View view, FmChannel.DataBean dataBean) {
                 onItemSelected(i, view, dataBean);
@@ -145,25 +145,25 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
 
             public void onItemSelected(int position, View view, FmChannel.DataBean item) {
                 if (ScreenUtils.isPortrait() || !ScreenUtils.isWidth481()) {
-                    binding.channelList.smoothScrollToPosition(position);
+                    binding.recyclerView.smoothScrollToPosition(position);
                 }
                 autoPlayPending = true;
                 selectChannel(position, item, true);
             }
         });
-        binding.statusView.setOnRetryClickListener(new PerfectClickListener() {
+        binding.rightLoadingLayout.setOnRetryClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                binding.statusView.showLoading();
+                binding.rightLoadingLayout.showLoading();
                 if (channelAdapter != null && channelAdapter.getCheckedChannel() != null) {
                     viewModel.loadKeyAlbum(channelAdapter.getCheckedChannel().getChannelId());
                 } else {
-                    binding.statusView.showError();
+                    binding.rightLoadingLayout.showError();
                 }
             }
         });
-        binding.jaltalorPadMyselfPlay.setOnClickListener(this);
-        setControlClickViews(binding.jaltalorPadMyselfPre, binding.jaltalorPadMyselfNext);
+        binding.playButton.setOnClickListener(this);
+        setOnClickViews(binding.preButton, binding.nextButton);
     }
 
     class ChannelAdapter extends BaseRecyclerAdapter<FmChannel.DataBean> {
@@ -173,8 +173,8 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         }
 
         @Override
-        protected BaseRecyclerAdapter.HolderCreator createHolderCreator() {
-            return new BaseRecyclerAdapter.HolderCreator() {
+        protected ItemViewCreator getItemViewCreator() {
+            return new SimpleItemViewCreator() {
                 @Override
                 public View createView(int viewType) {
                     return new ChannelTitleHolder(ChannelAdapter.this.context);
@@ -225,7 +225,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void selectChannel(int position, FmChannel.DataBean item, boolean isSled) {
-        for (FmChannel.DataBean model : channelAdapter.getDataList()) {
+        for (FmChannel.DataBean model : channelAdapter.getData()) {
             model.setCheck(false);
         }
         item.setCheck(true);
@@ -235,12 +235,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (isOtherSourcePlaying() && !isSled && playable != null) {
             showPlayable(playable);
         } else {
-            binding.statusView.showLoading();
-            binding.albumLayout.setVisibility(View.INVISIBLE);
+            binding.rightLoadingLayout.showLoading();
+            binding.rightGroup.setVisibility(View.INVISIBLE);
             viewModel.loadKeyAlbum(item.getChannelId());
         }
-        if (ScreenUtils.isPortrait() && binding.portraitLayout != null) {
-            binding.portraitLayout.setVisibility(View.VISIBLE);
+        if (ScreenUtils.isPortrait() && binding.contentBgView != null) {
+            binding.contentBgView.setVisibility(View.VISIBLE);
         }
         channelId = item.getChannelId();
         String coverUrl = item.getCoverUrl();
@@ -269,30 +269,30 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 switch (fmChannel.getState()) {
                     case 10035:
                         if (fmChannel.getData().isEmpty()) {
-                            getLoadingView().showError();
+                            getLoadingController().showError();
                             return;
                         }
                         String sma1 = fmChannel.getData().toString();
-                        String sma2 = channelAdapter.getDataList().toString();
-                        getLoadingView().showContent();
+                        String sma2 = channelAdapter.getData().toString();
+                        getLoadingController().showContent();
                         // 频道数据未变化时不刷新列表
                         if (HashUtils.hash(sma1.getBytes()).equals(HashUtils.hash(sma2.getBytes())))
                             return;
                         channelAdapter.clear();
                         channelAdapter.addAll(fmChannel.getData());
                         // 恢复上次选中的频道
-                        binding.greeting.postDelayed(new Runnable() {
+                        binding.titleText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 int position = ((JaltalorMainMusicFragment) getParentFragment()).getPosition();
-                                if (channelAdapter != null && !channelAdapter.getDataList().isEmpty()) {
+                                if (channelAdapter != null && !channelAdapter.getData().isEmpty()) {
                                     selectChannel(position, channelAdapter.getItem(position), false);
                                 }
                             }
                         }, 300L);
                         break;
                     case 10037:
-                        getLoadingView().showError();
+                        getLoadingController().showError();
                         break;
                 }
             }
@@ -306,16 +306,16 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             public void handleKeyAlbum(@Nullable KeyAlbumBean album) {
                 switch (album.getState()) {
                     case 10035:
-                        binding.statusView.showContent();
-                        binding.albumLayout.setVisibility(View.VISIBLE);
-                        binding.trackName.setVisibility(View.VISIBLE);
-                        binding.albumName.setVisibility(View.VISIBLE);
+                        binding.rightLoadingLayout.showContent();
+                        binding.rightGroup.setVisibility(View.VISIBLE);
+                        binding.contentText.setVisibility(View.VISIBLE);
+                        binding.albumNameText.setVisibility(View.VISIBLE);
                         handleTracks(album.getTracks());
                         break;
                     case 10037:
-                        binding.albumLayout.setVisibility(View.INVISIBLE);
-                        binding.statusView.showError();
-                        binding.statusView.setRetryText("刷新一下");
+                        binding.rightGroup.setVisibility(View.INVISIBLE);
+                        binding.rightLoadingLayout.showError();
+                        binding.rightLoadingLayout.setRetryText("刷新一下");
                         break;
                 }
 
@@ -325,7 +325,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void initPlayer() {
-        localPlayer = LocalPlayerManager.getInstance();
+        localPlayer = LocalPlayerManager.peekInstance();
         localPlayer.addListener(this); // 注册播放监听器
     }
 
@@ -333,7 +333,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
      * 其他来源播放中时只展示当前节目，否则播放频道节目
      */
     private void handleTracks(List<Track> tracks) {
-        if (localPlayer.getSourceType() != -1 && !autoPlayPending && localPlayer.getSourceType() != 8) {
+        if (localPlayer.getPlayStatus() != -1 && !autoPlayPending && localPlayer.getPlayStatus() != 8) {
             Playable playable = ((JaltalorMainMusicFragment) getParentFragment()).getPlayable();
             if (playable == null) {
                 if (tracks.isEmpty()) {
@@ -357,9 +357,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void playChannelTracks(List<Track> tracks) {
-        if (localPlayer.getPlayerTag() != null && localPlayer.getPlayerTag().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
+        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
             boolean firstTrackExists = false;
-            for (Playable playable : localPlayer.getPlayList()) {
+            for (Playable playable : localPlayer.getPlaylist()) {
                 if (playable != null && playable.getId().equals(String.valueOf(tracks.get(0).getDataId()))) {
                     firstTrackExists = true;
                     break;
@@ -371,20 +371,20 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             showPlayable(localPlayer.getCurrentPlayable());
         } else {
             localPlayer.setPlayList(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
-            localPlayer.play(0);
+            localPlayer.playTrack(0);
         }
     }
 
     private void updateNavButtons() {
         if (isOtherSourcePlaying()) return;
-      binding.jaltalorPadMyselfPre.setEnabled(true);
+      binding.preButton.setEnabled(true);
         if (localPlayer.getCurrentIndex() == 0) {
-            binding.jaltalorPadMyselfPre.setEnabled(false);
+            binding.preButton.setEnabled(false);
         }
     }
 
     private boolean isOtherSourcePlaying() {
-        return localPlayer.getSourceType() != 8 && localPlayer.getSourceType() != -1;
+        return localPlayer.getPlayStatus() != 8 && localPlayer.getPlayStatus() != -1;
     }
 
     private String getGreeting() {
@@ -414,16 +414,16 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.jaltalor_pad_myself_play) {
-              binding.jaltalorPadMyselfPlay.showLoading();
+              binding.playButton.showLoading();
                 if (isOtherSourcePlaying()) {
                     ArrayList<Playable> playables = new ArrayList<>();
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
                     localPlayer.setPlayList(playables, new PlayerExtra(null, channelId,
                             (byte) 8));
-                    localPlayer.play(0);
+                    localPlayer.playTrack(0);
                     viewModel.loadKeyAlbum(channelId);
                 } else {
-                    localPlayer.playOrPause();
+                    localPlayer.togglePlayback();
                 }
         }
     }
@@ -434,7 +434,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return true;
         }
         updateNavButtons();
-        binding.jaltalorPadMyselfPlay.showPlaying();
+        binding.playButton.showPlaying();
         return true;
     }
 
@@ -459,9 +459,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             return;
         }
         showPlayable(playable);
-        binding.jaltalorPadMyselfPlay.hideLoading();
+        binding.playButton.hideLoading();
         ((JaltalorMainMusicFragment) getParentFragment()).setPlayable(playable);
-        if (viewModel != null && localPlayer.getCurrentIndex() == localPlayer.getPlayListSize() - 2) {
+        if (viewModel != null && localPlayer.getCurrentIndex() == localPlayer.getPlaylistSize() - 2) {
             viewModel.loadKeyAlbum(channelId);
         }
     }
@@ -487,12 +487,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (isOtherSourcePlaying()) {
             return;
         }
-        binding.jaltalorPadMyselfPlay.showPaused();
+        binding.playButton.showPaused();
         updateNavButtons();
     }
 
     @Override
-    protected void onControlClick(View v) {
+    protected void onViewClick(View v) {
         int vId = v.getId();
         if (localPlayer == null) {
             return;
@@ -504,12 +504,12 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             if (localPlayer.getCurrentIndex() == 0) {
                 return;
             }
-            localPlayer.playPre();
+            localPlayer.playPrevious();
         } else if (vId == R.id.jaltalor_pad_myself_next) {
             if (isOtherSourcePlaying()) {
                 return;
             }
-            if (localPlayer.getPlayListSize() == 1) {
+            if (localPlayer.getPlaylistSize() == 1) {
                 Playable playable = localPlayer.getCurrentPlayable();
                 viewModel.setLastDuration(playable.getDuration());
                 viewModel.setLastTrackId(CommonUtils.getSafeLong(playable.getId(), (long) 0));
@@ -524,8 +524,8 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         if (playable == null) {
             return;
         }
-        binding.trackName.setText(TextUtils.isEmpty(playable.getTitle()) ? "" : playable.getTitle());
-        binding.albumName.setText("专辑:" + playable.getAlbumTitle());
+        binding.contentText.setText(TextUtils.isEmpty(playable.getTitle()) ? "" : playable.getTitle());
+        binding.albumNameText.setText("专辑:" + playable.getAlbumTitle());
     }
 
     @Override

@@ -79,7 +79,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        if (PlayerExtra.getTag(albumId + "", (byte) 6).equals(playerManager.getPlayerTag())) {
+        if (PlayerExtra.getTag(albumId + "", (byte) 6).equals(playerManager.queryCurrentUrl())) {
             playerManager.syncPlayState();
         }
     }
@@ -127,7 +127,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 viewModel.loadNextPage();
             }
         });
-        adapter.setOnRecyclerViewItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Track>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<Track>() {
 
             @Override
             public void onRecyclerViewItemClick(int position, View itemView, Track item) {
@@ -139,7 +139,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     return;
                 }
                 binding.preButton.setEnabled(position != 0);
-                playerManager.skipTo(position);
+                playerManager.playTrack(position);
                 adapter.notifyDataSetChanged();
                 JaltalorPayAlbumPlayFragment.this.bindListeners();
                 if ((hasBought && priceType == 2)
@@ -154,7 +154,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         });
         binding.tipsText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tipsText.setHighlightColor(Color.TRANSPARENT);
-        setClickViews(binding.openEquityText, binding.tipsText);
+        setOnClickViews(binding.openEquityText, binding.tipsText);
         subscribeEvents();
     }
 
@@ -185,7 +185,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         }
                         refreshPayViews();
                         adapter.notifyDataSetChanged();
-                        List<Playable> playables = playerManager.getPlayList();
+                        List<Playable> playables = playerManager.getPlaylist();
                         int st = 0;
                         if (playables == null) {
                             return;
@@ -228,7 +228,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 setPlayerVisibility(View.GONE);
                 if (paidTrackPage == null) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 switch (paidTrackPage.getState()) {
@@ -249,7 +249,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     // album taken offline
                     case 10040:
                         setPlayerVisibility(View.VISIBLE);
-                        getStatusLayout().showMessage("因版权问题,该专辑已下架");
+                        getLoadingController().showErrorMessage("因版权问题,该专辑已下架");
                         break;
                 }
             }
@@ -264,12 +264,12 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 setPlayerVisibility(View.GONE);
                 if (albums == null) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showError();
+                    getLoadingController().showError();
                     return;
                 }
                 if (albums.isEmpty()) {
                     setPlayerVisibility(View.VISIBLE);
-                    getStatusLayout().showMessage("因版权问题,该专辑已下架");
+                    getLoadingController().showErrorMessage("因版权问题,该专辑已下架");
                     return;
                 }
                 album = albums.get(0);
@@ -277,7 +277,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 viewModel.loadAlbumBoughtStatus();
                 if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
                     viewModel.loadTrackBoughtStatus(playerManager.getPlayableIds());
-                    adapter.addData(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlayList()));
+                    adapter.addAll(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlaylist()));
                     adapter.notifyDataSetChanged();
                     updateTrackInfo(playerManager.getCurrentPlayable());
                     scrollToPosition(playerManager.getCurrentIndex());
@@ -291,7 +291,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         binding.playControl.showPlaying();
                     }
                     autoStart = false;
-                    getStatusLayout().showContent();
+                    getLoadingController().showContent();
                 } else {
                     viewModel.reloadPaidTracks();
                 }
@@ -322,9 +322,9 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        List<Playable> list = playerManager.getPlayList();
+                        List<Playable> list = playerManager.getPlaylist();
                         if (PlayerExtra.getTag(albumId, (byte) 6)
-                                .equals(playerManager.getPlayerTag()) && list.size() > index && index != -1) {
+                                .equals(playerManager.queryCurrentUrl()) && list.size() > index && index != -1) {
                             list.get(index).setType(4096);
                             playTrackAt(index);
                         }
@@ -339,8 +339,8 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     }
                     adapter.notifyDataSetChanged();
                     if (PlayerExtra.getTag(albumId, (byte) 6)
-                            .equals(playerManager.getPlayerTag())) {
-                        List<Playable> list = playerManager.getPlayList();
+                            .equals(playerManager.queryCurrentUrl())) {
+                        List<Playable> list = playerManager.getPlaylist();
                         int index = -1;
                         for (int i = 0; i < list.size(); i++) {
                             Playable playable = list.get(i);
@@ -389,8 +389,8 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
     }
 
     @Override
-    protected void onClick2(View v) {
-        super.onClick2(v);
+    protected void onViewClick(View v) {
+        super.onViewClick(v);
         int id = v.getId();
         if (id == R.id.jaltalor_pad_tv_album_detail_open_equity) {
             showPayDialog();
@@ -453,7 +453,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                             autoStart = true;
                             playerManager.setPlayList(new ArrayList<Playable>(),
                                     new PlayerExtra(null, albumId, (byte) -1));
-                            getStatusLayout().showLoading();
+                            getLoadingController().showLoading();
                             binding.detailList.loadMoreComplete();
                             viewModel.reloadPaidTracks();
                         } else {
@@ -462,7 +462,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                         return;
                     }
                     adapter.notifyDataSetChanged();
-                    List<Playable> playables = playerManager.getPlayList();
+                    List<Playable> playables = playerManager.getPlaylist();
                     int st = 0;
                     for (int i = 0; i < playables.size(); i++) {
                         Playable playable = playables.get(i);
@@ -491,7 +491,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         titleId = CommonUtils.getSafeLong(playable.getId(), 0);
         updateTrackInfo(playable);
         scrollToPosition(playerManager.getCurrentIndex());
-        if (playerManager.getCurrentIndex() >= playerManager.getPlayList().size() - 3) {
+        if (playerManager.getCurrentIndex() >= playerManager.getPlaylist().size() - 3) {
             if (viewModel != null) {
                 viewModel.loadNextPage();
             }
@@ -533,7 +533,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         }
         boolean inPlayList = false;
         if (PlayerTagUtils.isCurrentTag(albumId, (byte) 6)) {
-            List<Playable> list = playerManager.getPlayList();
+            List<Playable> list = playerManager.getPlaylist();
             if (list != null) {
                 boolean isVip = UserManager.isVipActive();
                 for (int i = 0; i < list.size(); i++) {
@@ -570,19 +570,19 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
             playerManager.setPlayList(buildPlayables(imgUrl, tracks),
                     new PlayerExtra(null, albumId, (byte) 6));
             if (titleId == 0) {
-                playerManager.skipTo(0);
+                playerManager.playTrack(0);
             }
         }
         Logger.e("JaltalorPayAlbumFragment", "setVoiceList: playHistorySkip " + autoStart);
         Logger.e("JaltalorPayAlbumFragment", "setVoiceList: trackId " + titleId);
-        adapter.addData(tracks);
+        adapter.addAll(tracks);
         adapter.notifyDataSetChanged();
         List<Track> list = adapter.getData();
         boolean hasPlay = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getDataId() == titleId) {
                 if (autoStart) {
-                    playerManager.skipTo(i);
+                    playerManager.playTrack(i);
                     playerManager.seekTo((int) secondaryId * 1000);
                     updateTrackInfo(playerManager.getCurrentPlayable());
                 }
@@ -595,7 +595,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         if (titleId == 0 || hasPlay) {
             showTipText(null);
             Logger.e("JaltalorPayAlbumFragment", "setVoiceList:playerManager.getCurrentPosition()  " + playerManager.getCurrentIndex());
-            getStatusLayout().showContent();
+            getLoadingController().showContent();
             if (autoStart && titleId != 0) {
                 scrollToPosition(playerManager.getCurrentIndex());
             }
@@ -638,14 +638,14 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
         Track track = adapter.getItem(position);
         if (isVideoMode()) {
             if (track.isVideo()) {
-                playerManager.selectIndex(position, false);
+                playerManager.playTrackAt(position, false);
                 playerManager.pause();
                 playTrack(track);
                 return;
             }
             bindListeners();
         }
-        playerManager.skipTo(position);
+        playerManager.playTrack(position);
     }
 
     private void showTipText(Playable playable) {
