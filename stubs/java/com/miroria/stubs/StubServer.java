@@ -322,8 +322,10 @@ public class StubServer {
             }
             String token = "pp-" + counter.incrementAndGet();
             passportTokens.put(token, TEST_UID);
-            return obj("ret", 0, "msg", "success", "uid", TEST_UID, "token", token, "nickname", TEST_NICKNAME,
-                    "mobileLargeLogo", baseUrl + "img/user.png", "isVip", false, "vipStatus", 0, "vipLevel", 0);
+            String logo = baseUrl + "img/user.png";
+            return obj("ret", 0, "msg", "success", "uid", TEST_UID, "token", token, "mNickname", TEST_NICKNAME,
+                    "mobileMask", TEST_PHONE.substring(0, 3) + "****" + TEST_PHONE.substring(7), "mMobileLargeLogo", logo,
+                    "mMobileMiddleLogo", logo, "mMobileSmallLogo", logo, "isVip", false, "vipStatus", 0, "vipLevel", 0);
         });
         // risk host: the slide-captcha check asks for no captcha and hands a token (the SMS code stays the check)
         routes.put("captcha-web/check/slide/get", p -> obj("needCaptcha", false, "token", "risk-" + counter.incrementAndGet()));
