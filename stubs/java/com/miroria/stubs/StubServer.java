@@ -5,8 +5,8 @@
  * its path, so any origin the system property miroria.server gives the app lands here. It answers only the endpoints
  * the app's jobs call, from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play
  * history from that data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR
- * login only when told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid; only test
- * code may mark an album bought (setAlbumBought). The licence check always refuses.
+ * login only when told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid: nothing here
+ * adds to the bought set; only test code may (src/test's TestPurchases). The licence check always refuses.
  */
 package com.miroria.stubs;
 
@@ -52,7 +52,7 @@ public class StubServer {
     public static final String TOKEN_ERROR = "access_token is invalid or expired";
 
     private static final String PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
-    private static volatile StubServer current;
+    static volatile StubServer current;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -71,7 +71,7 @@ public class StubServer {
     private final Map<String, String[]> qrSessions = new ConcurrentHashMap<>();
     private final Set<String> smsSent = ConcurrentHashMap.newKeySet();
     private final Map<String, String> smsKeys = new ConcurrentHashMap<>();
-    private final Set<String> bought = ConcurrentHashMap.newKeySet();
+    final Set<String> bought = ConcurrentHashMap.newKeySet();
     private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private volatile String lastQrSid;
 
@@ -117,11 +117,6 @@ public class StubServer {
     /** Confirms the QR login of session sid (null: the latest one created), as the user's phone would. */
     public static boolean confirmQrLogin(String sid) {
         return current.confirm(sid);
-    }
-
-    /** Tests only: marks an album bought, so its tracks are authorized. Nothing else ever sets a purchase. */
-    public static void setAlbumBought(String albumId) {
-        current.bought.add(albumId);
     }
 
     /** The parameters (query, form or JSON body) of the last call of a route, e.g. "api/app/getChannelList". */

@@ -97,7 +97,7 @@ public class StubServerTest {
         assertEquals(403, status("openapi-jaltalor/open_pay/get_play_info?track_id=100502&access_token=" + token, null));
         assertTrue(call("openapi-jaltalor/open_pay/batch_get_paid_tracks?ids=100501", null).getAsJsonArray().get(0)
                 .getAsJsonObject().get("is_authorized").getAsBoolean());
-        StubServer.setAlbumBought("1005");
+        TestPurchases.setAlbumBought("1005");
         assertEquals(200, status("openapi-jaltalor/open_pay/get_play_info?track_id=100502&access_token=" + token, null));
         assertTrue(get("business-user-subscription-mobile-web/userSubscription/findByDomainUserIdGroupId?domain=1&userId=1&groupId=VIP").getAsJsonObject("data").get("statusId").isJsonNull());
     }
