@@ -1,12 +1,12 @@
 /*
  * Stand-in for the platform's servers, which can't be had here: the API base URL of ApiFactory.Services, the absolute
- * URLs of the API interfaces, the login/QR host, the passport (SMS) host, the NLU host, the VIP-subscription host and
- * the licence-check host. It is not part of the app. Every request is routed by the end of its path, so any origin
- * the system property miroria.server gives the app lands here. It answers only the endpoints the app's jobs call,
- * from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play history from that
- * data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR login only when
- * told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid; only test code may mark
- * an album bought (setAlbumBought). The licence check always refuses.
+ * URLs of the API interfaces, the login/QR host, the passport (SMS) host and its risk check, the NLU host, the
+ * VIP-subscription host and the licence-check host. It is not part of the app. Every request is routed by the end of
+ * its path, so any origin the system property miroria.server gives the app lands here. It answers only the endpoints
+ * the app's jobs call, from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play
+ * history from that data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR
+ * login only when told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid: nothing here
+ * adds to the bought set; only test code may (src/test's TestPurchases). The licence check always refuses.
  */
 package com.miroria.stubs;
 
@@ -52,7 +52,7 @@ public class StubServer {
     public static final String TOKEN_ERROR = "access_token is invalid or expired";
 
     private static final String PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
-    private static volatile StubServer current;
+    static volatile StubServer current;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -71,7 +71,7 @@ public class StubServer {
     private final Map<String, String[]> qrSessions = new ConcurrentHashMap<>();
     private final Set<String> smsSent = ConcurrentHashMap.newKeySet();
     private final Map<String, String> smsKeys = new ConcurrentHashMap<>();
-    private final Set<String> bought = ConcurrentHashMap.newKeySet();
+    final Set<String> bought = ConcurrentHashMap.newKeySet();
     private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private volatile String lastQrSid;
 
@@ -117,11 +117,6 @@ public class StubServer {
     /** Confirms the QR login of session sid (null: the latest one created), as the user's phone would. */
     public static boolean confirmQrLogin(String sid) {
         return current.confirm(sid);
-    }
-
-    /** Tests only: marks an album bought, so its tracks are authorized. Nothing else ever sets a purchase. */
-    public static void setAlbumBought(String albumId) {
-        current.bought.add(albumId);
     }
 
     /** The parameters (query, form or JSON body) of the last call of a route, e.g. "api/app/getChannelList". */
@@ -322,9 +317,13 @@ public class StubServer {
             }
             String token = "pp-" + counter.incrementAndGet();
             passportTokens.put(token, TEST_UID);
-            return obj("ret", 0, "msg", "success", "uid", TEST_UID, "token", token, "nickname", TEST_NICKNAME,
-                    "mobileLargeLogo", baseUrl + "img/user.png", "isVip", false, "vipStatus", 0, "vipLevel", 0);
+            String logo = baseUrl + "img/user.png";
+            return obj("ret", 0, "msg", "success", "uid", TEST_UID, "token", token, "mNickname", TEST_NICKNAME,
+                    "mobileMask", TEST_PHONE.substring(0, 3) + "****" + TEST_PHONE.substring(7), "mMobileLargeLogo", logo,
+                    "mMobileMiddleLogo", logo, "mMobileSmallLogo", logo, "isVip", false, "vipStatus", 0, "vipLevel", 0);
         });
+        // risk host: the slide-captcha check asks for no captcha and hands a token (the SMS code stays the check)
+        routes.put("captcha-web/check/slide/get", p -> obj("needCaptcha", false, "token", "risk-" + counter.incrementAndGet()));
         routes.put("mobile/login/pwd/v3", p -> obj("ret", 1004, "msg", "密码登录不可用"));
         routes.put("mobile/app/auth/login", p -> obj("ret", 1004, "msg", "授权登录不可用"));
         // NLU host, licence host
