@@ -166,7 +166,7 @@ public class NluDispatcher {
         for (int i = 0; i < handlerClasses.length; i++) {
             NluHandler handler = GeneralUtil.createFromClass2(handlerClasses[i]);
             if (null != handler) {
-                handler.attach(handlerContext);
+                handler.setContext(handlerContext);
                 if (handler.handle(nlu, response, callback)) {
                     handled = true;
                     break;

@@ -58,7 +58,7 @@ public class TeleviseHelper {
                                 programBean.getTracks()
                         );
                         manager.play(trackList, new PlayerExtra(null, String.valueOf(albumId), (byte) 11));
-                        int index = findIndex(trackList, channelId);
+                        int index = findLiveIndex(trackList);
                         manager.playTrack(index);
                         JaltalorPlatform.startMusicPlayer(context);
                         callback.onSuccess();
@@ -107,6 +107,18 @@ public class TeleviseHelper {
         if (list == null || list.size() == 1) return 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId().equals(String.valueOf(trackId))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 正在直播的节目（类型4102）的位置，没有时为0
+     */
+    private static int findLiveIndex(List<Playable> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getType() == 4102) {
                 return i;
             }
         }

@@ -7,7 +7,7 @@ public class PlayerTagUtils {
 
   public static boolean isCurrentTag(String albumId, byte playType) {
     String curAlbumTag = PlayerExtra.getTag(albumId + "", playType);
-    return curAlbumTag.equals(LocalPlayerManager.peekInstance().getPlayTag());
+    return curAlbumTag.equals(LocalPlayerManager.peekInstance().queryCurrentUrl());
   }
 
   public static boolean isCurrentPlayType(byte playType) {

@@ -32,7 +32,7 @@ public abstract class NluRequester {
             closeable = startEncodeRequestNlu(url, resultCallback);
         }
         if (null == closeable) resultCallback.onFailure("you must override method startRequestNlu or startEncodeRequestNlu");
-        return null;
+        return closeable;
     }
     
     protected String buildEncodedUrl(RequestConfig config, String text) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.jaltalor.http.ServerInterceptor;
 import com.jaltalor.platform.http.bean.xiaoyaos.NluEntity;
 import com.jaltalor.platform.xiaoyaos.GeneralUtil;
 import com.jaltalor.platform.xiaoyaos.util.DebugLog;
@@ -23,7 +24,7 @@ public class RemoteNluRequester extends NluRequester {
                 String result = null;
                 DebugLog.print("NluTAG", "doInBackground: ", url);
                 try {
-                    result = HttpUtil.get(url);
+                    result = HttpUtil.get(ServerInterceptor.rewrite(url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -287,23 +287,23 @@ public class NluInterceptActivity extends Activity implements NluCallback, Close
         switch (command) {
             case "上一首":
             case "上一曲":
-                new PreviousAction().execute(null, null, this);
+                new PreviousAction().handle(null, null, this);
                 finishWithResult(true);
                 return true;
             case "下一首":
             case "下一曲":
-                new NextAction().execute(null, null, this);
+                new NextAction().handle(null, null, this);
                 finishWithResult(true);
                 return true;
             case "停止播放":
             case "暂停":
             case "停止":
-                new PauseAction().execute(null, null, this);
+                new PauseAction().handle(null, null, this);
                 finishWithResult(true);
                 return true;
             case "开始播放":
             case "播放":
-                new PlayAction().execute(null, null, this);
+                new PlayAction().handle(null, null, this);
                 finishWithResult(true);
                 return true;
             default:

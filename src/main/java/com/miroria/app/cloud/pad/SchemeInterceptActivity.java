@@ -28,6 +28,7 @@ import com.jaltalor.platform.xiaoyaos.ui.NluInterceptActivity;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
 import com.jaltalor.rxcore.subscriptions.CompositeSubscription;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.umeng.analytics.MobclickAgent;
 import com.miroria.pad.R;
 
@@ -70,6 +71,12 @@ public class SchemeInterceptActivity extends NluInterceptActivity implements Sub
         // parent.
         if (intent.getData() == null) {
             return false;
+        }
+        // 未同意隐私政策时不处理外部链接，先到启动页征得同意
+        if (!PrivacyManager.getInstance().isGranted()) {
+            startActivity(new Intent(this, SplashActivity.class));
+            finishWithResult(false);
+            return true;
         }
         String host = intent.getData().getPath();
         String keyword = intent.getData().getQueryParameter("keyword");

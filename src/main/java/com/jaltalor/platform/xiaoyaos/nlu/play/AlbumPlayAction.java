@@ -54,7 +54,7 @@ public class AlbumPlayAction implements NluHandler {
         callback.onActionStart();
         callback.onSpeech(response.getOutputSpeech().getText(), 3);
         NluDispatcher.DispatcherHolder.INSTANCE.getXiaoyaOs().playTrackPage(String.valueOf(albumId), String.valueOf(trackId),
-                playItemInfo, host.context, host.config, new XiaoyaOsService.ActionCallback() {
+                playItemInfo, host.context, host.registry, new XiaoyaOsService.ActionCallback() {
                     @Override
                     public void onSuccess() {
                         callback.onActionSuccess();

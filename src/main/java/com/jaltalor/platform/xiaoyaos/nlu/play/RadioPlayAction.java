@@ -42,8 +42,8 @@ public class RadioPlayAction implements NluHandler {
         
         callback.onActionStart();
         callback.onSpeech(response.getOutputSpeech().getText(), 3);
-        NluDispatcher.DispatcherHolder.INSTANCE.getXiaoyaOs().playSchedule(host.scheduleId, albumId, trackId, category,
-                host.context, host.config, new XiaoyaOsService.ActionCallback() {
+        NluDispatcher.DispatcherHolder.INSTANCE.getXiaoyaOs().playSchedule(host.extra, albumId, trackId, category,
+                host.context, host.registry, new XiaoyaOsService.ActionCallback() {
                     @Override
                     public void onSuccess() {
                         callback.onActionSuccess();

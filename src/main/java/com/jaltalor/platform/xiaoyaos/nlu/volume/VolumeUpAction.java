@@ -24,7 +24,7 @@ public class VolumeUpAction implements NluHandler {
         AudioManager audioManager = (AudioManager) host.context.getSystemService(Service.AUDIO_SERVICE);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-        callback.onSpeech(15 == volume ? "音量已经达到最大值" : "调整成功", 2);
+        callback.onSpeech(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) == volume ? "音量已经达到最大值" : "调整成功", 2);
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

@@ -1,0 +1,16 @@
+/*
+ * The NluEntrance that NluEntranceHolder loads by name: it hands the text to the shared
+ * NluDispatcher.
+ */
+package com.jaltalor.platform.xiaoyaos;
+
+import android.content.Context;
+
+import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
+
+public class NluEntranceImpl implements NluEntrance {
+    @Override
+    public void start(Context context, String text, NluCallback callback) {
+        NluDispatcher.DispatcherHolder.INSTANCE.startNlu2(context, text, callback);
+    }
+}
