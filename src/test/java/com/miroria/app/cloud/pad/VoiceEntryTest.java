@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -20,7 +21,9 @@ import android.os.RemoteException;
 import com.jaltalor.platform.http.bean.xiaoyaos.NluEntity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.NluDispatcher;
+import com.jaltalor.platform.xiaoyaos.NluEntrance;
 import com.jaltalor.platform.xiaoyaos.PlayerFacade;
 import com.jaltalor.platform.xiaoyaos.XiaoyaOsService;
 import com.jaltalor.platform.xiaoyaos.entity.PlayItemInfo;
@@ -40,6 +43,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Links from other apps through SchemeInterceptActivity (and its parent NluInterceptActivity) against the stand-in
@@ -149,6 +156,21 @@ public class VoiceEntryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("请帮我暂停一下", StubServer.lastParams("api/v2/text/ask").get("text"));
         assertFalse(manager.isPlaying());
+
+        // the SDK's entrance (loaded by name) asks the same server; at the stream's maximum the reply says so
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setStreamMaxVolume(10);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        final List<String> speech = new ArrayList<>();
+        NluEntrance.NluEntranceHolder.INSTANCE.start(app, "大声一点", (NluCallback) Proxy.newProxyInstance(
+                NluCallback.class.getClassLoader(), new Class<?>[]{NluCallback.class}, (proxy, method, args) -> {
+                    speech.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        for (int i = 0; i < 250 && !speech.contains("onCompleted"); i++) {
+            idle(20);
+        }
+        assertTrue(speech.toString(), speech.contains("onSpeech 音量已经达到最大值"));
     }
 
     @Test
