@@ -5,6 +5,8 @@ import android.app.Application;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.utils.AppInstance;
+import com.jaltalor.platform.xiaoyaos.NluDispatcher;
+import com.jaltalor.platform.xiaoyaos.PlayerFacade;
 import com.jaltalor.updater.apk.util.VersionParser;
 import com.miroria.app.cloud.pad.init.AppInitializer;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
@@ -26,6 +28,7 @@ public class PadApplication extends Application {
                 VersionParser.getVersionName(this), VersionParser.getVersionCode(this), this);
         LocalPlayerManager.setAppContext(this);
         ActivityLifecycleImpl.getInstance().registerLifecycleCallbacks(this);
+        NluDispatcher.setNluClass(PlayerFacade.class);
         PrivacyManager.getInstance().addListener(state -> {
             if (state == PrivacyManager.GrantState.GRANTED && !loginInitialized) {
                 loginInitialized = true;
