@@ -22,11 +22,11 @@ import com.jaltalor.platform.player.audio.helper.PlayerConfig;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.PageEntrance;
-import com.jaltalor.platform.sdk.XmlyRequest;
+import com.jaltalor.platform.sdk.SdkFlag;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
 import com.jaltalor.platform.sdk.user.SubscribedAlbum;
-import com.jaltalor.platform.sdk.user.SubscribedAlbumRequest;
-import com.jaltalor.platform.sdk.user.SubscribeRequest;
+import com.jaltalor.platform.sdk.user.AlbumSubscriber;
+import com.jaltalor.platform.sdk.user.SubscribedAlbumLoader;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.ui.common.setup.UiInitializer;
 import com.jaltalor.platform.utils.AppInstance;
@@ -34,10 +34,11 @@ import com.jaltalor.platform.utils.CommonUtils;
 import com.jaltalor.platform.utils.ConfigLoader;
 import com.jaltalor.platform.utils.Logger;
 import com.jaltalor.platform.viewmodel.player.PlayRecordableImpl;
-import com.jaltalor.platform.viewmodel.player.PlayerFactory;
-import com.jaltalor.platform.viewmodel.player.PlayerSyncImpl;
+import com.jaltalor.platform.viewmodel.player.HttpUrlConverter;
 import com.jaltalor.platform.viewmodel.setup.ViewModelInitializer;
 import com.jaltalor.platform.viewmodel.user.LoginChecker;
+import com.jaltalor.platform.viewmodel.user.LoginRedirect;
+import com.jaltalor.platform.viewmodel.user.LoginStateCallback;
 
 /**
  * @description SDK入口
@@ -94,32 +95,32 @@ public final class JaltalorPlatform implements SubscribedAlbum {
 
         // These static assignments run in every process, unlike the view-model step, so a separate
         // player process still gets the factory and the record and sync classes.
-        PlayerConfig.setPlayerFactoryClass(PlayerFactory.class);
+        PlayerConfig.setPlayerFactoryClass(PlayerConfig.DefaultPlayerFactory.class);
         PlayerService.recorderClass = PlayRecordableImpl.class;
-        PlayerService.engineClass = PlayerSyncImpl.class;
+        PlayerService.engineClass = HttpUrlConverter.class;
 
         UiInitializer.init(application);
         return true;
     }
 
     public static void setMusicPlayerActivityClass(Class<? extends Activity> musicPlayerActivityClass) {
-        PageEntrance.Holder.INSTANCE.setMusicPlayerActivityClass(musicPlayerActivityClass);
+        PageEntrance.PageEntranceHolder.instance.setMusicPlayerActivityClass(musicPlayerActivityClass);
     }
 
     public static void startHomeActivity(Activity activity) {
-        PageEntrance.Holder.INSTANCE.startHomeActivity(activity);
+        PageEntrance.PageEntranceHolder.instance.startHomeActivity(activity);
     }
 
     public static boolean startMusicPlayerActivity(Context activity) {
-        return PageEntrance.Holder.INSTANCE.startMusicPlayerActivity(activity);
+        return PageEntrance.PageEntranceHolder.instance.startMusicPlayerActivity(activity);
     }
 
     public static void startAlbumActivity(Activity activity, AlbumCore albumCore) {
-        PageEntrance.Holder.INSTANCE.startAlbumActivity(activity, albumCore);
+        PageEntrance.PageEntranceHolder.instance.startAlbumActivity(activity, albumCore);
     }
 
     public static void startNlu(Activity activity, String text, NluCallback callback) {
-        PageEntrance.Holder.INSTANCE.startNlu(activity, text, callback);
+        PageEntrance.PageEntranceHolder.instance.startNlu(activity, text, callback);
     }
 
     /**
@@ -154,23 +155,21 @@ public final class JaltalorPlatform implements SubscribedAlbum {
         return 33;
     }
 
-    public static XmlyRequest querySubscribedAlbumList(SubscribedAlbumCallback callback) {
+    public static SdkFlag querySubscribedAlbumList(SubscribedAlbumCallback callback) {
         // The request is returned right after query starts, so the caller holds it as an
-        // XmlyRequest handle.
-        SubscribedAlbumRequest request = new SubscribedAlbumRequest();
-        request.query(callback);
-        return request;
+        // SdkFlag handle.
+        return new SubscribedAlbumLoader().loadSubscribedAlbums(callback);
     }
 
-    public static XmlyRequest hasSubscribeAlbum(SubscribeCallback callback) {
+    public static SdkFlag hasSubscribeAlbum(SubscribeCallback callback) {
         // The playable must be non-null and have a non-empty album id other than "-1". Otherwise
         // onFailure runs synchronously and null is returned, so callers must null-check the
         // result. For example, a playable whose album id is "-1" never reaches SubscribeRequest.
         Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
             // The type is always plain ALBUM, whatever kind of content is playing.
-            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
-            SubscribeRequest request = new SubscribeRequest();
+            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
+            AlbumSubscriber request = new AlbumSubscriber();
             request.hasSubscribed(albumCore, callback);
             return request;
         }
@@ -178,12 +177,12 @@ public final class JaltalorPlatform implements SubscribedAlbum {
         return null;
     }
 
-    public static XmlyRequest subscribeAlbum(SubscribeCallback callback) {
+    public static SdkFlag subscribeAlbum(SubscribeCallback callback) {
         // Same album guard as hasSubscribeAlbum, with a different failure message.
         Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
-            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
-            SubscribeRequest request = new SubscribeRequest();
+            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
+            AlbumSubscriber request = new AlbumSubscriber();
             request.subscribe(albumCore, callback);
             return request;
         }
@@ -191,12 +190,12 @@ public final class JaltalorPlatform implements SubscribedAlbum {
         return null;
     }
 
-    public static XmlyRequest unsubscribeAlbum(SubscribeCallback callback) {
+    public static SdkFlag unsubscribeAlbum(SubscribeCallback callback) {
         // Same guard again; on failure the callback fires before null is returned.
         Playable playable = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (playable != null && !TextUtils.isEmpty(playable.getAlbumId()) && !playable.getAlbumId().equals("-1")) {
-            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), AlbumCore.Type.ALBUM);
-            SubscribeRequest request = new SubscribeRequest();
+            AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
+            AlbumSubscriber request = new AlbumSubscriber();
             request.unsubscribe(albumCore, callback);
             return request;
         }

@@ -53,7 +53,7 @@ public final class MediaSdk implements SubscribedAlbum {
      * 音乐播放器
      */
     public static boolean startMusicPlayer(Context context) {
-        return PageEntrance.InstanceHolder.INSTANCE.startMusicPlayerActivity(context);
+        return PageEntrance.PageEntranceHolder.instance.startMusicPlayerActivity(context);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MediaSdk implements SubscribedAlbum {
             return null;
         }
         AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
-        return new AlbumSubscriber().unsubscribe(albumCore, callback);
+        return new AlbumSubscriber().subscribe(albumCore, callback);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class MediaSdk implements SubscribedAlbum {
             return null;
         }
         AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
-        return new AlbumSubscriber().subscribe(albumCore, callback);
+        return new AlbumSubscriber().unsubscribe(albumCore, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class MediaSdk implements SubscribedAlbum {
             return null;
         }
         AlbumCore albumCore = new AlbumCore(playable.getAlbumId(), 4097);
-        return new AlbumSubscriber().toggleSubscribe(albumCore, callback);
+        return new AlbumSubscriber().hasSubscribed(albumCore, callback);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class MediaSdk implements SubscribedAlbum {
      * 专辑
      */
     public static void openAlbum(Activity activity, AlbumCore albumCore) {
-        PageEntrance.InstanceHolder.INSTANCE.startAlbumActivity(activity, albumCore);
+        PageEntrance.PageEntranceHolder.instance.startAlbumActivity(activity, albumCore);
     }
 
     public static String getVersion() {

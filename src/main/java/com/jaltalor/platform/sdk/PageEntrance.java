@@ -37,8 +37,18 @@ public interface PageEntrance {
      */
     boolean startMusicPlayerActivity(Context context);
 
+    /**
+     * 指定自带播放页的Activity
+     */
+    void setMusicPlayerActivityClass(Class<? extends Activity> musicPlayerActivityClass);
+
+    /**
+     * 跳转首页
+     */
+    void startHomeActivity(Activity context);
+
     static class PageEntranceHolder {
-        public static PageEntrance sPageEntrance = (PageEntrance) ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.PageEntranceImpl");
+        public static PageEntrance instance = (PageEntrance) ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.PageEntranceImpl");
     }
 
 }

@@ -35,7 +35,7 @@ public final class AlbumSubscriber implements SdkFlag, SubscribedAlbum {
 
     public AlbumSubscriber() {}
 
-    public SdkFlag subscribe(AlbumCore albumCore, SubscribeCallback callback) {
+    public SdkFlag hasSubscribed(AlbumCore albumCore, SubscribeCallback callback) {
         this.callback = callback;
         if (albumCore.getJumpType() != 4097
                 && albumCore.getJumpType() != 4098) {
@@ -46,7 +46,7 @@ public final class AlbumSubscriber implements SdkFlag, SubscribedAlbum {
         return this;
     }
 
-    public SdkFlag unsubscribe(AlbumCore albumCore, SubscribeCallback callback) {
+    public SdkFlag subscribe(AlbumCore albumCore, SubscribeCallback callback) {
         this.callback = callback;
         if (albumCore.getJumpType() != 4097
                 && albumCore.getJumpType() != 4098) {
@@ -57,7 +57,7 @@ public final class AlbumSubscriber implements SdkFlag, SubscribedAlbum {
         return this;
     }
 
-    public SdkFlag toggleSubscribe(AlbumCore albumCore, SubscribeCallback callback) {
+    public SdkFlag unsubscribe(AlbumCore albumCore, SubscribeCallback callback) {
         this.callback = callback;
         if (albumCore.getJumpType() != 4097
                 && albumCore.getJumpType() != 4098) {

@@ -44,7 +44,7 @@ public class SubscribePresenter {
 
                     @Override
                     public void onFailure() {
-                        view.onSubscribeResult(subscribed == 1, payload);
+                        view.showError(null);
                     }
                 });
     }

@@ -1,5 +1,5 @@
 /*
- * Test screen whose buttons call JaltalorPlatform to subscribe to the current album, unsubscribe from
+ * Test screen whose buttons call MediaSdk to subscribe to the current album, unsubscribe from
  * it, query its subscription state, fetch the subscribed-album list, and open one album from that
  * list. Every result or error appears as a long toast. The fetched list is kept in a field, so the
  * open button works only after a successful list query.
@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.sdk.SdkMarker;
 import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.user.SubscribedAlbum;
@@ -39,7 +39,7 @@ public class AlbumTestActivity extends Activity {
             public void onClick(View v) {
                 // The callback's boolean is shown as it arrives; onFailure shows the exception's
                 // text.
-                JaltalorPlatform.subscribeCurrentAlbum(new SubscribedAlbum.SubscribeCallback() {
+                MediaSdk.subscribeCurrentAlbum(new SubscribedAlbum.SubscribeCallback() {
                     @Override
                     public void onSuccess(boolean isSuccess) {
                         showToast("onSuccess() " + isSuccess);
@@ -55,7 +55,7 @@ public class AlbumTestActivity extends Activity {
         findViewById(R.id.btn_unsubscribe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JaltalorPlatform.unsubscribeCurrentAlbum(new SubscribedAlbum.SubscribeCallback() {
+                MediaSdk.unsubscribeCurrentAlbum(new SubscribedAlbum.SubscribeCallback() {
                     @Override
                     public void onSuccess(boolean isSuccess) {
                         showToast("onSuccess() " + isSuccess);
@@ -73,7 +73,7 @@ public class AlbumTestActivity extends Activity {
             public void onClick(View v) {
                 // Here the success flag carries the subscription state, not whether the request
                 // worked.
-                JaltalorPlatform.checkCurrentAlbumSubscription(new SubscribedAlbum.SubscribeCallback() {
+                MediaSdk.checkCurrentAlbumSubscription(new SubscribedAlbum.SubscribeCallback() {
                     @Override
                     public void onSuccess(boolean isSubscribed) {
                         showToast("onSuccess() " + isSubscribed);
@@ -97,13 +97,13 @@ public class AlbumTestActivity extends Activity {
                 }
                 // Picks a random index in [0, size): with three albums nextInt(3) yields 0, 1 or
                 // 2, and that album's core object is opened.
-                JaltalorPlatform.openAlbum(AlbumTestActivity.this, albums.get(new Random().nextInt(albums.size())).getAlbumCore());
+                MediaSdk.openAlbum(AlbumTestActivity.this, albums.get(new Random().nextInt(albums.size())).getAlbumCore());
             }
         });
         findViewById(R.id.btn_query_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JaltalorPlatform.fetchSubscribedAlbums(new SubscribedAlbum.SubscribedAlbumCallback() {
+                MediaSdk.fetchSubscribedAlbums(new SubscribedAlbum.SubscribedAlbumCallback() {
                     @Override
                     public void onSubscribedAlbumSuccess(List<XmlyAlbum> subscribedAlbums, SdkMarker sdkMarker) {
                         // Stores the list for the open button; the marker is printed as JSON for
