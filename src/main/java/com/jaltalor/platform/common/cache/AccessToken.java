@@ -108,6 +108,8 @@ public class AccessToken {
         this.cookie = cookie;
     }
 
+    public long getLoginTime() { return time; }
+
     public void setTime(long time) {
         this.time = time;
     }
