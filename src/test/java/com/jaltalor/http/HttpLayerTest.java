@@ -156,7 +156,7 @@ public class HttpLayerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerInterceptor.PROPERTY);
+        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
         server.stop(0);
     }
 
@@ -195,6 +195,7 @@ public class HttpLayerTest {
 
         System.clearProperty(ServerInterceptor.PROPERTY);
         assertEquals("https://vendor-api.example/a?b=1", ServerInterceptor.rewrite("https://vendor-api.example/a?b=1"));
+        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
     }
 
     @Test
