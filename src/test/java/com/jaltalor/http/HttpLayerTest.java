@@ -156,7 +156,7 @@ public class HttpLayerTest {
 
     @After
     public void tearDown() {
-        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
+        System.clearProperty(ServerInterceptor.PROPERTY);
         server.stop(0);
     }
 
@@ -195,7 +195,6 @@ public class HttpLayerTest {
 
         System.clearProperty(ServerInterceptor.PROPERTY);
         assertEquals("https://vendor-api.example/a?b=1", ServerInterceptor.rewrite("https://vendor-api.example/a?b=1"));
-        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
     }
 
     @Test

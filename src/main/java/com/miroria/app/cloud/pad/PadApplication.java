@@ -2,9 +2,9 @@ package com.miroria.app.cloud.pad;
 
 import android.app.Application;
 
-import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.xiaoyaos.NluDispatcher;
 import com.jaltalor.platform.xiaoyaos.PlayerFacade;
 import com.jaltalor.updater.apk.util.VersionParser;
@@ -14,7 +14,7 @@ import com.miroria.app.cloud.pad.utils.ActivityLifecycleImpl;
 import com.miroria.pad.R;
 
 /**
- * 应用入口：先配置应用凭证并初始化SDK（登记Application，其余模块从它取上下文）；读取设备信息的登录模块在用户同意隐私政策后才初始化
+ * 应用入口：先登记Application，其余模块从它取上下文；读取设备信息的登录模块在用户同意隐私政策后才初始化
  */
 public class PadApplication extends Application {
     private boolean loginInitialized;
@@ -22,12 +22,10 @@ public class PadApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The keys come first: MediaSdk.init preloads the channel list with them.
+        AppInstance.setApplication(this);
         AppConfig.configure(getString(R.string.app_key), getString(R.string.account_key),
                 getString(R.string.account_secret), getString(R.string.app_secret),
                 VersionParser.getVersionName(this), VersionParser.getVersionCode(this), this);
-        // Registers the Application (AppInstance), preloads the channel list and installs the paid-track hooks.
-        MediaSdk.init2(this);
         LocalPlayerManager.setAppContext(this);
         ActivityLifecycleImpl.getInstance().registerLifecycleCallbacks(this);
         NluDispatcher.setNluClass(PlayerFacade.class);

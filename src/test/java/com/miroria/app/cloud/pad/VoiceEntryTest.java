@@ -100,7 +100,7 @@ public class VoiceEntryTest {
     public void tearDown() {
         manager.release();
         service.destroy();
-        System.setProperty("miroria.server", "http://127.0.0.1:9/");
+        System.clearProperty("miroria.server");
     }
 
     /** Starts the link and runs the main looper until the page has finished. */
