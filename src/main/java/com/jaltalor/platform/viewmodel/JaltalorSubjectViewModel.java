@@ -63,10 +63,10 @@ public class JaltalorSubjectViewModel extends BaseViewModel {
                         AlbumCategoryList.Page page = list.getResult().getPage();
                         if (page.getPageNo() == 1) {
                             list.setState(10039);
-                            albumListResult.postValue(list);
+                            albumListResult.setValue(list);
                         } else {
                             list.setState(10035);
-                            albumListResult.postValue(list);
+                            albumListResult.setValue(list);
                         }
                         if (page.getPageNo() == page.getTotalPage() && page.getPageNo() > 1) {
                             list = new AlbumCategoryList();

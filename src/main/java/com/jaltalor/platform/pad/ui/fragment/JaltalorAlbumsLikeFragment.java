@@ -70,7 +70,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
                 adapter.clear();
                 binding.recyclerView.refreshComplete();
                 getLoadingController().showContent();
-                adapter.setData(albums);
+                adapter.addAll(albums);
             }
         });
         viewModel.loadGuessLikeAlbums();
@@ -81,7 +81,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.create(getActivity()).back();
+                Navigator.create(getActivity()).goBack();
             }
         });
 
@@ -95,7 +95,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
 
         adapter = new JaltalorAlbumAdapter(getActivity());
 
-        PadUtils padUtils = PadUtils.instance;
+        PadUtils padUtils = PadUtils.INSTANCE;
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));//RecyclerView 设置布局管理器
         binding.recyclerView.setAdapter(adapter);
         binding.titleView.setText(getArguments().getString("channel_data_name"));
@@ -119,7 +119,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
             }
 
             public void onAlbumClicked(int position, View itemView, Album album) {
-                new JumpRouter(Navigator.create(getActivity())).jump(AlbumTierUtils.isPremium(album) ? 23 : 2,album.getId()+"","");
+                new JumpRouter(Navigator.create(getActivity())).dispatchJump(AlbumTierUtils.isPremium(album) ? 23 : 2,album.getId()+"","");
             }
         });
         binding.playAnim.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                     listViewModel.loadSubscribedAlbums();
                 }
                 if (jumpType == 10091) {
-                    listViewModel.loadPlayHistories();
+                    listViewModel.loadPlayHistory();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                 onAlbumItemClick(position, view, data);
             }
             public void onAlbumItemClick(int position, View view, Album album) {
-                new JumpRouter(Navigator.create(getActivity())).jump(AlbumTierUtils.isPremium(album) ? 23 : 2, album.getId() + "", "");
+                new JumpRouter(Navigator.create(getActivity())).dispatchJump(AlbumTierUtils.isPremium(album) ? 23 : 2, album.getId() + "", "");
             }
         });
 
@@ -137,10 +137,10 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         if (jumpType == 10092) {
                             // 已购
                             payAlbumViewModel.setAlbumId("" + album.getId());
-                            payAlbumViewModel.requestPaidTracks();
+                            payAlbumViewModel.loadPaidTracks();
                         } else {
                             // 我的订阅
-                            new JumpRouter(Navigator.create(getActivity())).jump(album.isPaid()
+                            new JumpRouter(Navigator.create(getActivity())).dispatchJump(album.isPaid()
                                     ? 23 : 2, "" + album.getId(), "");
                         }
                     }
@@ -166,9 +166,9 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
 
                     public void onHistoryItemClick(int position, View view, PlayHistoryGetByUid.PlayHistories histories) {
                         if (histories.isPaid()) {
-                            new JumpRouter(Navigator.create(getActivity())).jump(23, histories.getAlbumId() + "", histories.getTrackId() + "," + histories.getBreakSecond());
+                            new JumpRouter(Navigator.create(getActivity())).dispatchJump(23, histories.getAlbumId() + "", histories.getTrackId() + "," + histories.getBreakSecond());
                         } else {
-                            new JumpRouter(Navigator.create(getActivity())).jump(2, histories.getAlbumId() + "", histories.getTrackId() + "," + histories.getBreakSecond());
+                            new JumpRouter(Navigator.create(getActivity())).dispatchJump(2, histories.getAlbumId() + "", histories.getTrackId() + "," + histories.getBreakSecond());
                         }
                     }
                 });
@@ -183,7 +183,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         Log.d("JaltalorListFragment", "setUserVisibleHint() called with: isVisibleToUser = [" + isVisibleToUser + "]");
 
         if (binding != null) {
-            binding.playingView.refreshState();
+            binding.playingView.updateCover();
         }
     }
 
@@ -197,10 +197,10 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         int resId = R.mipmap.jaltalor_pad_subscribe_empty;
         String hint = "暂无订阅内容哦~";
         if (jumpType == 10091) {
-            resId = R.mipmap.jaltalor_pad_buy_empty;
+            resId = R.mipmap.jaltalor_pad_listener_empty;
             hint = "暂未收听任何内容哦~";
         } else if (jumpType == 10092) {
-            resId = R.mipmap.jaltalor_pad_listener_empty;
+            resId = R.mipmap.jaltalor_pad_buy_empty;
             hint = "暂无购买内容哦~";
         } else if (jumpType == 10090) {
             resId = R.mipmap.jaltalor_pad_subscribe_empty;
@@ -213,7 +213,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
     }
 
     @Override
-    public void loadData() {
+    protected void initData() {
         updateEmptyView();
 
         int defaultImgId = R.mipmap.jaltalor_pad_bg_home;
@@ -236,7 +236,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                 if (paidTrackPage == null || paidTrackPage.getState() == 10038) {
                     new PayPromptView(getActivity()).show(binding.listRecyclerView);
                 } else {
-                    new JumpRouter(Navigator.create(getActivity())).jump(23, String.valueOf(paidTrackPage.getAlbumId()), "");
+                    new JumpRouter(Navigator.create(getActivity())).dispatchJump(23, String.valueOf(paidTrackPage.getAlbumId()), "");
                 }
             }
         });
@@ -283,13 +283,13 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         break;
                     case 10038:
                         getLoadingController().showContent();
-                        binding.listRecyclerView.b();
+                        binding.listRecyclerView.loadMoreComplete();
                         subscribeAdapter.addAll(subaSubscribeGetAlbumsByUid.getSubscribeAlbums());
-                        binding.listRecyclerView.a();
+                        binding.listRecyclerView.setNoMore();
                         break;
                     case 10035:
                         getLoadingController().showContent();
-                        binding.listRecyclerView.b();
+                        binding.listRecyclerView.loadMoreComplete();
                         binding.likeLayout.setVisibility(View.INVISIBLE);
                         binding.emptyLayout.setVisibility(View.INVISIBLE);
                         binding.listRecyclerView.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         binding.emptyLayout.setVisibility(View.INVISIBLE);
                         binding.likeLayout.setVisibility(View.INVISIBLE);
                         binding.listRecyclerView.setVisibility(View.VISIBLE);
-                        binding.listRecyclerView.b();
+                        binding.listRecyclerView.loadMoreComplete();
                         historyAdapter.addAll(playHistoryGetByUid.getPlayHistories());
                         break;
                     case 10037:
@@ -333,7 +333,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                     case 10040:
                         historyAdapter.clear();
                         historyAdapter.notifyDataSetChanged();
-                        binding.listRecyclerView.d();
+                        binding.listRecyclerView.loadMoreComplete();
                         binding.clearHistoryButton.setVisibility(View.GONE);
                         binding.emptyLayout.setVisibility(View.VISIBLE);
                         binding.likeLayout.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         getLoadingController().showContent();
                         historyAdapter.addAll(playHistoryGetByUid.getPlayHistories());
                         if (!CommonUtils.isNullOrEmpty(historyAdapter.getData())) {
-                            binding.listRecyclerView.a();
+                            binding.listRecyclerView.setNoMore();
                         }
                         break;
                     default:
@@ -367,7 +367,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
 
                     case 10035:
                         ToastUtil.showToast("删除成功！");
-                        listViewModel.loadPlayHistories();
+                        listViewModel.loadPlayHistory();
                         break;
                     case 10037:
                         ToastUtil.showToast(trackBatchRecords.getMsg());
@@ -397,7 +397,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                         binding.likeLayout.setVisibility(View.VISIBLE);
                     } else {
                         binding.emptyLayout.setVisibility(View.INVISIBLE);
-                        binding.listRecyclerView.setVisibility(View.INVISIBLE);
+                        binding.likeLayout.setVisibility(View.INVISIBLE);
                         binding.listRecyclerView.setVisibility(View.VISIBLE);
                         subscribeAdapter.addAll(boughtAlbums);
                     }
@@ -408,7 +408,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
             listViewModel.loadSubscribedAlbums();
         }
         if (jumpType == 10091) { // 最近播放
-            listViewModel.loadPlayHistories();
+            listViewModel.loadPlayHistory();
         }
         if (jumpType == 10092) { // 已购
             listViewModel.loadBoughtAlbums();
@@ -428,7 +428,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                     listViewModel.loadSubscribedAlbums();
                 } else if(jumpType == 10091){ // 最近播放
 
-                    listViewModel.loadPlayHistories();
+                    listViewModel.loadPlayHistory();
                 } else if(jumpType == 10092){ // 已购
 
                     listViewModel.loadBoughtAlbums();
@@ -460,7 +460,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         dialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                listViewModel.clearPlayHistories(historyAdapter.getData());
+                listViewModel.uploadPlayHistory(historyAdapter.getData());
             }
         });
         dialog.show(binding.clearHistoryButton);

@@ -69,7 +69,6 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
         if (getArguments() != null) {
             categoryId = getArguments().getString("categoryId");
         }
-        initViews();
         setupViewModel();
     }
 
@@ -90,7 +89,8 @@ public class JaltalorMultipleChildFragment extends BaseFragment<JaltalorPadFeatu
         }
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         getLoadingController().showLoading();
         binding.recyclerView.setPullRefreshEnabled(false);
         binding.recyclerView.setLoadingMoreEnabled(false);

@@ -36,7 +36,7 @@ public class JaltalorMultipleSubjectFragment extends BaseFragment<JaltalorFragme
 
     @Override
     protected View createContentView(View view) {
-        return wrapContentView(view);
+        return wrapLoadingLayout(view);
     }
 
     @Override
@@ -111,14 +111,14 @@ public class JaltalorMultipleSubjectFragment extends BaseFragment<JaltalorFragme
         binding.tabLayout.addOnTabSelectedListener(new JaltalorTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(JaltalorTabLayout.Tab tab) {
-                tab.getTabView().setScaleX(1.3f);
-                tab.getTabView().setScaleY(1.3f);
+                tab.view.setScaleX(1.3f);
+                tab.view.setScaleY(1.3f);
             }
 
             @Override
             public void onTabUnselected(JaltalorTabLayout.Tab tab) {
-                tab.getTabView().setScaleY(1.0f);
-                tab.getTabView().setScaleX(1.0f);
+                tab.view.setScaleY(1.0f);
+                tab.view.setScaleX(1.0f);
             }
 
             @Override

@@ -48,7 +48,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
 
     @Override
     protected void initViews() {
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.create(getActivity()).goBack();
@@ -62,7 +62,7 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
             }
         });
         String title = getArguments().getString("title", "");
-        binding.titleText.setText(title);
+        binding.tvTitle.setText(title);
         binding.recyclerView.setPullRefreshEnabled(false);
         ImageLoader2.pauseOnScroll(binding.recyclerView);
         albumAdapter = new JaltalorSubjectAlbumAdapter(getActivity());
@@ -76,17 +76,17 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
             }
 
             public void handleItemClick(int i, View view, ProgramInfo track) {
-                int mode = !AlbumTierUtils.isVip(track.getVipType()) && track.getPaidType() != 1
-                        && !AlbumTierUtils.isVipFree(track.getVipType()) && track.getPaidType() != 0
+                int mode = !AlbumTierUtils.isVipTier(track.getSequence()) && track.getCount() != 1
+                        && !AlbumTierUtils.isVipFreeTier(track.getSequence()) && track.getCount() != 0
                         ? 2 : 23;
                 new JumpRouter(Navigator.create(getActivity()))
-                        .jumpTo(mode, track.getId(), "");
+                        .dispatchJump(mode, track.getDescription(), "");
             }
         });
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new JumpRouter(Navigator.create(getActivity())).open();
+                new JumpRouter(Navigator.create(getActivity())).openSearch();
             }
         });
     }
@@ -116,12 +116,12 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
 
                                 public ProgramInfo convertPayAlbum(GetSubject.PayAlbum payAlbum) {
                                     ProgramInfo info = new ProgramInfo();
-                                    info.setId(String.valueOf(payAlbum.getAlbumId()));
-                                    info.setCoverUrl(payAlbum.getImgPath());
-                                    info.setPaidType(1);
-                                    info.setVipType(payAlbum.getIsVip());
-                                    info.setTitle(payAlbum.getTitle());
-                                    info.setPlayCount(payAlbum.getPlayCount());
+                                    info.setDescription(String.valueOf(payAlbum.getAlbumId()));
+                                    info.setTitle(payAlbum.getImgPath());
+                                    info.setCount(1);
+                                    info.setSequence(payAlbum.getIsVip());
+                                    info.setCover(payAlbum.getTitle());
+                                    info.setPlayTime(payAlbum.getPlayCount());
                                     return info;
                                 }
                             }, subject.getResult().getEntity().getPayAlbums()));
@@ -134,12 +134,12 @@ public class JaltalorPaySubjectFragment extends BaseFragment<JaltalorPadSubjectF
 
                             public ProgramInfo convertAlbum(GetSubject.Albums albums) {
                                 ProgramInfo info = new ProgramInfo();
-                                info.setId(albums.getOriginId());
-                                info.setCoverUrl(albums.getImgUrl());
-                                info.setPaidType(albums.getIsPaid());
-                                info.setVipType(-1);
-                                info.setTitle(albums.getName());
-                                info.setPlayCount(albums.getPlaysCount());
+                                info.setDescription(albums.getOriginId());
+                                info.setTitle(albums.getImgUrl());
+                                info.setCount(albums.getIsPaid());
+                                info.setSequence(-1);
+                                info.setCover(albums.getName());
+                                info.setPlayTime(albums.getPlaysCount());
                                 return info;
                             }
                         }, subject.getResult().getEntity().getAlbums()));

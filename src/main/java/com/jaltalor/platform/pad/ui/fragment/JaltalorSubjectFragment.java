@@ -69,7 +69,7 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
 
     @Override
     protected View createContentView(View contentView) {
-        return wrapContentView(contentView);
+        return wrapLoadingLayout(contentView);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
                         break;
                     // Only the footer changes here; the albums already in the adapter stay.
                     case 10038:
-                        binding.recyclerView.showNoMore();
+                        binding.recyclerView.setNoMore();
                         break;
                 }
             }
@@ -149,7 +149,7 @@ public class JaltalorSubjectFragment extends BaseFragment<JaltalorPadSubjectFrag
 
         // Pull-to-refresh is off, so scrolling only triggers onLoadMore in the listener below.
         binding.recyclerView.setPullRefreshEnabled(false);
-        PadUtils padUtils = PadUtils.instance;
+        PadUtils padUtils = PadUtils.INSTANCE;
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.recyclerView.setAdapter(adapter);
         ImageLoader2.pauseOnScroll(binding.recyclerView);

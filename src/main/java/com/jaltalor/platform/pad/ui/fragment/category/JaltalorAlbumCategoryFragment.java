@@ -46,7 +46,7 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         Bundle bundle = getArguments();
         tagName = bundle.getString("arg.attar.tagName", "");
         categoryId = bundle.getString("arg.category.id", "");
@@ -114,7 +114,7 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
                 }
                 getLoadingController().showContent();
                 if (CommonUtils.isNullOrEmpty(resource.getData())) {// 最后一页，把上拉加载屏蔽掉
-                    binding.recyclerView.loadMoreEnd();
+                    binding.recyclerView.setNoMore();
                 } else {
                     albumAdapter.addAll(resource.getData());
                     binding.recyclerView.loadMoreComplete();

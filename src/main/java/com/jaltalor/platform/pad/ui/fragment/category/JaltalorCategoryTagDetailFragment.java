@@ -40,7 +40,7 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
 
     @Override
     protected View createContentView(View rootView) {
-        return createContentView(rootView);
+        return wrapLoadingLayout(rootView);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
 
     @Override
     protected void initViews() {
-        super.initView();
+        super.initViews();
         ImageLoader2.with(this).setResourceId(ScreenUtils.isPortrait() ?
                 R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home).into(binding.pageBackground);
         categoryTagId = getArguments().getString("arg.category.tag.id");
@@ -82,14 +82,14 @@ public class JaltalorCategoryTagDetailFragment extends BaseFragment<JaltalorFrag
         binding.tabLayout.addOnTabSelectedListener(new JaltalorTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(JaltalorTabLayout.Tab tab) {
-                tab.getView().setScaleX(1.2f);
-                tab.getView().setScaleY(1.2f);
+                tab.view.setScaleX(1.2f);
+                tab.view.setScaleY(1.2f);
             }
 
             @Override
             public void onTabUnselected(JaltalorTabLayout.Tab tab) {
-                tab.getView().setScaleY(1f);
-                tab.getView().setScaleX(1f);
+                tab.view.setScaleY(1f);
+                tab.view.setScaleX(1f);
             }
 
             @Override
