@@ -60,7 +60,7 @@ public class TeleviseHelper {
                         manager.play(trackList, new PlayerExtra(null, String.valueOf(albumId), (byte) 11));
                         int index = findLiveIndex(trackList);
                         manager.playTrack(index);
-                        JaltalorPlatform.startMusicPlayer(context);
+                        JaltalorPlatform.startMusicPlayerActivity(context);
                         callback.onSuccess();
                     }
 
@@ -94,7 +94,7 @@ public class TeleviseHelper {
                         LocalPlayerManager.peekInstance().play(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
                         int index = findIndex(trackList, trackId);
                         LocalPlayerManager.peekInstance().playTrack(index);
-                        JaltalorPlatform.startMusicPlayer(context);
+                        JaltalorPlatform.startMusicPlayerActivity(context);
                         callback.onSuccess();
                     }
                 });

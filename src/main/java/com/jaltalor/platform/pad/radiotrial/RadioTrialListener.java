@@ -36,14 +36,14 @@ public class RadioTrialListener implements PlayerListener {
     @Override
     public boolean onTrackStart() {
         Logger.d("RadioTryListenImpl", "onTrackStart() called");
-        PlayerActionBroadcastReceiver.sendStart(LocalPlayerManager.peekInstance().getCurrentPlayInfo());
+        PlayerActionBroadcastReceiver.sendStart(LocalPlayerManager.peekInstance().getCurrentPlayable());
         return false;
     }
 
     @Override
     public void onTrackChanged(Playable playable, boolean b) {
         Logger.d("RadioTryListenImpl", "onTrackChanged() called with: playable = [" + playable.getUrl() + "], isLocalPlay = [" + b + "]");
-        playState = LocalPlayerManager.peekInstance().getPlayListType();
+        playState = LocalPlayerManager.peekInstance().getPlayStatus();
         if (playState != 11) {
             return;
         }
@@ -88,7 +88,7 @@ public class RadioTrialListener implements PlayerListener {
             if (playable.getType() == 4102) {
                 if (curEntTime <= System.currentTimeMillis()) {
                     long startTime = playable.getExtraLong("TELEVISE_START_TIME");
-                    int curIndex = LocalPlayerManager.getCurrentIndex();
+                    int curIndex = LocalPlayerManager.peekInstance().getCurrentIndex();
                     List<Playable> playList = LocalPlayerManager.peekInstance().getPlaylist();
                     if (playList != null && curIndex < playList.size() && playList.size() > 1) {//防止意外加的播放单曲小于2时的判断
                         Playable curPlayable = playList.get(curIndex);//获取当前列表正准备播放的节目
@@ -131,7 +131,7 @@ public class RadioTrialListener implements PlayerListener {
 
     @Override
     public void onTrackStop() {
-        PlayerActionBroadcastReceiver.sendStop(LocalPlayerManager.peekInstance().getCurrentPlayInfo());
+        PlayerActionBroadcastReceiver.sendStop(LocalPlayerManager.peekInstance().getCurrentPlayable());
         Logger.d("RadioTryListenImpl", "onTrackStop() called");
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.pad.ui.dialog.VipDialog;
+import com.jaltalor.platform.utils.ActivityHelper;
 import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.utils.Logger;
 import com.jaltalor.platform.utils.TemporaryProperty;
@@ -88,6 +89,7 @@ public class RadioTrialManager {
     }
 
     private void registerActivityCallbacks() {
+        activityRef = new WeakReference<>(ActivityHelper.getInstance().getCurrentActivity());
         AppInstance.get().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -144,7 +146,7 @@ public class RadioTrialManager {
     }
 
     public interface TimeCallback {
-        void onTimeTick(int remainingMinutes);
+        void onTimeTick(int remainingSeconds);
     }
 
     public void addTimeCallback(TimeCallback timeCallback) {
@@ -163,7 +165,7 @@ public class RadioTrialManager {
         }
         this.tryDurationSeconds = tryDuration * 60;
         for (TimeCallback callback : callbacks) {
-            callback.onTimeTick(tryDuration);
+            callback.onTimeTick(getRemainingTime());
         }
         if (listener != null) {
             listener.setTotalTime(tryDurationSeconds);

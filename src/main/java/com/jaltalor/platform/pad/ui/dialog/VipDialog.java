@@ -58,7 +58,7 @@ public class VipDialog extends BaseDialog {
                                 return;
                             }
                             final LocalPlayerManager instance = LocalPlayerManager.peekInstance();
-                            int playingType = instance.getPlaybackState();
+                            int playingType = instance.getPlayStatus();
                             if (playingType == 11){
                                 LocalPlayerManager.peekInstance().resume();
                             }

@@ -42,10 +42,10 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
         binding.listButton.setVisibility(View.INVISIBLE);
         binding.modelButton.setVisibility(View.INVISIBLE);
         binding.btnTimer.setVisibility(View.INVISIBLE);
-        binding.layoutAlbumDetail.setVisibility(View.GONE);
+        binding.detailContainer.setVisibility(View.GONE);
 
         if (ScreenUtils.isPortrait()) {
-            adaptPortraitLayout();
+            toggleAlbumList();
         }
     }
 
@@ -144,7 +144,7 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
             }
         }
         List<Playable> tracks2 = convertTracks(albumId, tracks);
-        playerManager.addToPlaylist(false, tracks2);
+        playerManager.addPlaylist(false, tracks2);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     protected void updateTrackInfo(Playable trackInfo) {
         super.updateTrackInfo(trackInfo);
         if (trackInfo != null) {
-            binding.tvAlbumName.setText("专辑:" + trackInfo.getAlbumTitle());
+            binding.nameText.setText("专辑:" + trackInfo.getAlbumTitle());
         }
     }
 

@@ -129,7 +129,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             @Override
             public void onClick(View v) {
                 getLoadingController().showLoading();
-                viewModel.loadChannels();
+                viewModel.loadKeyChannels();
             }
         });
         binding.titleText.setText(getWeekdayName() + getGreeting());
@@ -151,7 +151,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 selectChannel(position, item, true);
             }
         });
-        binding.rightLoadingLayout.setOnRetryClickListener(new PerfectClickListener() {
+        binding.rightLoadingLayout.setOnRetryListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 binding.rightLoadingLayout.showLoading();
@@ -181,7 +181,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 }
 
                 @Override
-                public void onBindView(RecyclerView.ViewHolder holder, int position) {
+                public void initHolder(RecyclerView.ViewHolder holder, int position) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             (ScreenUtils.isPortrait() ?
                                     ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT),
@@ -315,13 +315,13 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                     case 10037:
                         binding.rightGroup.setVisibility(View.INVISIBLE);
                         binding.rightLoadingLayout.showError();
-                        binding.rightLoadingLayout.setRetryText("刷新一下");
+                        binding.rightLoadingLayout.setErrorText("刷新一下");
                         break;
                 }
 
             }
         });
-        viewModel.loadChannels();
+        viewModel.loadKeyChannels();
     }
 
     private void initPlayer() {
@@ -366,11 +366,11 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 }
             }
             if (!firstTrackExists) {
-                localPlayer.addPlayList(false, convertTracks(tracks));
+                localPlayer.addPlaylist(false, convertTracks(tracks));
             }
             showPlayable(localPlayer.getCurrentPlayable());
         } else {
-            localPlayer.setPlayList(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
+            localPlayer.play(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
             localPlayer.playTrack(0);
         }
     }
@@ -418,7 +418,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 if (isOtherSourcePlaying()) {
                     ArrayList<Playable> playables = new ArrayList<>();
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
-                    localPlayer.setPlayList(playables, new PlayerExtra(null, channelId,
+                    localPlayer.play(playables, new PlayerExtra(null, channelId,
                             (byte) 8));
                     localPlayer.playTrack(0);
                     viewModel.loadKeyAlbum(channelId);
@@ -512,7 +512,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             if (localPlayer.getPlaylistSize() == 1) {
                 Playable playable = localPlayer.getCurrentPlayable();
                 viewModel.setLastDuration(playable.getDuration());
-                viewModel.setLastTrackId(CommonUtils.getSafeLong(playable.getId(), (long) 0));
+                viewModel.setLastDataId(CommonUtils.getSafeLong(playable.getId(), (long) 0));
                 viewModel.loadKeyAlbum(channelId);
             }
             localPlayer.playNext();

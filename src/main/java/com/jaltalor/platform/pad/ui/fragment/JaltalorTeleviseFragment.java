@@ -111,7 +111,7 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                     void onBusMessage(BusMessage busMessage) {
                         // No refresh happens while binding or its playing view is null.
                         if (binding != null && binding.playingView != null) {
-                            binding.playingView.refreshPlayState();
+                            binding.playingView.updateCover();
                         }
                     }
                 }));
@@ -155,20 +155,20 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 result.setCheck(true);
                 // Switching channels resets the grid, redraws the check marks, empties the station
                 // list and restarts paging in the view model before the loader shows.
-                binding.radioRecyclerView.reset();
+                binding.radioRecyclerView.loadMoreComplete();
                 cityAdapter.notifyDataSetChanged();
                 radioAdapter.clear();
-                viewModel.resetRadioPage();
+                viewModel.resetPage();
                 getLoadingController().showLoading();
                 // Index 0 is always the history entry, because onCityChanged inserts it at
                 // position 0 in both branches. Its stations come from the database through
-                // showPlayHistory instead of from requestRadios.
+                // showPlayHistory instead of from loadRadios.
                 if (position == 0) {
                     if (showPlayHistory()) {
                         return;
                     }
                 } else
-                    viewModel.requestRadios(result.getId(), result.getKind());
+                    viewModel.loadRadios(result.getId(), result.getKind());
             }
         });
 
@@ -195,10 +195,10 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 // Without a selected channel there is nothing to page, so the footer switches to
                 // end-of-list at once.
                 if (selectedChannel == null) {
-                    binding.radioRecyclerView.showNoMore();
+                    binding.radioRecyclerView.setNoMore();
                     return;
                 }
-                viewModel.requestRadios(selectedChannel.getId(), selectedChannel.getKind());
+                viewModel.loadRadios(selectedChannel.getId(), selectedChannel.getKind());
             }
         });
 
@@ -221,8 +221,8 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
             @Override
             public void onClick(View v) {
                 getLoadingController().showLoading();
-                viewModel.requestCity();
-                viewModel.requestChannels();
+                viewModel.loadLocationAndProvinces();
+                viewModel.loadFmList();
             }
         });
     }
@@ -248,7 +248,7 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
 
         // History is not paged, so the footer goes straight to end-of-list instead of offering
         // load-more.
-        binding.radioRecyclerView.showNoMore();
+        binding.radioRecyclerView.setNoMore();
         getLoadingController().showContent();
         return false;
     }
@@ -259,7 +259,7 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
         // This can be called before the view exists, so the refresh is skipped while binding is
         // null.
         if (binding != null && binding.playingView != null) {
-            binding.playingView.refreshPlayState();
+            binding.playingView.updateCover();
         }
     }
 
@@ -341,14 +341,14 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                     case 10038:
                         getLoadingController().showContent();
                         radioAdapter.addAll(fmSortBean.getResult().getResult().getRadios());
-                        binding.radioRecyclerView.showNoMore();
+                        binding.radioRecyclerView.setNoMore();
                         break;
                 }
             }
         });
         // The initial requests are made only after all three observers are registered.
-        viewModel.requestCity();
-        viewModel.requestChannels();
+        viewModel.loadLocationAndProvinces();
+        viewModel.loadFmList();
     }
 
     class RadioAdapter extends BaseRecyclerAdapter<FmSortBean.ResultBeanX.ResultBean.RadiosBean> {
@@ -386,7 +386,7 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 }
 
                 @Override
-                public void onBindItemView(RecyclerView.ViewHolder holder, int position) {
+                public void initHolder(RecyclerView.ViewHolder holder, int position) {
                     // In portrait the item is only as wide as its content, to fit the horizontal
                     // row. Otherwise it spans the full column width.
                     final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -94,11 +94,11 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
                     }
                     String trackId = playerManager.getCurrentPlayable().getId();
                     boolean current = trackId.equals(playable.getId() + "");
-                    ((PlayingHolder) holder.itemView).setCurrent(current);
+                    ((PlayingHolder) holder.itemView).setPlayingState(current);
                     if (!current) {
                         return;
                     }
-                    ((PlayingHolder) holder.itemView).setPlaying(playerManager.isPlaying());
+                    ((PlayingHolder) holder.itemView).setAnimating(playerManager.isPlaying());
                 }
             }
         };

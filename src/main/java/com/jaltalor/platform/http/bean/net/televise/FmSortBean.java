@@ -65,6 +65,26 @@ public class FmSortBean extends BaseResult {
                 public String getRate64_aac_url() {
                     return rate64_aac_url;
                 }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public void setRadio_name(String radio_name) {
+                    this.radio_name = radio_name;
+                }
+
+                public void setRadio_play_count(long radio_play_count) {
+                    this.radio_play_count = radio_play_count;
+                }
+
+                public void setCover_url_large(String cover_url_large) {
+                    this.cover_url_large = cover_url_large;
+                }
+
+                public void setRate64_aac_url(String rate64_aac_url) {
+                    this.rate64_aac_url = rate64_aac_url;
+                }
             }
         }
     }
