@@ -183,7 +183,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         Log.d("JaltalorListFragment", "setUserVisibleHint() called with: isVisibleToUser = [" + isVisibleToUser + "]");
 
         if (binding != null) {
-            binding.playingView.refreshState();
+            binding.playingView.updateCover();
         }
     }
 

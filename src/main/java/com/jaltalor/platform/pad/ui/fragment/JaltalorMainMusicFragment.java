@@ -123,7 +123,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                         if (binding.radioDownTimeView != null
                                 && adapter != null
                                 && adapter.getItem(binding.viewPager.getCurrentItem()) instanceof JaltalorTeleviseFragment) {
-                            binding.radioDownTimeView.stop();
+                            binding.radioDownTimeView.refreshVisibility();
                         }
                     }
 
@@ -201,7 +201,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                 // 判断当前的屏幕是不是PAD，来判断该显示哪种导航样式
                 if (!ScreenUtils.isWidth481() && !ScreenUtils.isPortrait()) {
                     if (binding.radioDownTimeView != null) {
-                        binding.radioDownTimeView.setRadioMode("广播".equals(String.valueOf(tab.getText())));
+                        binding.radioDownTimeView.updateVisibility("广播".equals(String.valueOf(tab.getText())));
                     }
                 }
                 tab.view.setScaleX(1.2f);
