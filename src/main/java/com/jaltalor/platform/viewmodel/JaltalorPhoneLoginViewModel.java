@@ -18,11 +18,13 @@ import com.jaltalor.platform.utils.TemporaryProperty;
 import com.jaltalor.platform.viewmodel.account.TokenRefreshCallback;
 import com.jaltalor.platform.viewmodel.account.TokenRefreshNavigator;
 import com.jaltalor.rxcore.common.CommonObserver;
-import com.ximalaya.login.b;
+import com.ximalaya.login.PassportService;
 import com.ximalaya.ting.android.host.manager.login.model.LoginInfoModelNew;
-import com.ximalaya.ting.android.loginservice.base.f;
-import com.ximalaya.ting.android.loginservice.j;
-import com.ximalaya.ting.android.loginservice.k;
+import com.ximalaya.ting.android.loginservice.LoginCallback;
+import com.ximalaya.ting.android.loginservice.LoginCredentialsHolder;
+import com.ximalaya.ting.android.loginservice.SmsSendResponse;
+import com.ximalaya.ting.android.loginservice.base.LoginError;
+import com.ximalaya.ting.android.loginservice.base.RequestCallback;
 
 public class JaltalorPhoneLoginViewModel extends BaseViewModel {
 
@@ -42,28 +44,28 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
     }
 
     public void sendSmsCode(FragmentActivity activity, String phone) {
-        b.a().a(activity, phone,
-                new com.ximalaya.ting.android.loginservice.base.a<com.ximalaya.ting.android.loginservice.a_2>() {
+        PassportService.getInstance().sendVerifyCode(activity, phone,
+                new RequestCallback<SmsSendResponse>() {
             @Override
-            public void a(@Nullable com.ximalaya.ting.android.loginservice.a_2 result) {
+            public void onSuccess(@Nullable SmsSendResponse result) {
                 smsCodeResult.postValue(Resource.success("发送验证码成功"));
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onError(int code, String msg) {
                 smsCodeResult.postValue(Resource.error(msg));
             }
         });
     }
 
     public void loginByPhone(FragmentActivity activity, String phone, String code) {
-        b.a().a(activity, phone, code, new j() {
+        PassportService.getInstance().loginWithPhone2(activity, phone, code, new LoginCallback() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(LoginInfoModelNew loginInfoModelNew, k credentials) {
+            public void onLoginSuccess(LoginInfoModelNew loginInfoModelNew, LoginCredentialsHolder credentials) {
                 AccessToken accessToken = UserManager.getInstance().getAccessToken();
                 if (accessToken == null) {
                     accessToken = new AccessToken();
@@ -83,12 +85,12 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
                     public void onRefreshFailed() {
                         loginResult.postValue(Resource.error("登录失败"));
                     }
-                }, JaltalorPhoneLoginViewModel.this).refresh(accessToken.getToken(), accessToken.getUid());
+                }, JaltalorPhoneLoginViewModel.this).refresh2(accessToken.getToken(), accessToken.getUid());
             }
 
             @Override
-            public void a(f loginError) {
-                loginResult.postValue(Resource.error(loginError.a()));
+            public void onError(LoginError loginError) {
+                loginResult.postValue(Resource.error(loginError.getMessage()));
             }
         });
     }

@@ -32,7 +32,7 @@ import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.ui.base.BaseFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseRecyclerAdapter;
 import com.jaltalor.platform.ui.base.adapter.InnerClickable;
-import com.jaltalor.platform.ui.glide.ImageLoader;
+import com.jaltalor.platform.ui.glide.ImageLoader2;
 import com.jaltalor.platform.utils.BackPressFragment;
 import com.jaltalor.platform.utils.CommonUtils;
 import com.jaltalor.platform.utils.PerfectClickListener;
@@ -113,7 +113,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
         if (vipViewModel == null) {
             vipViewModel = new ViewModelProvider(this).get(JaltalorVipViewModel.class);
         }
-        vipViewModel.getVipSkuList().observe(getViewLifecycleOwner(), new Observer() {
+        vipViewModel.getSkuLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             @SuppressLint({"StringFormatMatches", "SetTextI18n"})
             public void onChanged(Object value) {
@@ -132,7 +132,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
                 getLoadingController().showContent();
             }
         });
-        vipViewModel.getRecommendBanners().observe(getViewLifecycleOwner(), new Observer() {
+        vipViewModel.getBannerLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 handleBannerResult((Resource<List<VipRecommendBannerResult.VipRecommendBanner> >)value);
@@ -152,7 +152,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
     private void refreshVipExpiry() {
         String vipTimes, renewTip = "";
         vipTimes = TimeUtil.get().getVipTime(UserManager.isVipActive() ? UserManager.getInstance().getProfile().getVipExpiredAt() : "");
-        if (vipViewModel != null && vipViewModel.isAutoRenew()) {
+        if (vipViewModel != null && vipViewModel.isSubscribed()) {
             renewTip = "<font color = '#DDB189'>（自动续费）</font>";
         }
         binding.tvVipTime.setText(Html.fromHtml(vipTimes + renewTip));
@@ -160,8 +160,8 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
 
     @Override
     public void initViews() {
-        ImageLoader.with(this).load(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home ).into(binding.ivBackground);
-        ImageLoader.with(this).load(R.mipmap.bg_vip_equity).transform(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dp2Px(8.0F), 0)).into(binding.ivVipEquity);
+        ImageLoader2.with(this).setResourceId(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_bg_port_home : R.mipmap.jaltalor_pad_bg_home ).into(binding.ivBackground);
+        ImageLoader2.with(this).setResourceId(R.mipmap.bg_vip_equity).transform(new CenterCrop(), new RoundedCornersTransformation(CommonUtils.dp2Px(8.0F), 0)).into(binding.ivVipEquity);
         vipListAdapter = new VipListAdapter(getContext());
         binding.rvVipList.setLayoutManager(ScreenUtils.isPortrait() ? new GridLayoutManager(getContext(), 3) : new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.rvVipList.setAdapter(vipListAdapter);
@@ -172,18 +172,18 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
         super.onViewClick(view);
         int id = view.getId();
         if (id == R.id.iv_back) {
-            Navigator.from(getActivity()).goBack();
+            Navigator.create(getActivity()).goBack();
         }else if (id == R.id.tv_vip_buy) {
             showPayPopup(vipListAdapter.getSelectedItem());
         }
     }
 
     private void refreshUserInfo() {
-        ImageLoader.with(this).load(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_user_bg : R.mipmap.jaltalor_pad_land_user_bg).into(binding.ivUserBackground);
+        ImageLoader2.with(this).setResourceId(ScreenUtils.isPortrait() ? R.mipmap.jaltalor_pad_user_bg : R.mipmap.jaltalor_pad_land_user_bg).into(binding.ivUserBackground);
         UserProfile userProfile = UserManager.getInstance().getProfile();
         binding.tvNickname.setText(userProfile.getNickname());
         refreshVipExpiry();
-        ImageLoader.with(this).load(userProfile.getAvatarUrl()).placeholder(R.mipmap.jaltalor_pad_user_avartar).error(R.mipmap.jaltalor_pad_user_avartar).into(binding.ivAvatar);
+        ImageLoader2.with(this).setModel(userProfile.getAvatarUrl()).placeholder(R.mipmap.jaltalor_pad_user_avartar).error(R.mipmap.jaltalor_pad_user_avartar).into(binding.ivAvatar);
         binding.ivVipFlag.setImageResource(UserManager.isVipActive() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
     }
 
@@ -239,12 +239,12 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
                 WebViewActivity.start(getContext(), target,"");
             }
         });
-        ImageLoader.with(this)
+        ImageLoader2.with(this)
                 .transform(new Transformation[]{new RoundedCornersTransformation(CommonUtils.dp2Px(6.0F), 0)})
-                .downsample(DownsampleStrategy.FIT_CENTER).sizeMultiplier(0.8f).load(banner.getImageUrl1()).into(leftImage);
-        ImageLoader.with(this)
+                .downsample(DownsampleStrategy.FIT_CENTER).setSizeMultiplier(0.8f).setModel(banner.getImageUrl1()).into(leftImage);
+        ImageLoader2.with(this)
                 .transform(new Transformation[]{new RoundedCornersTransformation(CommonUtils.dp2Px(6.0F), 0)})
-                .downsample(DownsampleStrategy.FIT_CENTER).sizeMultiplier(0.8f).load(banner.getImageUrl2()).into(rightImage);
+                .downsample(DownsampleStrategy.FIT_CENTER).setSizeMultiplier(0.8f).setModel(banner.getImageUrl2()).into(rightImage);
     }
 
     private void bindSingleBanner(TextView info, ImageView image, VipRecommendBannerResult.VipRecommendBanner banner) {
@@ -260,7 +260,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
                 WebViewActivity.start(getContext(), target,"");
             }
         });
-        ImageLoader.with(this).load(banner.getImageUrl1()).downsample(DownsampleStrategy.FIT_CENTER).sizeMultiplier(0.8f).into(image);
+        ImageLoader2.with(this).setModel(banner.getImageUrl1()).downsample(DownsampleStrategy.FIT_CENTER).setSizeMultiplier(0.8f).into(image);
     }
 
     private void showPayPopup(VipSkuResult.VipSkuItem selectedItem) {
