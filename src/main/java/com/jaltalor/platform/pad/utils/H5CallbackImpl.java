@@ -129,7 +129,7 @@ public class H5CallbackImpl implements XiaoyaH5Callback {
 
     private void showQrPayment(LoginPayType payType, float price, String orderId, String title, final BuyCallback callback) {
         QRCodePopWindow window = new QRCodePopWindow(activity);
-        window.handleQrResult(new QRCodePopWindow.PayResultCallback() {
+        window.setCallback(new QRCodePopWindow.PayResultCallback() {
             @Override
             public void onPayResult(LoginPayType payType) {
                 if (null == callback) {

@@ -14,17 +14,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.image.load.QueueFactory;
-
 import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.imagecore.transformations.CropCircleTransformation;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.user.UserManager;
+import com.jaltalor.platform.http.client.LogoutUtils;
+import com.jaltalor.platform.mq.LoginPayType;
 import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.utils.JumpRouter;
+import com.jaltalor.platform.pad.utils.Navigator;
+import com.jaltalor.platform.sdk.bus.BusMessage;
 import com.jaltalor.platform.sdk.event.EventBus;
 import com.jaltalor.platform.sdk.event.PlayEvent;
 import com.jaltalor.platform.ui.common.widget.base.BaseCustomView;
 import com.jaltalor.platform.utils.TimeUtil;
+import com.jaltalor.rxcore.common.CommonObserver;
 
 /**
  * @describe 头像信息展示条
@@ -87,8 +91,9 @@ public class UserInfoView extends BaseCustomView {
         hintView.setText(TimeUtil.get().getVipTime(userInfo.getVipExpiredAt()));
         // Loads from the avatar URL, passing the default avatar resource along, and crops the
         // image to a circle.
-        QueueFactory.load(avatarView, R.mipmap.jaltalor_pad_user_avartar, userInfo.getAvatarUrl(),
-                new ImageLoader.BitmapTransform[]{new CropCircleTransformation()});
+        ImageLoader.with(getContext()).load(userInfo.getAvatarUrl())
+                .placeholder(R.mipmap.jaltalor_pad_user_avartar).error(R.mipmap.jaltalor_pad_user_avartar)
+                .bitmapTransform(new CropCircleTransformation()).into(avatarView);
         vipBadgeView.setImageResource(UserManager.isVipActive() ? R.mipmap.jaltalor_pad_user_vip : R.mipmap.jaltalor_pad_user_vip_n);
     }
 
@@ -115,6 +120,72 @@ public class UserInfoView extends BaseCustomView {
         // already bound.
         this.loggedIn = loggedIn;
         refreshUserInfo();
+    }
+
+    /**
+     * 按钮点击：未登录弹登录二维码，登录后按模式打开VIP页或退出登录
+     */
+    static class LogoutClickListener implements View.OnClickListener {
+        private final UserInfoView view;
+
+        LogoutClickListener(UserInfoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!UserManager.isLoggedIn() || UserManager.getInstance().getProfile() == null) {
+                QRCodePopWindow qrCodePopWindow = new QRCodePopWindow(view.getContext());
+                qrCodePopWindow.updateTitle(LoginPayType.Login);
+                qrCodePopWindow.showAtCenter(view);
+            } else if (view.loggedIn) {
+                new JumpRouter(Navigator.create(view.getContext())).dispatchJump(10005, "", "开通VIP");
+            } else {
+                com.jaltalor.platform.sdk.bus.EventBus.getInstance().post(1, new BusMessage(4, ""));
+                LogoutUtils.INSTANCE.logout(true);
+                UserManager.getInstance().clearUserData();
+            }
+        }
+    }
+
+    /**
+     * 登录/退出消息（总线 1）：刷新头像信息
+     */
+    static class LoginEventSubscriber extends CommonObserver<PlayEvent> {
+        private final UserInfoView view;
+
+        LoginEventSubscriber(UserInfoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onNext(PlayEvent event) {
+            view.refreshUserInfo();
+        }
+
+        @Override
+        public void onError(String message) {
+        }
+    }
+
+    /**
+     * VIP 状态消息（总线 8）：刷新头像信息
+     */
+    static class VipEventSubscriber extends CommonObserver<PlayEvent> {
+        private final UserInfoView view;
+
+        VipEventSubscriber(UserInfoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onNext(PlayEvent event) {
+            view.refreshUserInfo();
+        }
+
+        @Override
+        public void onError(String message) {
+        }
     }
 
 

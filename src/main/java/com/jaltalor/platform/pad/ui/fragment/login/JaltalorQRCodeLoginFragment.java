@@ -118,7 +118,7 @@ public class JaltalorQRCodeLoginFragment extends BaseFragment<JaltalorFragmentQr
                 break;
             case 2://显示二维码
                 ImageLoader2.with(this)
-                        .setModel(LogoutUtils.INSTANCE.decodeDataUri(qrImage))
+                        .setImageBytes(LogoutUtils.INSTANCE.decodeDataUri(qrImage))
                         .transform(new Transformation[]{new RoundedCornersTransformation(CommonUtils.dp2Px(6.0f), 0)})
                         .into(binding.ivQrCode);
                 binding.ivQrCodeLoading.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class JaltalorUserFragment extends BaseFragment<JaltalorFragmentUserBindi
         if (null == logoutDialog) {
             logoutDialog = new ConfirmDialog(getActivity());
             logoutDialog.setMessage("亲,您确定要退出登录吗?");
-            logoutDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+            logoutDialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
                     EventBus.getInstance().post(1, new BusMessage(4, ""));
