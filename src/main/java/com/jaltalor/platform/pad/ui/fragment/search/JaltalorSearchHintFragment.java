@@ -39,7 +39,6 @@ public class JaltalorSearchHintFragment extends BaseFragment<JaltalorPadSearchHi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecyclerView();
-        initViewModel();
     }
 
     private void initRecyclerView() {
@@ -58,7 +57,8 @@ public class JaltalorSearchHintFragment extends BaseFragment<JaltalorPadSearchHi
         });
     }
 
-    private void initViewModel() {
+    @Override
+    protected void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(JaltalorSearchHintViewModel.class);
         viewModel.getSearchHintResult().observe(this, new Observer<SearchHint>() {
             @Override

@@ -45,11 +45,11 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
                     getLoadingLayout().setEmptyText("啊哦，没有搜索到您想要的内容…");
                     getLoadingLayout().showEmpty();
                 } else {
-                    binding.recyclerView.a();
+                    binding.recyclerView.setNoMore();
                 }
                 return;
             }
-            binding.recyclerView.b();
+            binding.recyclerView.refreshComplete();
             adapter.clear();
             adapter.addAll(data);
         }
@@ -57,17 +57,17 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
         @Override
         public void appendAlbums(List<Album> data) {
             adapter.addAll(data);
-            binding.recyclerView.b();
+            binding.recyclerView.refreshComplete();
         }
 
         @Override
         public void onLastPage() {
-            binding.recyclerView.a();
+            binding.recyclerView.setNoMore();
         }
 
         @Override
         public void showError(String error) {
-            binding.recyclerView.b();
+            binding.recyclerView.refreshComplete();
             if (adapter.getData().isEmpty()) {
                 getLoadingLayout().showError();
             }
@@ -82,7 +82,6 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initViews();
         presenter = new AlbumSearchPresenter(this, listCallback);
         if (keyword != null) {
             searchAlbums(keyword);
@@ -107,7 +106,8 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
         presenter.setKeyword(keyword).loadPage();
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
         getLoadingController().setRetryListener(new View.OnClickListener() {
 
             @Override
@@ -123,14 +123,14 @@ public class JaltalorSearchResultFragment extends BaseFragment<JaltalorPadFragme
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setPullRefreshEnabled(false);
         binding.recyclerView.setLoadingMoreEnabled(true);
-        binding.recyclerView.setLoadingListener(new XRecyclerView.a() {
+        binding.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadNextPage();
             }
         });

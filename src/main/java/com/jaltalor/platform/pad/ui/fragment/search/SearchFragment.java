@@ -280,7 +280,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
     private void initPresenter() {
         searchPresenter = new SearchHotWordsPresenter(this, getContext(), this);
         searchPresenter.loadHotWords();
-        historyStore = searchPresenter.getSearchHistory();
+        historyStore = searchPresenter.getHistory();
     }
 
     public class SearchHistoryItemView extends BaseItemView implements ItemBinder<String> {
@@ -326,7 +326,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
 
     @Override
     public void showHotWords(List<SearchHotWords> hotWords) {
-        binding.hotWordsLayout.setVisibility(View.VISIBLE);
+        binding.tagFlowLayout.setVisibility(View.VISIBLE);
         HotWordsTagAdapter adapter = new HotWordsTagAdapter(hotWords, getContext());
         binding.tagFlowLayout.setAdapter(adapter);
 
