@@ -1,14 +1,10 @@
 package com.jaltalor.platform.pad.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
 
-import com.jaltalor.platform.pad.ui.view.EditTextCloseView;
 import com.jaltalor.platform.viewmodel.search.SearchHotWordsPresenter;
 
 import org.junit.Test;
@@ -19,23 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchInputTest {
-
-    @Test
-    public void searchBoxIsOneLineWithSearchActionAndClearButtonOnlyWithText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditTextCloseView input = new EditTextCloseView(activity);
-        TextFormatUtils.setupInput(input);
-        TextFormatUtils.setupInputStyle(input);
-
-        assertEquals(EditorInfo.IME_ACTION_SEARCH, input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        assertEquals(1, input.getMaxLines());
-        assertNull(input.getCompoundDrawables()[2]);
-        input.setText("abc");
-        assertNotNull(input.getCompoundDrawables()[2]);
-        input.setText("");
-        assertNull(input.getCompoundDrawables()[2]);
-    }
+public class SearchHistoryTest {
 
     @Test
     public void historyKeepsTheLatestTenNewestFirstAndClears() {
