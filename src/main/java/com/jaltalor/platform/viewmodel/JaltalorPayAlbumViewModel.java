@@ -138,7 +138,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 paidTracksResult.postValue(null);
                 loading = false;
             }

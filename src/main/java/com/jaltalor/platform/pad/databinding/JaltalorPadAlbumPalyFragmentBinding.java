@@ -132,6 +132,12 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
     public final ClickEffectImageView extraIcon;
     @Nullable
     public final VideoPlayerView videoPlayer;
+    @Nullable
+    public final LinearLayout timeLayout;
+    @Nullable
+    public final LinearLayout sideControlLayout;
+    @Nullable
+    public final LinearLayout portraitActionLayout;
 
     protected JaltalorPadAlbumPalyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , NestedCoordinatorLayout coordinatorLayout, Group extraGroup, AppBarLayout appBarLayout, ImageView extraImage, ConstraintLayout detailLayout
@@ -145,7 +151,8 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
         , TextView openEquityText, TextView detailTag, TextView detailTitle, TextView totalText
         , TextView durationText, TextView nameText, TextView progressText, TextView subscribeText
         , TextView tipsText, View contentDivider, View headDivider, View listDivider
-        , View playBg, View nameSpace, View playSpace, View guideline, ClickEffectImageView extraIcon, VideoPlayerView videoPlayer) {
+        , View playBg, View nameSpace, View playSpace, View guideline, ClickEffectImageView extraIcon, VideoPlayerView videoPlayer
+        , LinearLayout timeLayout, LinearLayout sideControlLayout, LinearLayout portraitActionLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
         this.extraGroup = extraGroup;
@@ -200,5 +207,8 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
         this.guideline = guideline;
         this.extraIcon = extraIcon;
         this.videoPlayer = videoPlayer;
+        this.timeLayout = timeLayout;
+        this.sideControlLayout = sideControlLayout;
+        this.portraitActionLayout = portraitActionLayout;
     }
 }

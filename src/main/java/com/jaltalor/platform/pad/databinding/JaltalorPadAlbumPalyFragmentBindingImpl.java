@@ -65,13 +65,14 @@ public class JaltalorPadAlbumPalyFragmentBindingImpl extends JaltalorPadAlbumPal
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 47);
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 48);
         sViewsWithIds.put(R.id.jaltalor_pad_tv_album_detail_off, 49);
+        sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_portrait_action, 50);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public JaltalorPadAlbumPalyFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -128,6 +129,9 @@ public class JaltalorPadAlbumPalyFragmentBindingImpl extends JaltalorPadAlbumPal
             , (android.view.View) bindings[11]
             , null
             , null
+            , null
+            , null
+            , (android.widget.LinearLayout) bindings[50]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -1,7 +1,7 @@
 /*
  * Binds the views of one album-play layout variant, whose root is a LoadingLayout, to the typed
  * view fields of JaltalorPadAlbumPalyFragmentBinding; it holds no data variables and observes no
- * fields. The public constructor runs mapBindings with the static id table to fill a 50-slot
+ * fields. The public constructor runs mapBindings with the static id table to fill a 52-slot
  * array, with the root at slot 0. The private constructor then casts each slot into the base
  * constructor's fixed parameter order. After the root is tagged with this binding, invalidateAll
  * marks it dirty and requests a rebind. The only mutable state, mDirtyFlags, is guarded by
@@ -82,22 +82,25 @@ public class JaltalorPadAlbumPalyFragmentBindingLandImpl extends JaltalorPadAlbu
         sViewsWithIds.put(R.id.jaltalor_pad_group_play_list, 46);
         sViewsWithIds.put(R.id.jaltalor_pad_rv_album_detail, 47);
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 48);
-        // The highest index is 49, so the array needs 50 slots; a new id must get an index below
+        // The highest index is 51, so the array needs 52 slots; a new id must get an index below
         // the size given to mapBindings, or that size must be raised.
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 49);
+        sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_time, 50);
+        sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_side_control, 51);
     }
 
     public JaltalorPadAlbumPalyFragmentBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 50 is slot 0 for the root plus slots 1 through 49 from sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
+        // 52 is slot 0 for the root plus slots 1 through 51 from sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match both the view class in the layout and the base parameter order, or
         // construction fails with a ClassCastException; the 0 is the number of locally observed
-        // fields. Three arguments are null because no id here maps to them: the detail
+        // fields. Four arguments are null because no id here maps to them: the detail
         // NestedScrollView, which JaltalorPadAlbumPalyFragmentBindingPortImpl fills from
-        // jaltalor_pad_nsv_album_detail, and the last two, which the W481dp variant fills from
-        // iv_back and videiPlayerView. Those base fields are therefore null in this layout.
+        // jaltalor_pad_nsv_album_detail, the two after guideline, which the W481dp variant fills from
+        // iv_back and videiPlayerView, and the portrait action layout. Those base fields are
+        // therefore null in this layout.
         super(bindingComponent, root, 0
             , (com.jaltalor.platform.pad.ui.view.NestedCoordinatorLayout) bindings[2]
             , (androidx.constraintlayout.widget.Group) bindings[28]
@@ -151,6 +154,9 @@ public class JaltalorPadAlbumPalyFragmentBindingLandImpl extends JaltalorPadAlbu
             , (android.view.View) bindings[11]
             , (android.view.View) bindings[4]
             , null
+            , null
+            , (android.widget.LinearLayout) bindings[50]
+            , (android.widget.LinearLayout) bindings[51]
             , null
             );
         // loadingLayout is the same view as bindings[0], the root; its tag is cleared once the

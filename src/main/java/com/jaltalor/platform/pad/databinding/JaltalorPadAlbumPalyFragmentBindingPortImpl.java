@@ -1,7 +1,7 @@
 /*
  * Binds the views of one album-play layout variant, whose root is a plain LinearLayout, to the
  * typed view fields of JaltalorPadAlbumPalyFragmentBinding; no data variables or observed fields are
- * involved. mapBindings uses the id table to fill 50 slots with the root at 0. The private
+ * involved. mapBindings uses the id table to fill 51 slots with the root at 0. The private
  * constructor casts the slots into the base parameter order and keeps the root itself in
  * mboundView0. Construction ends by tagging the root and calling invalidateAll. mDirtyFlags, read
  * and written only under synchronized(this), ties invalidateAll, hasPendingBindings and
@@ -84,9 +84,10 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
         sViewsWithIds.put(R.id.jaltalor_pad_rv_album_detail, 46);
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 47);
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 48);
-        // This is the last and highest index, 49, which sets the minimum array size of 50; this
-        // view is passed to the base class as a plain View, not a TextView.
+        // Index 49 is followed only by the portrait action layout at 50, which sets the minimum
+        // array size of 51; this view is passed to the base class as a plain View, not a TextView.
         sViewsWithIds.put(R.id.jaltalor_pad_tv_album_detail_off, 49);
+        sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_portrait_action, 50);
     }
     // views
     @NonNull
@@ -96,14 +97,14 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
      * Used with an already inflated root; bindingComponent may be null.
      */
     public JaltalorPadAlbumPalyFragmentBindingPortImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 50 slots: the root at 0 plus indices 1 to 49.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
+        // 51 slots: the root at 0 plus indices 1 to 50.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingPortImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view classes and the base parameter order. The Group and
         // album pointer ImageView arguments are null because neither
-        // jaltalor_group_play_content_layout nor jaltalor_pad_album_pointer is in the table. The last
-        // two arguments are null too, so code using those base fields must handle null in this
+        // jaltalor_group_play_content_layout nor jaltalor_pad_album_pointer is in the table. The two
+        // arguments after guideline, and the time and side-control layouts, are null too, so code using those base fields must handle null in this
         // layout.
         super(bindingComponent, root, 0
             , (com.jaltalor.platform.pad.ui.view.NestedCoordinatorLayout) bindings[8]
@@ -159,6 +160,9 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
             , (android.view.View) bindings[11]
             , null
             , null
+            , null
+            , null
+            , (android.widget.LinearLayout) bindings[50]
             );
         // The root is kept only here; bindings[0] is never passed to the base class.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -1,9 +1,9 @@
 /*
  * Binds the views of an album-play layout variant to the typed view fields of
  * JaltalorPadAlbumPalyFragmentBinding, with no data variables or observed fields; this variant has a
- * RelativeLayout root, an iv_back view and a VideoPlayerView. mapBindings reads 52 slots through
+ * RelativeLayout root, an iv_back view and a VideoPlayerView. mapBindings reads 53 slots through
  * the id table, with the root at 0. The private constructor casts them into the base constructor's
- * order, filling the two trailing arguments that the other variants leave null, and keeps the root
+ * order, filling the two arguments after guideline that the other variants leave null, and keeps the root
  * in mboundView0. The constructor then tags the root and calls invalidateAll. mDirtyFlags, used
  * only under synchronized(this), is set by invalidateAll, tested by hasPendingBindings and cleared
  * by executeBindings.
@@ -26,7 +26,7 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * This is the id-to-slot table for this layout; indices run from 1 to 51, with 0 kept for the
+     * This is the id-to-slot table for this layout; indices run from 1 to 52, with 0 kept for the
      * root.
      */
     @Nullable
@@ -65,8 +65,8 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
         sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_next, 26);
         sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_model, 27);
         sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_list, 28);
-        // Slot 29 holds videiPlayerView, which is cast to VideoPlayerView and passed as the last
-        // base argument.
+        // Slot 29 holds videiPlayerView, which is cast to VideoPlayerView and passed as the
+        // videoPlayer base argument.
         sViewsWithIds.put(R.id.videiPlayerView, 29);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_detail, 30);
         sViewsWithIds.put(R.id.jaltalor_pad_cl_album_detail, 31);
@@ -89,9 +89,10 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
         sViewsWithIds.put(R.id.jaltalor_pad_rv_album_detail, 48);
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 49);
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 50);
-        // iv_back at 51 is the highest index, which is why mapBindings is asked for 52 slots
-        // rather than 50.
+        // iv_back is at 51 and the side-control layout at 52, the highest index, which is why
+        // mapBindings is asked for 53 slots rather than 50.
         sViewsWithIds.put(R.id.iv_back, 51);
+        sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_side_control, 52);
     }
     // views
     @NonNull
@@ -103,7 +104,7 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
     public JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 52 is root slot 0 plus indices 1 to 51; using 50 here would leave slots 50 and 51
         // outside the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view classes and the base parameter order. The Group and
@@ -165,6 +166,9 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
             , (android.view.View) bindings[5]
             , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[51]
             , (com.jaltalor.platform.pad.ui.view.VideoPlayerView) bindings[29]
+            , null
+            , (android.widget.LinearLayout) bindings[52]
+            , null
             );
         // The RelativeLayout root stays only in this field; bindings[0] is not among the base
         // arguments.

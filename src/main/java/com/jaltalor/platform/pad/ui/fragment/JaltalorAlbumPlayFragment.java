@@ -50,7 +50,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         if (tag.equals(playerManager.queryCurrentUrl())) {
             playerManager.syncPlayState();
         } else {
-            playerManager.resetPlayState();
+            playerManager.stop();
         }
     }
 
@@ -81,7 +81,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                         break;
                     case 10040:
                         setPlayerVisibility(View.VISIBLE);
-                        getLoadingController().showEmpty("因版权问题,该专辑已下架");
+                        getLoadingController().showErrorMessage("因版权问题,该专辑已下架");
                         break;
                 }
             }
@@ -110,7 +110,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             isFirstLoad = false;
             //如果在可续播放的状态下并且该列表的数据为在缓存中，加载
             if (PlayerTagUtils.isCurrentTag(albumId, (byte) 1)) {
-                viewModel.setStartIndex(playerManager.getStartIndex());
+                viewModel.setStartIndex(playerManager.getPlaylistSize());
                 adapter.addAll(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlaylist()));
                 adapter.notifyDataSetChanged();
                 updateTrackInfo(playerManager.getCurrentPlayable());
@@ -144,9 +144,9 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                 super.onBindViewHolder(holder, position);
                 if (holder.itemView instanceof PlayListItemView) {
                     Track track = getItem(position);
-                    if (playerManager.getCurrentPlayable() != null || isVideoPlaying()) {
-                        ((PlayListItemView) holder.itemView).setCurrentTrack(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
-                        ((PlayListItemView) holder.itemView).setPlayState(playerManager.isPlaying() || isVideoPlaying());
+                    if (playerManager.getCurrentPlayable() != null || isVideoReady()) {
+                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
+                        ((PlayListItemView) holder.itemView).setAnimating(playerManager.isPlaying() || isVideoReady());
                     }
                 }
             }
@@ -170,14 +170,9 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
     private void onTrackClicked(int i, View view, Track track) {
         //如果无网络，则跳出
         if (!checkNetworkConnected()) return;
-        bindListeners();
+        hideVideoPlayer();
         binding.preButton.setEnabled( i != 0);
         playerManager.playTrack(i);
-    }
-
-    @Override
-    protected void initView2(View content) {
-        super.initView2(content);
     }
 
     @Override
@@ -210,7 +205,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         boolean isFound = false;
         String tag = albumId;
         if (PlayerTagUtils.isCurrentTag(tag, (byte) 1)) {
-            playerManager.appendPlayList(false, toPlayables(coverUrl, dataList));
+            playerManager.addPlaylist(false, toPlayables(coverUrl, dataList));
             if (playerManager.getCurrentPlayable() != null) {
                 if (titleId == 0) {
                     titleId = CommonUtils.getSafeLong(playerManager.getCurrentPlayable().getId(), 0L);
@@ -218,7 +213,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             }
         } else {
             adapter.clear();
-            playerManager.setPlayList(toPlayables(coverUrl, dataList), new PlayerExtra(null, albumId, (byte) 1));
+            playerManager.play(toPlayables(coverUrl, dataList), new PlayerExtra(null, albumId, (byte) 1));
             if (titleId == 0) {
                 playerManager.playTrack(0);
             }

@@ -114,7 +114,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
 
     @Override
     protected View createContentView(View layout) {
-        return createContentView(layout);
+        return super.createContentView(layout);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        if (binding.topBackButton != null) {
-            binding.topBackButton.setOnClickListener(new View.OnClickListener() {
+        if (binding.extraIcon != null) {
+            binding.extraIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Navigator.create(getActivity()).goBack();
@@ -181,14 +181,14 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
     }
 
     public void setPlayerVisibility(int visibility) {
-        if (binding.topBackButton != null) {
-            binding.topBackButton.setVisibility(visibility);
+        if (binding.extraIcon != null) {
+            binding.extraIcon.setVisibility(visibility);
         }
     }
 
     private void bindListeners() {
         // 扩大进度条的触摸区域
-        binding.headerLayout.setOnTouchListener(new View.OnTouchListener() {
+        binding.contentLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Rect rect = new Rect();
@@ -278,6 +278,8 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             binding.playControl.showLoading();
         } else if (id == R.id.jaltalor_pad_iv_album_play_model) {//播放模式
             switchPlaybackMode();
+        } else {
+            super.onClick(view);
         }
     }
 
@@ -313,7 +315,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             //横屏且不是481宽度时始终显示，否则只在展开时显示
             binding.offText.setVisibility(toVisibility(!ScreenUtils.isPortrait() && !ScreenUtils.isWidth481()
                     || id == R.id.jaltalor_pad_tv_album_detail_drop));
-            binding.collapsedDetailLayout.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
+            binding.playListGroup.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
             updateEllipsisVisibility(id == R.id.jaltalor_pad_tv_album_detail_off);
             binding.detailList.setVisibility(toVisibility(id == R.id.jaltalor_pad_tv_album_detail_off));
         } else if (id == R.id.jaltalor_pad_iv_album_play_subscribe) {//订阅
@@ -342,12 +344,12 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
         binding.offText.setVisibility(toVisibility(binding.detailLayout.getVisibility() == View.VISIBLE && //简介展示
                 binding.detailList.getVisibility() != View.VISIBLE));//列表隐藏
         if (!ScreenUtils.isPortrait()) {
-            binding.sideInfoLayout.setVisibility(toVisibility(!isAlbumListShowing));
+            binding.detailContainer.setVisibility(toVisibility(!isAlbumListShowing));
             binding.sideControlLayout.setVisibility(toVisibility(!isAlbumListShowing));
 
             if (!ScreenUtils.isWidth481()) {
                 //图片动画
-                if (binding.playAnimationView != null) {
+                if (binding.extraGroup != null) {
                     if (!isAlbumListShowing) {
                         pauseRotateAnimation();
                     } else {
@@ -360,14 +362,14 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
                     binding.timeLayout.setVisibility(toVisibility(!isAlbumListShowing));//时间显示
                     binding.offText.setVisibility(toVisibility(!isAlbumListShowing));
 
-                    binding.playAnimationView.setVisibility(toVisibility(isAlbumListShowing));
+                    binding.extraGroup.setVisibility(toVisibility(isAlbumListShowing));
                 }
             }
             return;
         } else {
             binding.portraitActionLayout.setVisibility(toVisibility(isAlbumListShowing));
 
-            setScrollFlags2(binding.headerLayout, !isAlbumListShowing);//切换时控制可滚动和固定
+            setScrollFlags2(binding.contentLayout, !isAlbumListShowing);//切换时控制可滚动和固定
 
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams();
             params.height = isAlbumListShowing ? ConstraintLayout.LayoutParams.MATCH_PARENT : ConstraintLayout.LayoutParams.WRAP_CONTENT;
@@ -377,7 +379,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             paramsIv.matchConstraintPercentWidth = isAlbumListShowing ? 0.46f : 0.30f;
             binding.playImage.setLayoutParams(paramsIv);
 
-            binding.titleAlignView.setVisibility(toVisibility(isAlbumListShowing));//控制标题布局对齐
+            binding.playSpace.setVisibility(toVisibility(isAlbumListShowing));//控制标题布局对齐
             ConstraintLayout.LayoutParams paramsTitle = (ConstraintLayout.LayoutParams) binding.titleLayout.getLayoutParams();
             paramsTitle.matchConstraintPercentWidth = isAlbumListShowing ? 0.40f : 0.27f;
             binding.titleLayout.setLayoutParams(paramsTitle);
@@ -389,10 +391,10 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
      */
     protected boolean isDetailExpanded() {
         if (!ScreenUtils.isPortrait()) {
-            return binding.sideInfoLayout.getVisibility() == View.VISIBLE;
+            return binding.detailContainer.getVisibility() == View.VISIBLE;
         } else {
-            if (binding.headerLayout.getLayoutParams() instanceof AppBarLayout.LayoutParams) {
-                AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.headerLayout.getLayoutParams();
+            if (binding.contentLayout.getLayoutParams() instanceof AppBarLayout.LayoutParams) {
+                AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.contentLayout.getLayoutParams();
                 return params.getScrollFlags() == AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL;
             }
             return false;
@@ -700,7 +702,7 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             return;
         }
         if (null == rotateAnimator) {
-            rotateAnimator = ObjectAnimator.ofFloat(binding.rotateImageView, "rotation", 0, 720);
+            rotateAnimator = ObjectAnimator.ofFloat(binding.playFrame, "rotation", 0, 720);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotateAnimator.setDuration(32 * 1000);

@@ -96,9 +96,9 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 if (holder.itemView instanceof PlayListItemView) {
                     final Track track = getItem(position);
                     Playable playable = playerManager.getCurrentPlayable();
-                    if (playable != null || isVideoPlaying()) {
-                        ((PlayListItemView) holder.itemView).setCurrent(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
-                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.isPlaying() || isVideoPlaying());
+                    if (playable != null || isVideoReady()) {
+                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
+                        ((PlayListItemView) holder.itemView).setAnimating(playerManager.isPlaying() || isVideoReady());
                     }
                     boolean isFree = AlbumTierUtils.isVipAlbum(album) && !UserManager.isVipActive()
                             && freeTrackIds.contains(track.getDataId());
@@ -108,7 +108,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                                     || priceType == 2
                                     && freeTrackIds.contains(track.getDataId())
                                     && !hasBought);
-                    ((PlayListItemView) holder.itemView).setPayTag(isFree || isPaid,
+                    ((PlayListItemView) holder.itemView).setTryListenState(isFree || isPaid,
                             freeTrackIds.contains(track.getDataId()));
                 }
                 super.onBindViewHolder(holder, position);
@@ -141,7 +141,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 binding.preButton.setEnabled(position != 0);
                 playerManager.playTrack(position);
                 adapter.notifyDataSetChanged();
-                JaltalorPayAlbumPlayFragment.this.bindListeners();
+                JaltalorPayAlbumPlayFragment.this.hideVideoPlayer();
                 if ((hasBought && priceType == 2)
                         || freeTrackIds.contains(track.getDataId())
                         || track.isAuthorized()
@@ -431,7 +431,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
             payType = LoginPayType.Login;
         } else if (AlbumTierUtils.isVipAlbum(album)) {
             if (getActivity() instanceof MusicPlayerActivity) {
-                ((MusicPlayerActivity) getActivity()).showFragment(new JaltalorVipFragment());
+                ((MusicPlayerActivity) getActivity()).pushFragment(new JaltalorVipFragment());
                 return;
             }
         } else {
@@ -451,7 +451,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     if (!AlbumTierUtils.isVipAlbum(album)) {
                         if (priceType == 1) {
                             autoStart = true;
-                            playerManager.setPlayList(new ArrayList<Playable>(),
+                            playerManager.play(new ArrayList<Playable>(),
                                     new PlayerExtra(null, albumId, (byte) -1));
                             getLoadingController().showLoading();
                             binding.detailList.loadMoreComplete();
@@ -477,7 +477,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     return;
                 }
                 if (resultType.code == LoginPayType.PayTrack.code) {
-                    viewModel.loadSingleTrackBoughtStatus(String.valueOf(titleId));
+                    viewModel.loadTrackBoughtStatus(String.valueOf(titleId));
                 } else if (resultType.code == LoginPayType.PayAlbum.code) {
                     viewModel.loadAlbumBoughtStatus();
                 }
@@ -560,14 +560,14 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                 }
             }
             if (!inPlayList) {
-                playerManager.appendPlayList(false, buildPlayables(imgUrl, tracks));
+                playerManager.addPlaylist(false, buildPlayables(imgUrl, tracks));
             }
             if (playerManager.getCurrentPlayable() != null && titleId == 0) {
                 titleId = CommonUtils.getSafeLong(playerManager.getCurrentPlayable().getId(), 0);
             }
         } else {
             adapter.clear();
-            playerManager.setPlayList(buildPlayables(imgUrl, tracks),
+            playerManager.play(buildPlayables(imgUrl, tracks),
                     new PlayerExtra(null, albumId, (byte) 6));
             if (titleId == 0) {
                 playerManager.playTrack(0);
@@ -636,14 +636,14 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
             return;
         }
         Track track = adapter.getItem(position);
-        if (isVideoMode()) {
+        if (isVideoPlayerVisible()) {
             if (track.isVideo()) {
                 playerManager.playTrackAt(position, false);
                 playerManager.pause();
                 playTrack(track);
                 return;
             }
-            bindListeners();
+            hideVideoPlayer();
         }
         playerManager.playTrack(position);
     }

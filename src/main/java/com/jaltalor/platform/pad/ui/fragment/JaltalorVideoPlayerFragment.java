@@ -27,7 +27,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
         if (adapter == null || ((JaltalorPadAlbumPalyFragmentBinding) binding).videoPlayer == null) {
             return;
         }
-        adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
+        adapter.setOnItemInnerClickListener((view, position) -> onItemClick(view, position));
         ((JaltalorPadAlbumPalyFragmentBinding) binding).videoPlayer.setVideoPlayListener(new VideoPlayerView.VideoPlayListener() {
             @Override
             public boolean hasNextVideo() {
@@ -47,7 +47,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
                 if (!track.isVideo()) {
                     return false;
                 }
-                mTrackId = track.getDataId();
+                titleId = track.getDataId();
                 scrollToPosition(newIndex);
                 playManager.playTrackAt(newIndex, false);
                 playManager.pause();
@@ -71,7 +71,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
 
             @Override
             public void onCollectClick(View v) {
-                albumSubscribe.subscribe(albumId, !((JaltalorPadAlbumPalyFragmentBinding) binding).subscribeIcon.isSelected());
+                albumSubscribe.setSubscribe(albumId, !((JaltalorPadAlbumPalyFragmentBinding) binding).subscribeIcon.isSelected());
             }
 
             @Override
@@ -121,7 +121,7 @@ public abstract class JaltalorVideoPlayerFragment extends JaltalorBaseAlbumPlayF
     public void onDestroyView() {
         super.onDestroyView();
         if (((JaltalorPadAlbumPalyFragmentBinding) binding).videoPlayer != null) {
-            ((JaltalorPadAlbumPalyFragmentBinding) binding).videoPlayer.release2();
+            ((JaltalorPadAlbumPalyFragmentBinding) binding).videoPlayer.release();
         }
     }
 

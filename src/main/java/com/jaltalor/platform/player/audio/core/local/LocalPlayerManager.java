@@ -817,4 +817,29 @@ public final class LocalPlayerManager implements PlayManager {
     private void notifyTrackCompletionChanged() {
         for (PlayerListener listener : listeners) listener.onListCompletion();
     }
+
+    /**
+     * Replays the current track and whether it plays to the listeners, for a page that opens on
+     * the playlist already playing. Does nothing when there is no current playable.
+     */
+    public void syncPlayState() {
+        Playable playable = getCurrentPlayable();
+        if (playable == null) return;
+        eventHandler.obtainMessage(3, 0, 0, playable).sendToTarget();
+        eventHandler.obtainMessage(isPlaying() ? 2 : 8).sendToTarget();
+    }
+
+    /**
+     * The ids of the playlist, comma-separated, or "" when there is none.
+     */
+    public String getPlayableIds() {
+        List<Playable> list = getPlaylist();
+        StringBuilder ids = new StringBuilder();
+        if (list == null) return "";
+        for (Playable playable : list) {
+            if (ids.length() > 0) ids.append(',');
+            ids.append(playable.getId());
+        }
+        return ids.toString();
+    }
 }
