@@ -23,7 +23,7 @@ public class Navigator {
 
     public void goBack() {
         if (context instanceof FragmentHelperProvider) {
-            ((FragmentHelperProvider) context).getFragmentHelper().popFragment();
+            ((FragmentHelperProvider) context).getFragmentHelper().onBackPressed2();
         } else {
             ((Activity) context).onBackPressed();
         }
@@ -31,7 +31,7 @@ public class Navigator {
 
     public void showFragment(Fragment fragment) {
         if (context instanceof FragmentHelperProvider) {
-            ((FragmentHelperProvider) context).getFragmentHelper().pushFragment(fragment);
+            ((FragmentHelperProvider) context).getFragmentHelper().startFragment2(fragment);
         }
     }
 

@@ -8,12 +8,17 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.sdk.FragmentHelper;
+import com.jaltalor.platform.sdk.FragmentHelperProvider;
+import com.jaltalor.reflect.ClassUtil;
 
 /**
  * 竖屏主页面（singleTask，见清单），承载首页的容器
  */
-public class PadMainActivity extends FragmentActivity {
+public class PadMainActivity extends FragmentActivity implements FragmentHelperProvider {
+    private FragmentHelper fragmentHelper;
 
     public static void start(Context context) {
         start(context, PadMainActivity.class);
@@ -31,5 +36,43 @@ public class PadMainActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jaltalor_activity_jump_proxy);
+        // 按类名创建，同 PageEntrance 创建 PageEntranceImpl；首页各界面尚未编入时为 null
+        fragmentHelper = ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.FragmentHelperImpl",
+                new Class[]{FragmentActivity.class}, new Object[]{this});
+        if (fragmentHelper != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_jump_proxy_root, fragmentHelper.createFragment(false)).commit();
+        }
+        openMusicPlayer(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openMusicPlayer(intent);
+    }
+
+    //语音搜索播放后打开播放页
+    private void openMusicPlayer(Intent intent) {
+        if (intent.getBooleanExtra("openMusicPlayActivity", false)) {
+            MediaSdk.startMusicPlayer(this);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!fragmentHelper.onBackPressed2()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragmentHelper.release();
+    }
+
+    @Override
+    public FragmentHelper getFragmentHelper() {
+        return fragmentHelper;
     }
 }

@@ -70,7 +70,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
             return;
         }
         initRecyclerView();
-        initViewModel();
+        initViewModel2();
     }
 
     private boolean isModel8Shown() {
@@ -166,7 +166,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
     public void onResume() {
         super.onResume();
         if(bannerView!=null) {
-            bannerView.startLoop();
+            bannerView.startBanner();
         }
     }
 
@@ -175,7 +175,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
     public void onPause() {
         super.onPause();
         if(bannerView!=null) {
-            bannerView.stopLoop();
+            bannerView.stopBanner();
         }
     }
 
@@ -216,7 +216,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
         }
     }
 
-    private void initViewModel() {
+    private void initViewModel2() {
         viewModel = new ViewModelProvider(this).get(JaltalorFeaturedViewModel.class);
         viewModel.getResultLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
@@ -273,7 +273,7 @@ public class JaltalorFeaturedFragment extends BaseFragment<JaltalorPadFeaturedFr
                             binding.recyclerView.addHeaderView(bannerView);
                         }
                         if (!getUserVisibleHint()) {
-                            bannerView.stopLoop();
+                            bannerView.stopBanner();
                         }
                         bannerView.bindData(0, channelTop);
                     }

@@ -82,7 +82,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                         switch (busMessage.getCode()) {
                             case 4:
                                 LocalPlayerManager instance = LocalPlayerManager.peekInstance();
-                                byte playMode = instance.getPlayMode();
+                                byte playMode = instance.getPlayStatus();
                                 if (CommonUtils.isNullOrEmpty(instance.getPlaylist())) {
                                     break;
                                 }
@@ -101,7 +101,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                                 if (nowPlaySound != null) {
                                     if (nowPlaySound.getType() != 4098) {
                                         if (playMode == 6) {
-                                            instance.reloadCurrent();
+                                            instance.playTrack(instance.getCurrentIndex());
                                         }
                                     }
                                 }
@@ -123,7 +123,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                         if (binding.radioDownTimeView != null
                                 && adapter != null
                                 && adapter.getItem(binding.viewPager.getCurrentItem()) instanceof JaltalorTeleviseFragment) {
-                            binding.radioDownTimeView.stop();
+                            binding.radioDownTimeView.refreshVisibility();
                         }
                     }
 
@@ -139,7 +139,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
             @Override
             public void onClick(View v) {
                 JumpRouter router = new JumpRouter(Navigator.create(getActivity()));
-                router.openHistory();
+                router.dispatchJump(10091, "", "收听历史");
             }
         });
 
@@ -201,7 +201,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                 // 判断当前的屏幕是不是PAD，来判断该显示哪种导航样式
                 if (!ScreenUtils.isWidth481() && !ScreenUtils.isPortrait()) {
                     if (binding.radioDownTimeView != null) {
-                        binding.radioDownTimeView.setRadioMode("广播".equals(String.valueOf(tab.getText())));
+                        binding.radioDownTimeView.updateVisibility("广播".equals(String.valueOf(tab.getText())));
                     }
                 }
                 tab.view.setScaleX(1.2f);

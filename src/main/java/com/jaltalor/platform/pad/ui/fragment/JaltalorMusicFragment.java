@@ -98,14 +98,14 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
             return;
         }
         currentFragment = JaltalorMainMusicFragment.newInstance(channels.isEmpty() ? null : channels, getArguments().getBoolean("isBack", false));
-        ((FragmentHelperProvider) getActivity()).getFragmentHelper().setMainFragment(currentFragment);
+        ((FragmentHelperProvider) getActivity()).getFragmentHelper().addFragmentToStack2(currentFragment);
         getChildFragmentManager().beginTransaction().replace(R.id.layout_fragment_music_root, currentFragment).commitAllowingStateLoss();
 
         if (getArguments() != null) {
             String searchKey = getArguments().getString("searchKey");
             Logger.v("JaltalorMusicFragment", "replaceMusicFragment()", searchKey);
             if (searchKey != null) {
-                ((FragmentHelperProvider) getActivity()).getFragmentHelper().startFragment(SearchFragment.newInstance(searchKey));
+                ((FragmentHelperProvider) getActivity()).getFragmentHelper().startFragment2(SearchFragment.newInstance(searchKey));
                 getArguments().remove("searchKey");
             }
         }
@@ -154,7 +154,7 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
     }
 
     public void loadFromCache() {
-        final CacheEntry entry = channelLoader.getCachedEntry();
+        final CacheEntry entry = channelLoader.loadCachedChannels();
         if (null != entry) {
             cacheLoaded = true;
             final ArrayList<Channel> channels = new ArrayList<>();
