@@ -82,7 +82,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                         switch (busMessage.getCode()) {
                             case 4:
                                 LocalPlayerManager instance = LocalPlayerManager.peekInstance();
-                                byte playMode = instance.getPlayMode();
+                                byte playMode = instance.getPlayStatus();
                                 if (CommonUtils.isNullOrEmpty(instance.getPlaylist())) {
                                     break;
                                 }
@@ -101,7 +101,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
                                 if (nowPlaySound != null) {
                                     if (nowPlaySound.getType() != 4098) {
                                         if (playMode == 6) {
-                                            instance.reloadCurrent();
+                                            instance.playTrack(instance.getCurrentIndex());
                                         }
                                     }
                                 }
@@ -139,7 +139,7 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
             @Override
             public void onClick(View v) {
                 JumpRouter router = new JumpRouter(Navigator.create(getActivity()));
-                router.openHistory();
+                router.dispatchJump(10091, "", "收听历史");
             }
         });
 
