@@ -139,6 +139,12 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
     @Nullable
     public final LinearLayout portraitActionLayout;
 
+    @NonNull
+    public final ClickEffectImageView btnDownload;
+
+    @NonNull
+    public final ClickEffectImageView btnTimer;
+
     protected JaltalorPadAlbumPalyFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , NestedCoordinatorLayout coordinatorLayout, Group extraGroup, AppBarLayout appBarLayout, ImageView extraImage, ConstraintLayout detailLayout
         , ConstraintLayout contentLayout, View playFrame, JaltalorPadPlayButton playControl, Group playListGroup, ImageView detailImage
@@ -152,7 +158,8 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
         , TextView durationText, TextView nameText, TextView progressText, TextView subscribeText
         , TextView tipsText, View contentDivider, View headDivider, View listDivider
         , View playBg, View nameSpace, View playSpace, View guideline, ClickEffectImageView extraIcon, VideoPlayerView videoPlayer
-        , LinearLayout timeLayout, LinearLayout sideControlLayout, LinearLayout portraitActionLayout) {
+        , LinearLayout timeLayout, LinearLayout sideControlLayout, LinearLayout portraitActionLayout
+        , ClickEffectImageView btnDownload, ClickEffectImageView btnTimer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
         this.extraGroup = extraGroup;
@@ -210,5 +217,7 @@ public abstract class JaltalorPadAlbumPalyFragmentBinding extends ViewDataBindin
         this.timeLayout = timeLayout;
         this.sideControlLayout = sideControlLayout;
         this.portraitActionLayout = portraitActionLayout;
+        this.btnDownload = btnDownload;
+        this.btnTimer = btnTimer;
     }
 }

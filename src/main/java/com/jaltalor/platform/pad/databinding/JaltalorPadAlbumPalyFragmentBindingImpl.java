@@ -66,13 +66,15 @@ public class JaltalorPadAlbumPalyFragmentBindingImpl extends JaltalorPadAlbumPal
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 48);
         sViewsWithIds.put(R.id.jaltalor_pad_tv_album_detail_off, 49);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_portrait_action, 50);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_download, 51);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_timer, 52);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public JaltalorPadAlbumPalyFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -132,6 +134,8 @@ public class JaltalorPadAlbumPalyFragmentBindingImpl extends JaltalorPadAlbumPal
             , null
             , null
             , (android.widget.LinearLayout) bindings[50]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[51]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[52]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

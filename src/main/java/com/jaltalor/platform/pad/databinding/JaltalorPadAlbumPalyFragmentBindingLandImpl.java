@@ -1,7 +1,7 @@
 /*
  * Binds the views of one album-play layout variant, whose root is a LoadingLayout, to the typed
  * view fields of JaltalorPadAlbumPalyFragmentBinding; it holds no data variables and observes no
- * fields. The public constructor runs mapBindings with the static id table to fill a 52-slot
+ * fields. The public constructor runs mapBindings with the static id table to fill a 54-slot
  * array, with the root at slot 0. The private constructor then casts each slot into the base
  * constructor's fixed parameter order. After the root is tagged with this binding, invalidateAll
  * marks it dirty and requests a rebind. The only mutable state, mDirtyFlags, is guarded by
@@ -82,16 +82,18 @@ public class JaltalorPadAlbumPalyFragmentBindingLandImpl extends JaltalorPadAlbu
         sViewsWithIds.put(R.id.jaltalor_pad_group_play_list, 46);
         sViewsWithIds.put(R.id.jaltalor_pad_rv_album_detail, 47);
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 48);
-        // The highest index is 51, so the array needs 52 slots; a new id must get an index below
+        // The highest index is 53, so the array needs 54 slots; a new id must get an index below
         // the size given to mapBindings, or that size must be raised.
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 49);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_time, 50);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_side_control, 51);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_download, 52);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_timer, 53);
     }
 
     public JaltalorPadAlbumPalyFragmentBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 52 is slot 0 for the root plus slots 1 through 51 from sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+        // 54 is slot 0 for the root plus slots 1 through 53 from sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match both the view class in the layout and the base parameter order, or
@@ -158,6 +160,8 @@ public class JaltalorPadAlbumPalyFragmentBindingLandImpl extends JaltalorPadAlbu
             , (android.widget.LinearLayout) bindings[50]
             , (android.widget.LinearLayout) bindings[51]
             , null
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[52]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[53]
             );
         // loadingLayout is the same view as bindings[0], the root; its tag is cleared once the
         // views are mapped.

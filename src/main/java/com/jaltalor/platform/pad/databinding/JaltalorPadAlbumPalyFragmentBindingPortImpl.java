@@ -1,7 +1,7 @@
 /*
  * Binds the views of one album-play layout variant, whose root is a plain LinearLayout, to the
  * typed view fields of JaltalorPadAlbumPalyFragmentBinding; no data variables or observed fields are
- * involved. mapBindings uses the id table to fill 51 slots with the root at 0. The private
+ * involved. mapBindings uses the id table to fill 53 slots with the root at 0. The private
  * constructor casts the slots into the base parameter order and keeps the root itself in
  * mboundView0. Construction ends by tagging the root and calling invalidateAll. mDirtyFlags, read
  * and written only under synchronized(this), ties invalidateAll, hasPendingBindings and
@@ -88,6 +88,8 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
         // array size of 51; this view is passed to the base class as a plain View, not a TextView.
         sViewsWithIds.put(R.id.jaltalor_pad_tv_album_detail_off, 49);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_portrait_action, 50);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_download, 51);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_timer, 52);
     }
     // views
     @NonNull
@@ -98,7 +100,7 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
      */
     public JaltalorPadAlbumPalyFragmentBindingPortImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 51 slots: the root at 0 plus indices 1 to 50.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 51, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingPortImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view classes and the base parameter order. The Group and
@@ -163,6 +165,8 @@ public class JaltalorPadAlbumPalyFragmentBindingPortImpl extends JaltalorPadAlbu
             , null
             , null
             , (android.widget.LinearLayout) bindings[50]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[51]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[52]
             );
         // The root is kept only here; bindings[0] is never passed to the base class.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

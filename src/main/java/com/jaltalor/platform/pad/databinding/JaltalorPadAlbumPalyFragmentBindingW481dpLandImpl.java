@@ -1,7 +1,7 @@
 /*
  * Binds the views of an album-play layout variant to the typed view fields of
  * JaltalorPadAlbumPalyFragmentBinding, with no data variables or observed fields; this variant has a
- * RelativeLayout root, an iv_back view and a VideoPlayerView. mapBindings reads 53 slots through
+ * RelativeLayout root, an iv_back view and a VideoPlayerView. mapBindings reads 55 slots through
  * the id table, with the root at 0. The private constructor casts them into the base constructor's
  * order, filling the two arguments after guideline that the other variants leave null, and keeps the root
  * in mboundView0. The constructor then tags the root and calls invalidateAll. mDirtyFlags, used
@@ -26,7 +26,7 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * This is the id-to-slot table for this layout; indices run from 1 to 52, with 0 kept for the
+     * This is the id-to-slot table for this layout; indices run from 1 to 54, with 0 kept for the
      * root.
      */
     @Nullable
@@ -89,10 +89,12 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
         sViewsWithIds.put(R.id.jaltalor_pad_rv_album_detail, 48);
         sViewsWithIds.put(R.id.jaltalor_pad_nsv_album_detail_drop, 49);
         sViewsWithIds.put(R.id.jaltalor_pad_rtv_album_detail_drop_content, 50);
-        // iv_back is at 51 and the side-control layout at 52, the highest index, which is why
-        // mapBindings is asked for 53 slots rather than 50.
+        // iv_back is at 51 and the side-control layout at 52, the download and timer buttons at 53 and 54, the highest, which is why
+        // mapBindings is asked for 55 slots rather than 50.
         sViewsWithIds.put(R.id.iv_back, 51);
         sViewsWithIds.put(R.id.jaltalor_pad_ll_album_play_side_control, 52);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_download, 53);
+        sViewsWithIds.put(R.id.jaltalor_pad_iv_album_play_timer, 54);
     }
     // views
     @NonNull
@@ -102,9 +104,9 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
      * Takes a root that is already inflated; the component argument may be null.
      */
     public JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 52 is root slot 0 plus indices 1 to 51; using 50 here would leave slots 50 and 51
+        // 55 is root slot 0 plus indices 1 to 54; a smaller size would leave the last slots
         // outside the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 53, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 55, sIncludes, sViewsWithIds));
     }
     private JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the layout's view classes and the base parameter order. The Group and
@@ -169,6 +171,8 @@ public class JaltalorPadAlbumPalyFragmentBindingW481dpLandImpl extends JaltalorP
             , null
             , (android.widget.LinearLayout) bindings[52]
             , null
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[53]
+            , (com.jaltalor.platform.ui.view.ClickEffectImageView) bindings[54]
             );
         // The RelativeLayout root stays only in this field; bindings[0] is not among the base
         // arguments.

@@ -53,7 +53,7 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
     protected void initPlayer() {
         super.initPlayer();
         if (playerManager.getPlayStatus() == 8) {
-            playerManager.syncPlaylist();
+            playerManager.syncPlayState();
             String channelId = playerManager.queryCurrentUrl();
             // the part after "___" is the album key
             if (!TextUtils.isEmpty(channelId) && channelId.contains("___")) {
