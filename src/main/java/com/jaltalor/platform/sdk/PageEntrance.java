@@ -3,6 +3,7 @@ package com.jaltalor.platform.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.reflect.ClassUtil;
 
 /**
@@ -46,6 +47,11 @@ public interface PageEntrance {
      * 跳转首页
      */
     void startHomeActivity(Activity context);
+
+    /**
+     * 语音文本理解并执行
+     */
+    void startNlu(Context context, String jumpXY, NluCallback nluCallback);
 
     static class PageEntranceHolder {
         public static PageEntrance instance = (PageEntrance) ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.PageEntranceImpl");

@@ -29,7 +29,7 @@ public class PageEntranceImpl implements PageEntrance {
      * 设置音乐播放页
      */
     public void setMusicPlayerActivityClass(Class<? extends Activity> musicPlayerActivityClass) {
-        Navigator.musicPlayerActivityClass = musicPlayerActivityClass;
+        Navigator.activityClass = musicPlayerActivityClass;
     }
 
     public void startHomeActivity(Activity context) {

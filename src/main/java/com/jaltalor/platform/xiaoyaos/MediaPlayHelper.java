@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos;
 
 import android.content.Context;
 
-import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.xmlyres.TrackPage;
 import com.jaltalor.platform.http.bean.xmlyres.album.Album;
@@ -58,7 +58,7 @@ public class MediaPlayHelper {
                         manager.play(ConverterManager.parseToList(new TrackToPlayableConverter(null), tracks),
                                 new PlayerExtra(null, String.valueOf(-1), (byte) 8));
                         manager.playTrack(0);
-                        JaltalorPlatform.startMusicPlayer(context);
+                        MediaSdk.startMusicPlayer(context);
                         callback.onSuccess();
                     }
 

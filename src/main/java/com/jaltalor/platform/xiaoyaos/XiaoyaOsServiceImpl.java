@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos;
 
 import android.content.Context;
 
-import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.http.bean.xiaoyaos.NluEntity;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.sdk.PageEntrance;
@@ -42,7 +42,7 @@ public class XiaoyaOsServiceImpl implements XiaoyaOsService {
 
     @Override
     public String getChannel() {
-        return JaltalorPlatform.getVersion();
+        return MediaSdk.getVersion();
     }
 
     @Override

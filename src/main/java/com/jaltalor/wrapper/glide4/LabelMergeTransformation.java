@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.jaltalor.platform.utils.AppInstance;
 
 import java.security.MessageDigest;
 
@@ -81,7 +82,7 @@ public class LabelMergeTransformation extends BitmapTransformation {
     }
 
     public Drawable getDrawable(int labelResId) {
-        Drawable drawable = context.getResources().getDrawable(labelResId);
+        Drawable drawable = AppInstance.get().getResources().getDrawable(labelResId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
