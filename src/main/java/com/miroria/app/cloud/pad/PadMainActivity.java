@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.sdk.FragmentHelper;
+import com.jaltalor.platform.sdk.FragmentHelperImpl;
 import com.jaltalor.platform.sdk.FragmentHelperProvider;
-import com.jaltalor.reflect.ClassUtil;
 
 /**
  * 竖屏主页面（singleTask，见清单），承载首页的容器
@@ -36,12 +36,8 @@ public class PadMainActivity extends FragmentActivity implements FragmentHelperP
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jaltalor_activity_jump_proxy);
-        // 按类名创建，同 PageEntrance 创建 PageEntranceImpl；首页各界面尚未编入时为 null
-        fragmentHelper = ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.FragmentHelperImpl",
-                new Class[]{FragmentActivity.class}, new Object[]{this});
-        if (fragmentHelper != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.layout_jump_proxy_root, fragmentHelper.createFragment(false)).commit();
-        }
+        fragmentHelper = new FragmentHelperImpl(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_jump_proxy_root, fragmentHelper.createFragment(false)).commit();
         openMusicPlayer(getIntent());
     }
 

@@ -24,7 +24,7 @@ import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.AlbumCore;
-import com.jaltalor.platform.sdk.PageEntrance;
+import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.sdk.SdkMarker;
 import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.user.UserManager;
@@ -137,27 +137,19 @@ public class SdkSubscribeTest {
 
     @Test
     public void loginCheckRunsTheJumpWhenSignedInAndRedirectsWhenNot() throws Exception {
-        final List<Context> loginPages = new ArrayList<>();
-        PageEntrance.PageEntranceHolder.instance = new PageEntrance() {
-            public void startAlbumActivity(Activity context, AlbumCore albumCore) { }
-            public void startLoginActivity(Context context) { loginPages.add(context); }
-            public void jumpAlumPage(Activity context, String paramId) { }
-            public boolean startMusicPlayerActivity(Context context) { return false; }
-            public void setMusicPlayerActivityClass(Class<? extends Activity> musicPlayerActivityClass) { }
-            public void startHomeActivity(Activity context) { }
-        };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Runnable jump = () -> results.add("jump");
         UserManager.getInstance().clearUserData();
         LoginChecker.check(new LoginStateCallback(jump, new LoginRedirect(activity)), null);
-        assertEquals(Collections.singletonList(activity), loginPages);
+        Intent loginPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JumpProxyActivity.class.getName(), loginPage.getComponent().getClassName());
+        assertEquals(10004, loginPage.getIntExtra("morejumpType", 0));
         assertEquals(Collections.emptyList(), results);
 
         signIn();
         LoginChecker.check(new LoginStateCallback(jump, new LoginRedirect(activity)), null);
         assertEquals(Collections.singletonList("jump"), results);
-        assertEquals(1, loginPages.size());
-        PageEntrance.PageEntranceHolder.instance = null;
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Signs in through the stand-in's QR login and keeps the token as the app does. */

@@ -38,7 +38,8 @@ public class StartTour {
     @Test
     public void tour() throws Exception {
         OUT.mkdirs();
-        System.setProperty("miroria.server", StubServer.start());
+        AppScreens.server();
+        AppScreens.bindPlayerService();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         show("1 privacy dialog over SplashActivity", privacy.getWindow().getDecorView());
@@ -47,7 +48,7 @@ public class StartTour {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        ShadowLooper.idleMainLooper();
+        AppScreens.idle(2000);
         show("2 " + main.getClass().getSimpleName(), main.getWindow().getDecorView());
     }
 
