@@ -126,7 +126,7 @@ public class HttpLayerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            lastPath = path;
+            lastPath = path.endsWith("/getChannelList") ? lastPath : path; // not the app's start-up preload
             lastBody = read(exchange.getRequestBody());
             String reply = exchange.getRequestURI().getRawQuery();
             int code = 200;
@@ -156,7 +156,7 @@ public class HttpLayerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerInterceptor.PROPERTY);
+        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
         server.stop(0);
     }
 

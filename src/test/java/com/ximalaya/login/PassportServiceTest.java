@@ -44,7 +44,7 @@ public class PassportServiceTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("miroria.server");
+        System.setProperty("miroria.server", "http://127.0.0.1:9/");
     }
 
     @Test

@@ -58,6 +58,7 @@ public class UtilsRulesTest {
         assertEquals("localhost", property.getMqHost());
         System.clearProperty("miroria.server");
         assertEquals("127.0.0.1", property.getMqHost());
+        System.setProperty("miroria.server", "http://127.0.0.1:9/");
 
         assertFalse(property.hasLastPhoneLogin() || property.hasLastQRCodeLogin());
         property.setLastLogin(true);

@@ -2,6 +2,7 @@ package com.miroria.app.cloud.pad;
 
 import android.app.Application;
 
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.utils.AppInstance;
@@ -26,6 +27,8 @@ public class PadApplication extends Application {
         AppConfig.configure(getString(R.string.app_key), getString(R.string.account_key),
                 getString(R.string.account_secret), getString(R.string.app_secret),
                 VersionParser.getVersionName(this), VersionParser.getVersionCode(this), this);
+        // after the keys: preloads the channel list with them and installs the paid-track hooks
+        MediaSdk.init2(this);
         LocalPlayerManager.setAppContext(this);
         ActivityLifecycleImpl.getInstance().registerLifecycleCallbacks(this);
         NluDispatcher.setNluClass(PlayerFacade.class);

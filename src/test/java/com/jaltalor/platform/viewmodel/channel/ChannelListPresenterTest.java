@@ -24,7 +24,7 @@ public class ChannelListPresenterTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerInterceptor.PROPERTY);
+        System.setProperty(ServerInterceptor.PROPERTY, "http://127.0.0.1:9/");
     }
 
     @Test
@@ -48,7 +48,7 @@ public class ChannelListPresenterTest {
                     public void onChannelListFailed(String msg, boolean isFromGetApi) {
                         failure[0] = "failed: " + msg;
                     }
-                }).load();
+                }).loadChannels(null, true); // its own request, whether or not the start-up preload has filled the cache
 
         for (int i = 0; i < 200 && loaded.isEmpty() && failure[0] == null; i++) {
             Thread.sleep(25);

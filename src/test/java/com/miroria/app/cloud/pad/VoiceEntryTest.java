@@ -100,7 +100,7 @@ public class VoiceEntryTest {
     public void tearDown() {
         manager.release();
         service.destroy();
-        System.clearProperty("miroria.server");
+        System.setProperty("miroria.server", "http://127.0.0.1:9/");
     }
 
     /** Starts the link and runs the main looper until the page has finished. */
