@@ -4,15 +4,13 @@ import android.app.Application;
 
 import com.jaltalor.platform.xiaoyaos.NluDispatcher;
 import com.jaltalor.platform.xiaoyaos.PlayerFacade;
-import com.jaltalor.platform.xiaoyaos.XiaoyaOsServiceImpl;
 
 /**
- * desc   : 界面层初始化：把打开页面、控制播放的实现登记给语音分发
+ * desc   : 界面层初始化：把控制播放的实现登记给语音分发
  */
 public class UiInitializer {
 
     public static void init(Application application) {
-        NluDispatcher.setXiaoyaOsClass(XiaoyaOsServiceImpl.class);
         NluDispatcher.setNluClass(PlayerFacade.class);
     }
 }
