@@ -145,6 +145,7 @@ public class SdkSubscribeTest {
             public boolean startMusicPlayerActivity(Context context) { return false; }
             public void setMusicPlayerActivityClass(Class<? extends Activity> musicPlayerActivityClass) { }
             public void startHomeActivity(Activity context) { }
+            public void startNlu(Context context, String jumpXY, com.jaltalor.platform.sdk.xiaoyaos.NluCallback nluCallback) { }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Runnable jump = () -> results.add("jump");
