@@ -2,11 +2,11 @@ package com.miroria.app.cloud.pad;
 
 import android.app.Application;
 
+import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.ui.common.setup.UiInitializer;
 import com.jaltalor.platform.utils.AppInstance;
-import com.jaltalor.platform.xiaoyaos.NluDispatcher;
-import com.jaltalor.platform.xiaoyaos.PlayerFacade;
 import com.jaltalor.updater.apk.util.VersionParser;
 import com.miroria.app.cloud.pad.init.AppInitializer;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
@@ -26,9 +26,11 @@ public class PadApplication extends Application {
         AppConfig.configure(getString(R.string.app_key), getString(R.string.account_key),
                 getString(R.string.account_secret), getString(R.string.app_secret),
                 VersionParser.getVersionName(this), VersionParser.getVersionCode(this), this);
+        // after the keys: preloads the channel list with them and installs the paid-track hooks
+        MediaSdk.init2(this);
         LocalPlayerManager.setAppContext(this);
         ActivityLifecycleImpl.getInstance().registerLifecycleCallbacks(this);
-        NluDispatcher.setNluClass(PlayerFacade.class);
+        UiInitializer.init(this);
         PrivacyManager.getInstance().addListener(state -> {
             if (state == PrivacyManager.GrantState.GRANTED && !loginInitialized) {
                 loginInitialized = true;
