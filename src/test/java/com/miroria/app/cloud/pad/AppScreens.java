@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +70,7 @@ public final class AppScreens {
         bindPlayerService();
         PrivacyManager.getInstance().grant();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash shows for a second once consent is stored
         Intent next = shadowOf(splash).getNextStartedActivity();
         try {
             Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

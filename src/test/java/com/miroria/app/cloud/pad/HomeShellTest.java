@@ -1,0 +1,136 @@
+package com.miroria.app.cloud.pad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+import com.miroria.pad.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home shell started from SplashActivity against the stand-in: the channel tabs, each channel's featured page
+ * (banner, navigation, album cards), and the loading layout when the channel list can't be had.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+    @Before
+    @After
+    public void forgetChannelList() throws Exception {
+        // the presenter keeps the last channel list for the process; each test starts as a fresh process would
+        Field cached = ChannelListPresenter.class.getDeclaredField("cachedChannelList");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        AppScreens.server();
+        AppScreens.tearDown();
+    }
+
+    @Test
+    public void mainShowsTheChannelTabsAndTheFirstChannelsFeaturedPage() {
+        Activity main = AppScreens.startMain();
+        TabLayout tabs = awaitTabs(main);
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("精选", "儿童", "音乐", "隐藏频道"), titles.subList(0, 4));
+        assertEquals(List.of("分类", "我的"), titles.subList(titles.size() - 2, titles.size()));
+
+        View page = page(main, 0);
+        AppScreens.awaitText(page, "热门故事");
+        assertNotNull(AppScreens.findText(page, "小熊的睡前故事"));
+        assertNotNull(AppScreens.findText(page, "森林童话故事"));
+        assertNotNull(AppScreens.findText(page, "相声评书"));
+        ViewGroup banner = page.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void choosingTheSecondTabShowsThatChannelsAlbums() {
+        Activity main = AppScreens.startMain();
+        TabLayout tabs = awaitTabs(main);
+
+        tabs.getTabAt(1).select();
+        AppScreens.idle(50);
+
+        ViewPager pager = main.findViewById(R.id.main_fragment_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = page(main, 1);
+        AppScreens.awaitText(page, "儿童精选");
+        assertNotNull(AppScreens.findText(page, "经典儿歌精选"));
+        assertNotNull(AppScreens.findText(page, "儿歌"));
+        assertNull(AppScreens.findText(page, "热门故事"));
+    }
+
+    @Test
+    public void whenTheServerFailsTheLoadingLayoutShowsItsErrorAndRetryReloads() throws Exception {
+        String server = AppScreens.server();
+        AppScreens.bindPlayerService();
+        PrivacyManager.getInstance().grant();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("miroria.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+
+        View root = main.findViewById(R.id.jaltalor_loading);
+        TextView error = AppScreens.awaitText(root, "数据请求异常");
+        assertEquals(R.id.jaltalor_loading_error_text, error.getId());
+
+        System.setProperty("miroria.server", server);
+        main.findViewById(R.id.jaltalor_loading_retry).performClick();
+        assertEquals("精选", String.valueOf(awaitTabs(main).getTabAt(0).getText()));
+        assertNull(AppScreens.findText(root, "数据请求异常"));
+    }
+
+    private static TabLayout awaitTabs(Activity main) {
+        AppScreens.await("the channel tabs", () -> {
+            TabLayout tabs = main.findViewById(R.id.main_fragment_tab);
+            return tabs != null && tabs.getTabCount() > 0;
+        });
+        return main.findViewById(R.id.main_fragment_tab);
+    }
+
+    /** The view of the home shell's page at position, as the view pager's adapter holds it. */
+    private static View page(Activity main, int position) {
+        ViewPager pager = main.findViewById(R.id.main_fragment_viewpager);
+        AppScreens.await("page " + position, () -> ((FragmentStatePagerAdapter) pager.getAdapter())
+                .getItem(position).getView() != null);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+}
