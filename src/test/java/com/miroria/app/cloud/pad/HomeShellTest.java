@@ -3,6 +3,7 @@ package com.miroria.app.cloud.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
+import com.jaltalor.ui.loadinglayout.LoadingLayout;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.pad.R;
 
@@ -99,14 +101,8 @@ public class HomeShellTest {
         String server = AppScreens.server();
         AppScreens.bindPlayerService();
         PrivacyManager.getInstance().grant();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("miroria.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        pointAtClosedPort();
+        Activity main = startFromSplash();
 
         View root = main.findViewById(R.id.jaltalor_loading);
         TextView error = AppScreens.awaitText(root, "数据请求异常");
@@ -115,7 +111,34 @@ public class HomeShellTest {
         System.setProperty("miroria.server", server);
         main.findViewById(R.id.jaltalor_loading_retry).performClick();
         assertEquals("精选", String.valueOf(awaitTabs(main).getTabAt(0).getText()));
-        assertNull(AppScreens.findText(root, "数据请求异常"));
+        assertTrue(((LoadingLayout) root).isContent());
+    }
+
+    @Test
+    public void aChannelListLoadedBeforeIsShownWhenTheServerFailsOnTheNextStart() throws Exception {
+        awaitTabs(AppScreens.startMain());
+        forgetChannelList();
+        pointAtClosedPort();
+
+        Activity main = startFromSplash();
+        assertEquals("儿童", String.valueOf(awaitTabs(main).getTabAt(1).getText()));
+        AppScreens.idle(500);
+        assertTrue(((LoadingLayout) main.findViewById(R.id.jaltalor_loading)).isContent());
+    }
+
+    private static void pointAtClosedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("miroria.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** Starts the program from SplashActivity (consent stored) and returns the main activity it opens. */
+    private static Activity startFromSplash() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
     }
 
     private static TabLayout awaitTabs(Activity main) {
