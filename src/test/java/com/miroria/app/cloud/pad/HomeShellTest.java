@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -94,6 +95,29 @@ public class HomeShellTest {
         assertNotNull(AppScreens.findText(page, "经典儿歌精选"));
         assertNotNull(AppScreens.findText(page, "儿歌"));
         assertNull(AppScreens.findText(page, "热门故事"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFeaturedPageAddsTheChannelsNextCardsUntilThereAreNoMore() {
+        Activity main = AppScreens.startMain();
+        awaitTabs(main);
+        View page = page(main, 0);
+        AppScreens.awaitText(page, "热门故事");
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+
+        scrollToEnd(list);
+        AppScreens.await("the second page of cards", () -> {
+            scrollToEnd(list);
+            return AppScreens.findText(page, "精品推荐") != null;
+        });
+        scrollToEnd(list);
+        scrollToEnd(list);
+        AppScreens.awaitText(page, "没有更多了");
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
