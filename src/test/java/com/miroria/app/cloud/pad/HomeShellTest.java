@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.jaltalor.ui.loadinglayout.LoadingLayout;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
@@ -95,6 +96,20 @@ public class HomeShellTest {
         assertNotNull(AppScreens.findText(page, "经典儿歌精选"));
         assertNotNull(AppScreens.findText(page, "儿歌"));
         assertNull(AppScreens.findText(page, "热门故事"));
+    }
+
+    @Test
+    public void tappingAnAlbumCardOpensThatAlbumInThePlayerPage() {
+        Activity main = AppScreens.startMain();
+        awaitTabs(main);
+        TextView album = AppScreens.awaitText(page(main, 0), "森林童话故事");
+
+        ((View) album.getParent()).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1002", opened.getStringExtra("albumId"));
+        assertEquals(23, opened.getIntExtra("morejumpType", 0));
     }
 
     @Test
