@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -79,6 +80,15 @@ public class HomeShellTest {
         ViewGroup banner = page.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletTheSplashOpensTheLandscapeMainActivityWithTheSameShell() {
+        Activity main = AppScreens.startMain();
+        assertEquals(PadLandMainActivity.class, main.getClass());
+        assertEquals("音乐", String.valueOf(awaitTabs(main).getTabAt(2).getText()));
+        AppScreens.awaitText(page(main, 0), "小熊的睡前故事");
     }
 
     @Test
