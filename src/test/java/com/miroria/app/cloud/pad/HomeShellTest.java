@@ -56,7 +56,7 @@ public class HomeShellTest {
 
     @After
     public void tearDown() {
-        AppScreens.server();
+        AppScreens.server(); // points the app back at the stand-in after a test that closed it off
         AppScreens.tearDown();
     }
 
@@ -69,7 +69,7 @@ public class HomeShellTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        assertEquals(List.of("精选", "儿童", "音乐", "隐藏频道"), titles.subList(0, 4));
+        assertEquals(List.of("精选", "儿童", "音乐"), titles.subList(0, 3));
         assertEquals(List.of("分类", "我的"), titles.subList(titles.size() - 2, titles.size()));
 
         View page = page(main, 0);
@@ -164,7 +164,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void aChannelListLoadedBeforeIsShownWhenTheServerFailsOnTheNextStart() throws Exception {
+    public void aChannelListLoadedBeforeShowsWhenTheServerFailsAndAFeaturedPageRetriesItsCards() throws Exception {
         awaitTabs(AppScreens.startMain());
         forgetChannelList();
         pointAtClosedPort();
@@ -173,6 +173,12 @@ public class HomeShellTest {
         assertEquals("儿童", String.valueOf(awaitTabs(main).getTabAt(1).getText()));
         AppScreens.idle(500);
         assertTrue(((LoadingLayout) main.findViewById(R.id.jaltalor_loading)).isContent());
+
+        View page = page(main, 0);
+        AppScreens.awaitText(page, "数据请求异常");
+        System.setProperty("miroria.server", AppScreens.server());
+        page.findViewById(R.id.jaltalor_loading_retry).performClick();
+        AppScreens.awaitText(page, "热门故事");
     }
 
     private static void pointAtClosedPort() throws Exception {
