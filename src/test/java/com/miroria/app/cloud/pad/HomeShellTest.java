@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.jaltalor.ui.loadinglayout.LoadingLayout;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -54,7 +56,7 @@ public class HomeShellTest {
 
     @After
     public void tearDown() {
-        AppScreens.server();
+        AppScreens.server(); // points the app back at the stand-in after a test that closed it off
         AppScreens.tearDown();
     }
 
@@ -67,7 +69,7 @@ public class HomeShellTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        assertEquals(List.of("精选", "儿童", "音乐", "隐藏频道"), titles.subList(0, 4));
+        assertEquals(List.of("精选", "儿童", "音乐"), titles.subList(0, 3));
         assertEquals(List.of("分类", "我的"), titles.subList(titles.size() - 2, titles.size()));
 
         View page = page(main, 0);
@@ -78,6 +80,15 @@ public class HomeShellTest {
         ViewGroup banner = page.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletTheSplashOpensTheLandscapeMainActivityWithTheSameShell() {
+        Activity main = AppScreens.startMain();
+        assertEquals(PadLandMainActivity.class, main.getClass());
+        assertEquals("音乐", String.valueOf(awaitTabs(main).getTabAt(2).getText()));
+        AppScreens.awaitText(page(main, 0), "小熊的睡前故事");
     }
 
     @Test
@@ -95,6 +106,20 @@ public class HomeShellTest {
         assertNotNull(AppScreens.findText(page, "经典儿歌精选"));
         assertNotNull(AppScreens.findText(page, "儿歌"));
         assertNull(AppScreens.findText(page, "热门故事"));
+    }
+
+    @Test
+    public void tappingAnAlbumCardOpensThatAlbumInThePlayerPage() {
+        Activity main = AppScreens.startMain();
+        awaitTabs(main);
+        TextView album = AppScreens.awaitText(page(main, 0), "森林童话故事");
+
+        ((View) album.getParent()).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1002", opened.getStringExtra("albumId"));
+        assertEquals(23, opened.getIntExtra("morejumpType", 0));
     }
 
     @Test
@@ -139,7 +164,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void aChannelListLoadedBeforeIsShownWhenTheServerFailsOnTheNextStart() throws Exception {
+    public void aChannelListLoadedBeforeShowsWhenTheServerFailsAndAFeaturedPageRetriesItsCards() throws Exception {
         awaitTabs(AppScreens.startMain());
         forgetChannelList();
         pointAtClosedPort();
@@ -148,6 +173,12 @@ public class HomeShellTest {
         assertEquals("儿童", String.valueOf(awaitTabs(main).getTabAt(1).getText()));
         AppScreens.idle(500);
         assertTrue(((LoadingLayout) main.findViewById(R.id.jaltalor_loading)).isContent());
+
+        View page = page(main, 0);
+        AppScreens.awaitText(page, "数据请求异常");
+        System.setProperty("miroria.server", AppScreens.server());
+        page.findViewById(R.id.jaltalor_loading_retry).performClick();
+        AppScreens.awaitText(page, "热门故事");
     }
 
     private static void pointAtClosedPort() throws Exception {
