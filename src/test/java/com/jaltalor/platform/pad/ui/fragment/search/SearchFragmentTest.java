@@ -1,0 +1,169 @@
+package com.jaltalor.platform.pad.ui.fragment.search;
+
+import static com.miroria.app.cloud.pad.AppScreens.await;
+import static com.miroria.app.cloud.pad.AppScreens.awaitText;
+import static com.miroria.app.cloud.pad.AppScreens.findText;
+import static com.miroria.app.cloud.pad.AppScreens.idle;
+import static com.miroria.app.cloud.pad.AppScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.miroria.app.cloud.pad.AppScreens;
+import com.miroria.app.cloud.pad.PadMainActivity;
+import com.miroria.app.cloud.pad.SplashActivity;
+import com.miroria.app.cloud.pad.SplashActivityTest;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The search page as the home shell's search button opens it, against the stand-in's hot words, titles and albums.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActivityTest.FreshApplication.class)
+public class SearchFragmentTest {
+    private Activity main;
+    private SearchFragment search;
+    private View page;
+    private EditText input;
+
+    @Before
+    public void openSearch() {
+        main = startMain();
+        await("home shell", () -> main.findViewById(R.id.main_fragment_search) != null);
+        main.findViewById(R.id.main_fragment_search).performClick();
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        await("search page", () -> find(fm) != null && find(fm).getView() != null);
+        search = find(fm);
+        page = search.getView();
+        input = page.findViewById(R.id.et_key_word);
+        awaitText(page, "小熊");
+        pause();
+    }
+
+    /** A user's pause past the input's 500 ms debounce: on the looper's clock, then in real time, which it also reads. */
+    private static void pause() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        idle(600);
+    }
+
+    @After
+    public void tearDown() {
+        AppScreens.tearDown();
+    }
+
+    /** AppScreens.startMain reads the splash's next activity before the splash's 1 s delay has run. */
+    private static Activity startMain() {
+        AppScreens.server();
+        AppScreens.bindPlayerService();
+        PrivacyManager.getInstance().grant();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(PadMainActivity.class, next).setup().get();
+        idle(200);
+        return main;
+    }
+
+    private static SearchFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            SearchFragment found = f instanceof SearchFragment ? (SearchFragment) f : find(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View content() {
+        return page.findViewById(R.id.layout_search_content);
+    }
+
+    private void type(String text) {
+        input.setText(text);
+        pause();
+    }
+
+    /** Types text, presses the keyboard's search key and returns the search page's content once it shows the results. */
+    private View submit(String text) {
+        type(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FragmentManager children = search.getChildFragmentManager();
+        await("results", () -> children.findFragmentById(R.id.layout_search_content) instanceof JaltalorSearchResultFragment);
+        return content();
+    }
+
+    private static void tap(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void typingAWordShowsTheWordThenTitlesContainingIt() {
+        type("童话");
+        awaitText(content(), "森林童话故事");
+        assertEquals("搜索“童话”", content().<TextView>findViewById(R.id.jaltalor_item_search_hint_text).getText().toString());
+        assertNull(findText(content(), "小熊的睡前故事"));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.layout_search_history).getVisibility());
+    }
+
+    @Test
+    public void submittingShowsMatchingAlbumsAndPutsTheWordAtTheTopOfTheHistory() {
+        awaitText(submit("故事"), "小熊的睡前故事");
+        assertNotNull(findText(content(), "森林童话故事"));
+        assertNull(findText(content(), "经典儿歌精选"));
+
+        type("");
+        View history = page.findViewById(R.id.layout_history);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_search_history).getVisibility());
+        assertEquals("故事", texts(history).get(0).getText().toString());
+    }
+
+    @Test
+    public void anEmptyQueryShowsTheMessageAndSearchesNothing() {
+        type("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索词为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, content().getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_search_history).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.layout_history).getVisibility());
+    }
+
+    @Test
+    public void tappingAResultOpensItsAlbumPage() {
+        tap(awaitText(submit("小熊"), "小熊的睡前故事"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("morejumpType", 0));
+        assertEquals("1001", started.getStringExtra("albumId"));
+    }
+}
