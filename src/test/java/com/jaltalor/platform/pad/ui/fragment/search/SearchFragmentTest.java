@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.viewmodel.search.SearchHotWordsPresenter;
 import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.app.cloud.pad.PadMainActivity;
 import com.miroria.app.cloud.pad.SplashActivity;
@@ -165,5 +166,34 @@ public class SearchFragmentTest {
         assertEquals(MusicPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("morejumpType", 0));
         assertEquals("1001", started.getStringExtra("albumId"));
+
+        tap(awaitText(submit("三国"), "三国演义评书"));
+        started = shadowOf(main).getNextStartedActivity();
+        assertEquals(23, started.getIntExtra("morejumpType", 0));
+        assertEquals("1005", started.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void aWordNoTitleHoldsShowsTheEmptyMessage() {
+        awaitText(submit("恐龙"), "啊哦，没有搜索到您想要的内容…");
+    }
+
+    @Test
+    public void tappingAHotWordOrAHistoryEntrySearchesItAndClearingEmptiesTheHistory() {
+        findText(page, "三国").performClick();
+        awaitText(content(), "三国演义评书");
+        awaitText(submit("相声"), "相声小段合集");
+        type("");
+        View history = page.findViewById(R.id.layout_history);
+        assertEquals("相声", texts(history).get(0).getText().toString());
+        tap(findText(history, "三国"));
+        awaitText(content(), "三国演义评书");
+        assertEquals("三国", input.getText().toString());
+
+        type("");
+        assertEquals("三国", texts(history).get(0).getText().toString());
+        page.findViewById(R.id.iv_clear_history).performClick();
+        assertEquals(View.INVISIBLE, history.getVisibility());
+        assertTrue(new SearchHotWordsPresenter.SearchHistory(main).getHistory().isEmpty());
     }
 }
