@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.jaltalor.platform.viewmodel.search.SearchHotWordsPresenter;
 import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.app.cloud.pad.PadMainActivity;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,8 +78,12 @@ public class SearchFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         AppScreens.tearDown();
+        // the home shell keeps the channel list it loaded in a static, which would spare later tests their request
+        Field channels = ChannelListPresenter.class.getDeclaredField("cachedChannelList");
+        channels.setAccessible(true);
+        channels.set(null, null);
     }
 
     /** AppScreens.startMain reads the splash's next activity before the splash's 1 s delay has run. */
