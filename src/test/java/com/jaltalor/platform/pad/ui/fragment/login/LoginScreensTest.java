@@ -3,12 +3,15 @@ package com.jaltalor.platform.pad.ui.fragment.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The "mine" page as the program opens it (JumpProxyActivity, code 10004) against the stand-in: phone and QR login,
@@ -62,16 +69,90 @@ public class LoginScreensTest {
         return root;
     }
 
-    @Test
-    public void phoneLoginWithTheCodeShowsTheUserPage() {
-        View root = phoneForm(openMine());
+    /** Fills the phone form (agreement ticked) and sends for the code; returns the login button. */
+    private View fillPhoneForm(View root, String code) {
         root.findViewById(R.id.iv_agreement_check).performClick();
         ((EditText) root.findViewById(R.id.et_phone)).setText(StubServer.TEST_PHONE);
         root.findViewById(R.id.tv_send_code).performClick();
         AppScreens.await("code sent", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) root.findViewById(R.id.et_verify_code)).setText(StubServer.TEST_CODE);
-        root.findViewById(R.id.btn_login).performClick();
+        ((EditText) root.findViewById(R.id.et_verify_code)).setText(code);
+        return root.findViewById(R.id.btn_login);
+    }
+
+    private View logIn() {
+        View root = phoneForm(openMine());
+        fillPhoneForm(root, StubServer.TEST_CODE).performClick();
+        AppScreens.awaitText(root, StubServer.TEST_NICKNAME);
+        return root;
+    }
+
+    @Test
+    public void phoneLoginWithTheCodeShowsTheUserPage() {
+        logIn();
+        assertTrue(UserManager.isLoggedIn());
+        assertEquals(StubServer.TEST_NICKNAME, UserManager.getInstance().getProfile().getNickname());
+    }
+
+    @Test
+    public void phoneLoginWithAWrongCodeShowsTheError() {
+        View root = phoneForm(openMine());
+        fillPhoneForm(root, "654321").performClick();
+        AppScreens.await("the error", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.isLoggedIn());
+        assertNull(AppScreens.findText(root, StubServer.TEST_NICKNAME));
+    }
+
+    @Test
+    public void aShortNumberOrAnUntickedAgreementSendsNoCode() {
+        View root = phoneForm(openMine());
+        Map<String, String> lastSent = StubServer.lastParams("mobile/sms/v3/send");
+        EditText phone = root.findViewById(R.id.et_phone);
+        phone.setText("1380013800");
+        root.findViewById(R.id.tv_send_code).performClick();
+        AppScreens.idle(50);
+        assertEquals(page.getString(R.string.text_input_phone_error), ShadowToast.getTextOfLatestToast());
+
+        phone.setText(StubServer.TEST_PHONE);
+        AppScreens.idle(1100); // past the button's double-click guard (wall clock)
+        root.findViewById(R.id.tv_send_code).performClick();
+        AppScreens.idle(300);
+        assertEquals(page.getString(R.string.text_agreement_uncheck_tip), ShadowToast.getTextOfLatestToast());
+        assertSame("nothing sent", lastSent, StubServer.lastParams("mobile/sms/v3/send"));
+    }
+
+    @Test
+    public void qrLoginCompletesOnceTheCodeIsScanned() {
+        View root = openMine();
+        AppScreens.await("a login QR code", () -> StubServer.confirmQrLogin(null));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the next status poll
         AppScreens.awaitText(root, StubServer.TEST_NICKNAME);
         assertTrue(UserManager.isLoggedIn());
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginPageAndClearsTheSession() {
+        View root = logIn();
+        root.findViewById(R.id.jaltalor_tv_logout).performClick();
+        shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.jaltalor_pad_dialog_tv_confirm).performClick();
+        AppScreens.awaitText(root, page.getString(R.string.text_login_title_phone));
+        assertFalse(UserManager.isLoggedIn());
+        assertNull(UserManager.getSavedAccessToken());
+    }
+
+    @Test
+    public void vipPageListsTheSkusAndItsPayCodeStaysUnpaid() {
+        View root = logIn();
+        root.findViewById(R.id.jaltalor_pad_vip_buy).performClick();
+        AppScreens.awaitText(root, "年卡");
+        AppScreens.awaitText(root, "月卡").performClick();
+        root.findViewById(R.id.tv_vip_buy).performClick();
+        PopupWindow pay = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(pay.isShowing());
+        AppScreens.await("a pay QR code", () -> StubServer.lastParams("login_pay_qrcode/get_qrcode_status") != null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppScreens.idle(300);
+        assertTrue("still waiting for payment", pay.isShowing());
+        assertFalse(UserManager.isVipActive());
     }
 }
