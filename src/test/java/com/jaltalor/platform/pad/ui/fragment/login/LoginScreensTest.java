@@ -2,6 +2,7 @@ package com.jaltalor.platform.pad.ui.fragment.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.user.UserManager;
@@ -154,5 +156,19 @@ public class LoginScreensTest {
         AppScreens.idle(300);
         assertTrue("still waiting for payment", pay.isShowing());
         assertFalse(UserManager.isVipActive());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedBeforeTheSubscriptionsCall() {
+        View root = logIn();
+        AccessToken token = UserManager.getInstance().getAccessToken();
+        String expired = token.getAccessToken();
+        token.setExpireTime(System.currentTimeMillis() - 1000);
+        root.findViewById(R.id.jaltalor_iv_subscribe_bg).performClick();
+        AppScreens.await("the subscriptions call", () -> StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid") != null);
+        String used = StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid").get("access_token");
+        assertNotEquals(expired, used);
+        assertEquals(used, UserManager.getInstance().getAccessToken().getAccessToken());
+        assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
     }
 }
