@@ -18,6 +18,7 @@ import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.user.UserManager;
+import com.jaltalor.platform.utils.TemporaryProperty;
 import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.app.cloud.pad.SplashActivityTest;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -51,11 +53,16 @@ public class LoginScreensTest {
         AppScreens.server();
         AppScreens.bindPlayerService();
         PrivacyManager.getInstance().grant();
+        UserManager.getInstance().clearUserData(); // a session another test class left
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         AppScreens.tearDown();
+        // the logins marked the last login method in the properties singleton, which outlives the application
+        Field instance = TemporaryProperty.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private View openMine() {
