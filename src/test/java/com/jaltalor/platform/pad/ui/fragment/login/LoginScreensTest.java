@@ -11,12 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
 import com.miroria.app.cloud.pad.AppScreens;
@@ -177,5 +182,15 @@ public class LoginScreensTest {
         assertNotEquals(expired, used);
         assertEquals(used, UserManager.getInstance().getAccessToken().getAccessToken());
         assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheAgreementInTheBrowserPage() {
+        TextView agreement = phoneForm(openMine()).findViewById(R.id.tv_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebView web = browser.findViewById(R.id.webview_detail);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/user_agreement.html"));
     }
 }
