@@ -170,18 +170,35 @@ public class LoginScreensTest {
         assertFalse(UserManager.isVipActive());
     }
 
-    @Test
-    public void anExpiredTokenIsRefreshedBeforeTheSubscriptionsCall() {
-        View root = logIn();
+    /** Expires the session's token, opens the subscriptions from the user page and returns the token that call used. */
+    private String subscriptionsTokenAfterExpiry(View root) {
         AccessToken token = UserManager.getInstance().getAccessToken();
         String expired = token.getAccessToken();
         token.setExpireTime(System.currentTimeMillis() - 1000);
+        Map<String, String> before = StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid");
         root.findViewById(R.id.jaltalor_iv_subscribe_bg).performClick();
-        AppScreens.await("the subscriptions call", () -> StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid") != null);
+        AppScreens.await("the subscriptions call", () -> StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid") != before);
         String used = StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid").get("access_token");
         assertNotEquals(expired, used);
         assertEquals(used, UserManager.getInstance().getAccessToken().getAccessToken());
         assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
+        return used;
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedBeforeTheSubscriptionsCall() {
+        subscriptionsTokenAfterExpiry(logIn());
+    }
+
+    @Test
+    public void anExpiredQrSessionIsRefreshedWithItsRefreshToken() {
+        View root = openMine();
+        AppScreens.await("a login QR code", () -> StubServer.confirmQrLogin(null));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppScreens.awaitText(root, StubServer.TEST_NICKNAME);
+        String refreshToken = UserManager.getInstance().getAccessToken().getRefreshToken();
+        subscriptionsTokenAfterExpiry(root);
+        assertEquals(refreshToken, StubServer.lastParams("openapi-jaltalor/oauth2/refresh_token").get("refresh_token"));
     }
 
     @Test
