@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 @Config(application = SplashActivityTest.FreshApplication.class)
 public class LoginScreensTest {
     private Activity page;
+    private ActivityController<JumpProxyActivity> controller;
 
     @Before
     public void setUp() {
@@ -63,6 +65,9 @@ public class LoginScreensTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        if (controller != null) {
+            controller.pause().stop().destroy(); // the pages let go of the player before it is released
+        }
         AppScreens.tearDown();
         // the logins marked the last login method in the properties singleton, which outlives the application
         Field instance = TemporaryProperty.class.getDeclaredField("instance");
@@ -72,7 +77,8 @@ public class LoginScreensTest {
 
     private View openMine() {
         Intent intent = new Intent().putExtra("morejumpType", 10004);
-        page = Robolectric.buildActivity(JumpProxyActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(JumpProxyActivity.class, intent).setup();
+        page = controller.get();
         AppScreens.idle(100);
         return page.getWindow().getDecorView();
     }
@@ -179,6 +185,7 @@ public class LoginScreensTest {
         root.findViewById(R.id.jaltalor_iv_subscribe_bg).performClick();
         AppScreens.await("the subscriptions call", () -> StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid") != before);
         String used = StubServer.lastParams("openapi-jaltalor/v2/subscribe/get_albums_by_uid").get("access_token");
+        AppScreens.idle(500); // the list page takes its answer before the test ends
         assertNotEquals(expired, used);
         assertEquals(used, UserManager.getInstance().getAccessToken().getAccessToken());
         assertTrue(UserManager.getInstance().getAccessToken().getExpireTime() > System.currentTimeMillis());
