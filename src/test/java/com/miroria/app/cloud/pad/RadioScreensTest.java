@@ -1,0 +1,121 @@
+package com.miroria.app.cloud.pad;
+
+import static com.miroria.app.cloud.pad.AppScreens.await;
+import static com.miroria.app.cloud.pad.AppScreens.awaitText;
+import static com.miroria.app.cloud.pad.AppScreens.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltalor.platform.database.room.AppDatabase;
+import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.pad.ui.adapter.dynpage.PlayingHolder;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The radio tab of the home shell: the city and its stations, a category's stations, a station's schedule playing its
+ * live programme in MusicPlayerActivity, and the local listening history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioScreensTest {
+    private Activity main;
+    private View root;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        main = startMain();
+        root = main.getWindow().getDecorView();
+        ((View) awaitText(root, "广播").getParent()).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        AppScreens.tearDown();
+    }
+
+    @Test
+    public void radioTabShowsTheCityAndItsStations() {
+        awaitText(root, "杭州");
+        awaitText(root, "浙江之声");
+        awaitText(root, "浙江音乐调频");
+        assertNull(findText(root, "宁波新闻综合"));
+    }
+
+    @Test
+    public void choosingACategoryListsItsStations() {
+        awaitText(root, "浙江之声");
+        item(awaitText(root, "音乐台")).performClick();
+        await("only the music stations", () -> findText(root, "浙江之声") == null);
+        awaitText(root, "浙江音乐调频");
+    }
+
+    @Test
+    public void aStationOpensItsScheduleWithTheLiveProgrammePlaying() {
+        Activity player = openStation("浙江之声");
+        View page = player.getWindow().getDecorView();
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        await("the live programme playing", manager::isPlaying);
+        assertEquals(4102, manager.getCurrentPlayable().getType());
+        assertEquals("2001", manager.getCurrentPlayable().getAlbumId());
+        ViewGroup list = page.findViewById(R.id.jaltalor_pad_rv_album_detail);
+        await("the schedule", () -> list.getChildCount() > 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof PlayingHolder) {
+                View item = list.getChildAt(i);
+                boolean live = "直播".contentEquals(((TextView) item.findViewById(R.id.jaltalor_item_play_tag)).getText());
+                assertEquals(live, item.findViewById(R.id.jaltalor_item_play_icon).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
+    /** AppScreens.startMain, with the second the splash shows (its postDelayed) run on the looper's clock. */
+    private static Activity startMain() {
+        AppScreens.server();
+        AppScreens.bindPlayerService();
+        PrivacyManager.getInstance().grant();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(PadMainActivity.class, next).setup().get();
+        AppScreens.idle(200);
+        return main;
+    }
+
+    /** The list item (the recycler view's child) that holds view: the one a user's tap selects. */
+    private static View item(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private Activity openStation(String name) {
+        item(awaitText(root, name)).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MusicPlayerActivity.class, next).setup().get();
+    }
+}
