@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,13 +41,17 @@ import java.util.concurrent.TimeUnit;
  * live programme in MusicPlayerActivity, and the local listening history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h600dp-land")
 public class RadioScreensTest {
     private Activity main;
     private View root;
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        // the schedule is of today: the app's clock (Robolectric's) is set to the time of day the stand-in reads
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // a live stream does not end while the test runs
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 100));
         main = startMain();
         root = main.getWindow().getDecorView();
         ((View) awaitText(root, "广播").getParent()).performClick();
