@@ -58,7 +58,7 @@ public class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final String baseUrl;
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, JsonObject> albums = new LinkedHashMap<>();
     private final Map<String, JsonObject> tracks = new LinkedHashMap<>();
     private final AtomicLong counter = new AtomicLong(System.currentTimeMillis());

@@ -4,6 +4,7 @@ import static com.miroria.app.cloud.pad.AppScreens.await;
 import static com.miroria.app.cloud.pad.AppScreens.awaitText;
 import static com.miroria.app.cloud.pad.AppScreens.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltalor.platform.database.room.AppDatabase;
 import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.radiotrial.RadioTrialListener;
+import com.jaltalor.platform.pad.radiotrial.RadioTrialManager;
+import com.jaltalor.platform.pad.ui.dialog.VipDialog;
 import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.pad.ui.adapter.dynpage.PlayingHolder;
+import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+import com.miroria.stubs.TestChannelList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -52,18 +63,21 @@ public class RadioScreensTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // a live stream does not end while the test runs
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 100));
-        main = startMain();
-        root = main.getWindow().getDecorView();
-        ((View) awaitText(root, "广播").getParent()).performClick();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestChannelList.setBroadcast(2, 300);
+        Field playTime = RadioTrialListener.class.getDeclaredField("playTime");
+        playTime.setAccessible(true);
+        playTime.setInt(trialListener(), 0);
+        forgetChannelList();
         AppScreens.tearDown();
     }
 
     @Test
-    public void radioTabShowsTheCityAndItsStations() {
+    public void radioTabShowsTheCityAndItsStations() throws Exception {
+        openRadioTab();
         awaitText(root, "杭州");
         awaitText(root, "浙江之声");
         awaitText(root, "浙江音乐调频");
@@ -71,7 +85,8 @@ public class RadioScreensTest {
     }
 
     @Test
-    public void choosingACategoryListsItsStations() {
+    public void choosingACategoryListsItsStations() throws Exception {
+        openRadioTab();
         awaitText(root, "浙江之声");
         item(awaitText(root, "音乐台")).performClick();
         await("only the music stations", () -> findText(root, "浙江之声") == null);
@@ -79,7 +94,8 @@ public class RadioScreensTest {
     }
 
     @Test
-    public void aStationOpensItsScheduleWithTheLiveProgrammePlaying() {
+    public void aStationOpensItsScheduleWithTheLiveProgrammePlaying() throws Exception {
+        openRadioTab();
         Activity player = openStation("浙江之声");
         View page = player.getWindow().getDecorView();
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
@@ -97,6 +113,46 @@ public class RadioScreensTest {
         }
     }
 
+    @Test
+    public void aPlayedStationLandsInTheListeningHistory() throws Exception {
+        openRadioTab();
+        item(awaitText(root, "资讯台")).performClick();
+        openStation("宁波新闻综合");
+        await("the station playing", LocalPlayerManager.peekInstance()::isPlaying);
+        item(awaitText(root, "收听记录")).performClick();
+        awaitText(root, "宁波新闻综合");
+        assertNull(findText(root, "浙江音乐调频"));
+        assertEquals("宁波新闻综合", AppDatabase.getInstance().radioPlayHistoryDao().getAll().get(0).getRadioName());
+    }
+
+    @Test
+    public void aNonVipUsersRadioPausesWhenTheTrialEnds() throws Exception {
+        AppScreens.server();
+        TestChannelList.setBroadcast(1, 1);
+        openRadioTab();
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        openStation("杭州交通91.8");
+        await("the live programme playing", () -> manager.isPlaying() || ShadowDialog.getLatestDialog() instanceof VipDialog);
+        for (int s = 0; s < 90 && !(ShadowDialog.getLatestDialog() instanceof VipDialog); s++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(manager.isPlaying());
+        assertEquals(4102, manager.getCurrentPlayable().getType());
+        // it played the trial the channel list set (1 minute) and no longer
+        assertEquals(60, trialListener().getPlayTime());
+    }
+
+    /** Starts the program and selects the radio tab, as a user does. */
+    private void openRadioTab() throws Exception {
+        forgetChannelList();
+        main = startMain();
+        root = main.getWindow().getDecorView();
+        ((View) awaitText(root, "广播").getParent()).performClick();
+        trialFollowsThisTest();
+    }
+
     /** AppScreens.startMain, with the second the splash shows (its postDelayed) run on the looper's clock. */
     private static Activity startMain() {
         AppScreens.server();
@@ -108,6 +164,40 @@ public class RadioScreensTest {
         Activity main = Robolectric.buildActivity(PadMainActivity.class, next).setup().get();
         AppScreens.idle(200);
         return main;
+    }
+
+    /**
+     * RadioTrialManager is made once for the JVM, with the application and player of the test that made it: as in the
+     * app it follows the current application's activities and listens to the current player.
+     */
+    @SuppressWarnings("unchecked")
+    private static void trialFollowsThisTest() {
+        try {
+            Method register = RadioTrialManager.class.getDeclaredMethod("registerActivityCallbacks");
+            register.setAccessible(true);
+            register.invoke(RadioTrialManager.getInstance());
+            // first, as the app adds it when the channel list arrives, before any page listens
+            Field listeners = LocalPlayerManager.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            List<PlayerListener> list = (List<PlayerListener>) listeners.get(LocalPlayerManager.peekInstance());
+            list.remove(trialListener());
+            list.add(0, trialListener());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** ChannelListPresenter keeps the channel list for the process: each test's program starts without it. */
+    private static void forgetChannelList() throws ReflectiveOperationException {
+        Field cached = ChannelListPresenter.class.getDeclaredField("cachedChannelList");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    private static RadioTrialListener trialListener() throws ReflectiveOperationException {
+        Field listener = RadioTrialManager.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (RadioTrialListener) listener.get(RadioTrialManager.getInstance());
     }
 
     /** The list item (the recycler view's child) that holds view: the one a user's tap selects. */

@@ -1,0 +1,12 @@
+package com.miroria.stubs;
+
+/** Tests only: sets the radio terms the running stand-in's channel list hands out (isBroadcastVip 1: VIP-only). */
+public final class TestChannelList {
+    private TestChannelList() {
+    }
+
+    public static void setBroadcast(int isBroadcastVip, int broadcastFreeDuration) {
+        StubServer.current.data.getAsJsonObject("app").addProperty("isBroadcastVip", isBroadcastVip);
+        StubServer.current.data.getAsJsonObject("app").addProperty("broadcastFreeDuration", broadcastFreeDuration);
+    }
+}
