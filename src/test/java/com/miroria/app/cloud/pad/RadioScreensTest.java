@@ -27,6 +27,7 @@ import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.pad.ui.adapter.dynpage.PlayingHolder;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.stubs.TestChannelList;
@@ -124,6 +125,21 @@ public class RadioScreensTest {
         awaitText(root, "宁波新闻综合");
         assertNull(findText(root, "浙江音乐调频"));
         assertEquals("宁波新闻综合", AppDatabase.getInstance().radioPlayHistoryDao().getAll().get(0).getRadioName());
+    }
+
+    @Test
+    public void theFmTabPlaysTheNextTrackOfTheChosenChannel() throws Exception {
+        openRadioTab();
+        ((View) awaitText(root, "私人FM").getParent()).performClick();
+        item(awaitText(root, "轻松音乐")).performClick();
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        await("the channel playing", () -> manager.isPlaying() && manager.getPlayStatus() == 8);
+        assertEquals(PlayerExtra.getTag("f2", (byte) 8), manager.queryCurrentUrl());
+        String first = manager.getCurrentPlayable().getId();
+        root.findViewById(R.id.jaltalor_pad_myself_next).performClick();
+        await("the next track", () -> manager.isPlaying() && !first.equals(manager.getCurrentPlayable().getId()));
+        assertEquals(PlayerExtra.getTag("f2", (byte) 8), manager.queryCurrentUrl());
+        awaitText(root, manager.getCurrentPlayable().getTitle());
     }
 
     @Ignore("passes alone (-Dtest=RadioScreensTest#aNon*); after other tests in the JVM the trial listener hears no "

@@ -425,6 +425,9 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                 } else {
                     localPlayer.togglePlayback();
                 }
+        } else {
+            // the previous/next buttons (setOnClickViews) go to onViewClick, as BaseFragment.onClick sends them
+            super.onClick(v);
         }
     }
 
