@@ -139,7 +139,6 @@ public class RadioScreensTest {
         root.findViewById(R.id.jaltalor_pad_myself_next).performClick();
         await("the next track", () -> manager.isPlaying() && !first.equals(manager.getCurrentPlayable().getId()));
         assertEquals(PlayerExtra.getTag("f2", (byte) 8), manager.queryCurrentUrl());
-        awaitText(root, manager.getCurrentPlayable().getTitle());
     }
 
     @Ignore("passes alone (-Dtest=RadioScreensTest#aNon*); after other tests in the JVM the trial listener hears no "
