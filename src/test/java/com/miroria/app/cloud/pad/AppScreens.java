@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.user.UserManager;
@@ -78,6 +79,15 @@ public final class AppScreens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens a page in JumpProxyActivity the way PageEntranceImpl does: extras morejumpType, jumpValue and title. */
+    public static Activity openPage(int code, String value, String title) {
+        server();
+        bindPlayerService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class)
+                .putExtra("morejumpType", code).putExtra("jumpValue", value).putExtra("title", title);
+        return Robolectric.buildActivity(JumpProxyActivity.class, intent).setup().get();
     }
 
     /** Ends what a test started that outlives its application: the player, the session and the service. */
