@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -144,6 +146,15 @@ public final class AppScreens {
     /** Waits until a visible view shows text, and returns it. */
     public static TextView awaitText(View root, String text) {
         await("\"" + text + "\" on screen", () -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** Like awaitText, moving the looper clock on meanwhile (delayed results and layout passes run on it). */
+    public static TextView awaitShown(View root, String text) {
+        await("\"" + text + "\" on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return findText(root, text) != null;
+        });
         return findText(root, text);
     }
 

@@ -110,10 +110,7 @@ public class ListPagesTest {
         View root = page.getWindow().getDecorView();
         awaitText(root, "暂无购买内容哦~");
         // guess-like is category 6 only or else the default list (category 1 stories), the stand-in's album 1009
-        await("guess-like albums", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return findText(root, "成语小课堂") != null;
-        });
+        AppScreens.awaitShown(root, "成语小课堂");
         itemOf(findText(root, "成语小课堂")).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
