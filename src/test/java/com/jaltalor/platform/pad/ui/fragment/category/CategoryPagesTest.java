@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +17,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltalor.platform.pad.ui.adapter.dynpage.SortItemHolder;
 import com.miroria.app.cloud.pad.AppScreens;
+import com.miroria.app.cloud.pad.SplashActivity;
+import com.miroria.app.cloud.pad.SplashActivityTest;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 /** The category tab of the home shell and its detail page, one album tab per tag, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActivityTest.FreshApplication.class)
 public class CategoryPagesTest {
 
     @After
@@ -36,8 +44,16 @@ public class CategoryPagesTest {
     }
 
     @Test
-    public void categoryShowsItsTagTabsAndTheFirstTagsAlbumsPaged() {
-        FragmentActivity main = (FragmentActivity) AppScreens.startMain();
+    public void categoryShowsItsTagTabsAndTheFirstTagsAlbumsPaged() throws Exception {
+        // as AppScreens.startMain, with the splash's one-second wait run on the looper clock (consent already given)
+        AppScreens.server();
+        AppScreens.bindPlayerService();
+        PrivacyManager.getInstance().grant();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
         View root = main.getWindow().getDecorView();
         ((View) AppScreens.awaitText(root, "分类").getParent()).performClick();
         AppScreens.await("the categories", () -> {
@@ -76,17 +92,26 @@ public class CategoryPagesTest {
         return null;
     }
 
+    /** The shown fragment of that type on the activity, at any depth (the home shell pushes pages into its own). */
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
         final Object[] found = {null};
         AppScreens.await(type.getSimpleName(), () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
-            }
+            found[0] = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
             return found[0] != null;
         });
         return (T) found[0];
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
