@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltalor.platform.pad.ui.adapter.dynpage.SortItemHolder;
+import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.app.cloud.pad.SplashActivity;
 import com.miroria.app.cloud.pad.SplashActivityTest;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +41,12 @@ import java.util.Map;
 public class CategoryPagesTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppScreens.tearDown();
+        // the home shell keeps the channel list it loaded in a static field; later tests load their own
+        Field cached = ChannelListPresenter.class.getDeclaredField("cachedChannelList");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     @Test
