@@ -9,12 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.user.UserManager;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +85,15 @@ public final class AppScreens {
         }
     }
 
+    /** Opens a page in JumpProxyActivity the way PageEntranceImpl does: extras morejumpType, jumpValue and title. */
+    public static Activity openPage(int code, String value, String title) {
+        server();
+        bindPlayerService();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class)
+                .putExtra("morejumpType", code).putExtra("jumpValue", value).putExtra("title", title);
+        return Robolectric.buildActivity(JumpProxyActivity.class, intent).setup().get();
+    }
+
     /** Ends what a test started that outlives its application: the player, the session and the service. */
     public static void tearDown() {
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
@@ -136,6 +148,15 @@ public final class AppScreens {
     /** Waits until a visible view shows text, and returns it. */
     public static TextView awaitText(View root, String text) {
         await("\"" + text + "\" on screen", () -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** Like awaitText, moving the looper clock on meanwhile (delayed results and layout passes run on it). */
+    public static TextView awaitShown(View root, String text) {
+        await("\"" + text + "\" on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return findText(root, text) != null;
+        });
         return findText(root, text);
     }
 
