@@ -1,0 +1,194 @@
+package com.jaltalor.platform.pad.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.user.UserManager;
+import com.jaltalor.platform.v2.viewmodel.QRCodeViewModel2;
+import com.miroria.app.cloud.pad.AppScreens;
+import com.miroria.app.cloud.pad.SplashActivityTest;
+import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
+import com.miroria.stubs.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.Map;
+
+
+/**
+ * The album pages as the program opens them (JumpRouter: MusicPlayerActivity with the code and the album id; SDK
+ * entries: JumpProxyActivity), against the stand-in server: track list, play, next page, pay and login gates.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActivityTest.FreshApplication.class)
+public class AlbumPlayPageTest {
+    private ActivityController<? extends Activity> page;
+    private View root;
+
+    @Before
+    public void setUp() {
+        AppScreens.server();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        AppScreens.bindPlayerService();
+        PrivacyManager.getInstance().grant();
+    }
+
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        AppScreens.tearDown();
+    }
+
+    /** Opens the album page the way JumpRouter does: MusicPlayerActivity with the code and the album id. */
+    private void openAlbum(int code, String albumId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("morejumpType", code);
+        bundle.putString("albumId", albumId);
+        bundle.putString("title", null);
+        open(MusicPlayerActivity.class, bundle);
+    }
+
+    private void open(Class<? extends Activity> host, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), host).putExtras(extras);
+        page = Robolectric.buildActivity(host, intent).setup();
+        root = page.get().getWindow().getDecorView();
+    }
+
+    private RecyclerView list() {
+        return root.findViewById(R.id.jaltalor_pad_rv_album_detail);
+    }
+
+    /** The list row that shows text. */
+    private View row(String text) {
+        View view = AppScreens.awaitText(list(), text);
+        while (view.getParent() != list()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    @Test
+    public void freeAlbumListsItsTracksAndPlaysTheTappedOne() {
+        openAlbum(2, "1001");
+        AppScreens.awaitText(root, "专辑:小熊的睡前故事");
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        row("小熊的睡前故事 第2集").performClick();
+        AppScreens.await("track 2 playing", () -> manager.isPlaying() && "100102".equals(manager.getCurrentPlayable().getId()));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        openAlbum(2, "1001");
+        AppScreens.await("first page", () -> list().getAdapter() != null && list().getAdapter().getItemCount() > 20);
+        int before = list().getAdapter().getItemCount();
+        list().smoothScrollToPosition(before - 1);
+        AppScreens.await("second page", () -> list().getAdapter().getItemCount() > before);
+        assertEquals(26, LocalPlayerManager.peekInstance().getPlaylistSize());
+    }
+
+    @Test
+    public void JumpProxyActivityWithCode2ShowsTheAlbumPage() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("morejumpType", 2);
+        bundle.putString("jumpValue", "1002");
+        open(JumpProxyActivity.class, bundle);
+        AppScreens.awaitText(root, "专辑:森林童话故事");
+        row("森林童话 狐狸和乌鸦");
+    }
+
+    @Test
+    public void withdrawnAlbumShowsItsNotice() {
+        openAlbum(2, "1008");
+        AppScreens.awaitText(root, "因版权问题,该专辑已下架");
+    }
+
+    @Test
+    public void paidAlbumListsItsTracksButALockedOneDoesNotPlayAndOffersPurchase() {
+        signIn();
+        openAlbum(23, "1005");
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        AppScreens.awaitText(root, "购买专辑");
+        row("三国演义 第2回 张翼德怒鞭督邮").performClick();
+        AppScreens.idle(300);
+        assertFalse(manager.isPlaying());
+        assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
+    }
+
+    @Test
+    public void subscribeWhenSignedInTurnsTheButtonAndTheServerKeepsIt() {
+        signIn();
+        openAlbum(2, "1003");
+        AppScreens.awaitText(root, "订阅");
+        root.findViewById(R.id.jaltalor_pad_ll_album_play_subscribe).performClick();
+        AppScreens.awaitText(root, "已订阅");
+        assertEquals("1", StubServer.lastParams("openapi-jaltalor/subscribe/add_or_delete").get("operation_type"));
+        assertEquals("1003", StubServer.lastParams("openapi-jaltalor/subscribe/add_or_delete").get("album_id"));
+    }
+
+    @Test
+    public void subscribeWithoutLoginOffersTheLoginQrCode() {
+        openAlbum(2, "1003");
+        AppScreens.awaitText(root, "订阅");
+        Map<String, String> before = StubServer.lastParams(QR_STATUS);
+        root.findViewById(R.id.jaltalor_pad_ll_album_play_subscribe).performClick();
+        AppScreens.await("login popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertNotNull(AppScreens.findText(shownPopup().getContentView(), "手机扫码 安全登录"));
+        // scanning the code signs in, and the page then subscribes
+        confirmQrLogin(before);
+        AppScreens.awaitText(root, "已订阅");
+    }
+
+    private static final String QR_STATUS = "login_pay_qrcode/get_qrcode_status";
+
+    /** Signs in the way the login QR code does: the program's login view model, the code confirmed on the phone. */
+    private static void signIn() {
+        Map<String, String> before = StubServer.lastParams(QR_STATUS);
+        new QRCodeViewModel2(RuntimeEnvironment.getApplication()).startLogin();
+        confirmQrLogin(before);
+    }
+
+    /** Confirms the QR code the program asks about after before, and waits until the program has signed in. */
+    private static void confirmQrLogin(Map<String, String> before) {
+        AppScreens.await("QR code", () -> StubServer.lastParams(QR_STATUS) != before);
+        assertTrue(StubServer.confirmQrLogin(StubServer.lastParams(QR_STATUS).get("sid")));
+        AppScreens.await("login", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return UserManager.isLoggedIn();
+        });
+    }
+}
