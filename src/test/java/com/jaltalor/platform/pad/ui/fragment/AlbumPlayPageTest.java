@@ -19,6 +19,7 @@ import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.user.UserManager;
+import com.jaltalor.platform.utils.TemporaryProperty;
 import com.jaltalor.platform.v2.viewmodel.QRCodeViewModel2;
 import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.app.cloud.pad.SplashActivityTest;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -60,11 +62,15 @@ public class AlbumPlayPageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         if (page != null) {
             page.pause().stop().destroy();
         }
         AppScreens.tearDown();
+        // the QR login records itself in TemporaryProperty, whose instance keeps this application's preferences
+        Field instance = TemporaryProperty.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Opens the album page the way JumpRouter does: MusicPlayerActivity with the code and the album id. */
