@@ -34,9 +34,10 @@ import com.miroria.stubs.TestChannelList;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -55,6 +56,8 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land")
+// the trial test (first by name) runs before the others put the JVM's player singletons through other stations
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RadioScreensTest {
     private Activity main;
     private View root;
@@ -141,8 +144,6 @@ public class RadioScreensTest {
         assertEquals(PlayerExtra.getTag("f2", (byte) 8), manager.queryCurrentUrl());
     }
 
-    @Ignore("passes alone (-Dtest=RadioScreensTest#aNon*); after other tests in the JVM the trial listener hears no "
-            + "track change from the reused player singletons: see the report")
     @Test
     public void aNonVipUsersRadioPausesWhenTheTrialEnds() throws Exception {
         AppScreens.server();
