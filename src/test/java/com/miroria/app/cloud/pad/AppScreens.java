@@ -107,9 +107,9 @@ public final class AppScreens {
         }
     }
 
-    /** Runs the main looper while the app's background calls finish, until the condition holds (10 s at most). */
+    /** Runs the main looper while the app's background calls finish, until the condition holds (30 s at most: CI machines are slow). */
     public static void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+
 import com.miroria.pad.R;
 import com.miroria.stubs.StubServer;
 
@@ -18,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,8 +54,29 @@ public class StartTour {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        AppScreens.idle(2000);
-        show("2 " + main.getClass().getSimpleName(), main.getWindow().getDecorView());
+        View home = main.getWindow().getDecorView();
+        TextView album = AppScreens.awaitText(home, "小熊的睡前故事");
+        show("2 " + main.getClass().getSimpleName(), home);
+
+        // a user taps an album card, then the second track
+        ((View) album.getParent()).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        ActivityController<? extends Activity> playerPage = Robolectric.buildActivity(Class.forName(
+                opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        Activity player = playerPage.get();
+        View page = player.getWindow().getDecorView();
+        View track = AppScreens.awaitText(page, "小熊的睡前故事 第2集");
+        while (!(track.getParent() instanceof RecyclerView)) {
+            track = (View) track.getParent();
+        }
+        track.performClick();
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        AppScreens.await("the track playing", () -> manager.isPlaying());
+        show("3 " + player.getClass().getSimpleName(), page);
+        System.out.println("== now playing: " + manager.getCurrentPlayable().getTitle());
+        playerPage.pause().stop().destroy();
+        AppScreens.tearDown();
     }
 
     private static void show(String screen, View root) throws Exception {
