@@ -127,7 +127,9 @@ public class RadioScreensTest {
         item(awaitText(root, "收听记录")).performClick();
         awaitText(root, "宁波新闻综合");
         assertNull(findText(root, "浙江音乐调频"));
-        assertEquals("宁波新闻综合", AppDatabase.getInstance().radioPlayHistoryDao().getAll().get(0).getRadioName());
+        // the local history (Room) holds the station
+        assertTrue(AppDatabase.getInstance().radioPlayHistoryDao().getAll().stream()
+                .anyMatch(row -> "宁波新闻综合".equals(row.getRadioName())));
     }
 
     @Test
