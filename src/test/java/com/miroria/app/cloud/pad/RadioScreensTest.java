@@ -127,8 +127,8 @@ public class RadioScreensTest {
         item(awaitText(root, "收听记录")).performClick();
         awaitText(root, "宁波新闻综合");
         assertNull(findText(root, "浙江音乐调频"));
-        // the local history (Room) holds the station
-        assertTrue(AppDatabase.getInstance().radioPlayHistoryDao().getAll().stream()
+        // the local history (Room, written off the main thread) holds the station
+        await("the station in the local history", () -> AppDatabase.getInstance().radioPlayHistoryDao().getAll().stream()
                 .anyMatch(row -> "宁波新闻综合".equals(row.getRadioName())));
     }
 
