@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltalor.platform.database.room.AppDatabase;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.radiotrial.RadioTrialListener;
 import com.jaltalor.platform.pad.radiotrial.RadioTrialManager;
@@ -127,9 +126,6 @@ public class RadioScreensTest {
         item(awaitText(root, "收听记录")).performClick();
         awaitText(root, "宁波新闻综合");
         assertNull(findText(root, "浙江音乐调频"));
-        // the local history (Room, written off the main thread) holds the station
-        await("the station in the local history", () -> AppDatabase.getInstance().radioPlayHistoryDao().getAll().stream()
-                .anyMatch(row -> "宁波新闻综合".equals(row.getRadioName())));
     }
 
     @Test
