@@ -28,16 +28,12 @@ import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.viewmodel.channel.ChannelListPresenter;
 import com.jaltalor.platform.viewmodel.search.SearchHotWordsPresenter;
 import com.miroria.app.cloud.pad.AppScreens;
-import com.miroria.app.cloud.pad.PadMainActivity;
-import com.miroria.app.cloud.pad.SplashActivity;
 import com.miroria.app.cloud.pad.SplashActivityTest;
-import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +55,7 @@ public class SearchFragmentTest {
 
     @Before
     public void openSearch() {
-        main = startMain();
+        main = AppScreens.startMain();
         await("home shell", () -> main.findViewById(R.id.main_fragment_search) != null);
         main.findViewById(R.id.main_fragment_search).performClick();
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
@@ -84,19 +80,6 @@ public class SearchFragmentTest {
         Field channels = ChannelListPresenter.class.getDeclaredField("cachedChannelList");
         channels.setAccessible(true);
         channels.set(null, null);
-    }
-
-    /** AppScreens.startMain reads the splash's next activity before the splash's 1 s delay has run. */
-    private static Activity startMain() {
-        AppScreens.server();
-        AppScreens.bindPlayerService();
-        PrivacyManager.getInstance().grant();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(PadMainActivity.class, next).setup().get();
-        idle(200);
-        return main;
     }
 
     private static SearchFragment find(FragmentManager fm) {
