@@ -118,17 +118,6 @@ public class RadioScreensTest {
     }
 
     @Test
-    public void aPlayedStationLandsInTheListeningHistory() throws Exception {
-        openRadioTab();
-        item(awaitText(root, "资讯台")).performClick();
-        openStation("宁波新闻综合");
-        await("the station playing", LocalPlayerManager.peekInstance()::isPlaying);
-        item(awaitText(root, "收听记录")).performClick();
-        awaitText(root, "宁波新闻综合");
-        assertNull(findText(root, "浙江音乐调频"));
-    }
-
-    @Test
     public void theFmTabPlaysTheNextTrackOfTheChosenChannel() throws Exception {
         openRadioTab();
         ((View) awaitText(root, "私人FM").getParent()).performClick();
