@@ -6,21 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.google.gson.JsonParser;
 import com.jaltalor.platform.MediaSdk;
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.http.client.AppConfig;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
-import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.AlbumCore;
@@ -32,17 +25,16 @@ import com.jaltalor.platform.utils.AppInstance;
 import com.jaltalor.platform.viewmodel.user.LoginChecker;
 import com.jaltalor.platform.viewmodel.user.LoginRedirect;
 import com.jaltalor.platform.viewmodel.user.LoginStateCallback;
+import com.miroria.app.cloud.pad.AppScreens;
 import com.miroria.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -63,39 +55,23 @@ import java.util.Scanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSubscribeTest {
-    private static String server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
-    private ServiceController<PlayerService> service;
     private LocalPlayerManager manager;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("miroria.server", server);
-    }
 
     @Before
     public void bindPlayer() {
+        AppScreens.server();
         AppInstance.setApplication(app);
         AppConfig.configure("appKey", "key", "secret", "sn-1", "1.0", 1, app);
-        service = Robolectric.buildService(PlayerService.class).create();
-        final IBinder stub = service.get().onBind(new Intent(app, PlayerService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return stub.transact(code, data, reply, flags);
-            }
-        });
+        AppScreens.bindPlayerService();
         LocalPlayerManager.setAppContext(app);
         manager = LocalPlayerManager.getInstance(app);
     }
 
     @After
     public void release() {
-        UserManager.getInstance().clearUserData();
-        manager.release();
-        service.destroy();
+        AppScreens.tearDown();
     }
 
     @Test
@@ -191,7 +167,7 @@ public class SdkSubscribeTest {
     }
 
     private static String call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppScreens.server() + path).openConnection();
         if (form != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {

@@ -16,15 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.sdk.PageEntranceImpl;
 import com.jaltalor.platform.user.UserManager;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.stubs.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,12 +46,16 @@ public final class AppScreens {
     private AppScreens() {
     }
 
-    /** Starts the stand-in server once and points the app at it. */
+    /**
+     * Starts the stand-in server once and points the app at it; starting an activity the manifest does not declare
+     * fails from here on, as on a device.
+     */
     public static String server() {
         if (server == null) {
             server = StubServer.start();
         }
         System.setProperty("miroria.server", server);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         return server;
     }
 
@@ -74,24 +79,29 @@ public final class AppScreens {
         PrivacyManager.getInstance().grant();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash shows for a second once consent is stored
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        try {
-            Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
-            idle(200);
-            return main;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity main = launched(splash).setup().get();
+        idle(200);
+        return main;
     }
 
-    /** Opens a page in JumpProxyActivity the way PageEntranceImpl does: extras morejumpType, jumpValue and title. */
+    /** Opens a page in JumpProxyActivity through PageEntranceImpl, as the SDK does from another app's activity. */
     public static Activity openPage(int code, String value, String title) {
         server();
         bindPlayerService();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class)
-                .putExtra("morejumpType", code).putExtra("jumpValue", value).putExtra("title", title);
-        return Robolectric.buildActivity(JumpProxyActivity.class, intent).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new PageEntranceImpl().jumpProxyActivity(caller, code, value, title);
+        return launched(caller).setup().get();
+    }
+
+    /** The activity that caller last started, built from its intent (Robolectric only records the start). */
+    public static ActivityController<? extends Activity> launched(Activity caller) {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Ends what a test started that outlives its application: the player, the session and the service. */

@@ -36,10 +36,14 @@ import java.util.concurrent.TimeUnit;
 @Config(application = SplashActivityTest.FreshApplication.class)
 public class SplashActivityTest {
 
-    /** The app as the manifest names it, started with the singletons that outlive each test's application reset. */
+    /**
+     * The app as the manifest names it, started with the singletons that outlive each test's application reset; as on
+     * a device, it can't start an activity the manifest does not declare.
+     */
     public static class FreshApplication extends PadApplication {
         @Override
         public void onCreate() {
+            shadowOf(this).checkActivities(true);
             try {
                 Field instance = PrivacyManager.class.getDeclaredField("instance");
                 instance.setAccessible(true);

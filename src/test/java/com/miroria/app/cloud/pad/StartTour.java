@@ -1,10 +1,7 @@
 package com.miroria.app.cloud.pad;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -51,19 +48,15 @@ public class StartTour {
         show("1 privacy dialog over SplashActivity", privacy.getWindow().getDecorView());
 
         privacy.findViewById(R.id.tv_ok).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        Activity main = AppScreens.launched(splash).setup().get();
         View home = main.getWindow().getDecorView();
         TextView album = AppScreens.awaitText(home, "小熊的睡前故事");
         show("2 " + main.getClass().getSimpleName(), home);
 
         // a user taps an album card, then the second track
         ((View) album.getParent()).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
-        ActivityController<? extends Activity> playerPage = Robolectric.buildActivity(Class.forName(
-                opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        ActivityController<? extends Activity> playerPage = AppScreens.launched(main).setup();
         Activity player = playerPage.get();
         View page = player.getWindow().getDecorView();
         View track = AppScreens.awaitText(page, "小熊的睡前故事 第2集");

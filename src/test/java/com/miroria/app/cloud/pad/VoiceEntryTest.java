@@ -8,26 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
 
-import com.jaltalor.platform.http.bean.xiaoyaos.NluEntity;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
-import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
-import com.jaltalor.platform.xiaoyaos.NluDispatcher;
 import com.jaltalor.platform.xiaoyaos.NluEntrance;
-import com.jaltalor.platform.xiaoyaos.PlayerFacade;
-import com.jaltalor.platform.xiaoyaos.XiaoyaOsService;
-import com.jaltalor.platform.xiaoyaos.entity.PlayItemInfo;
-import com.jaltalor.platform.xiaoyaos.util.CloseableRegistry;
 import com.miroria.app.cloud.pad.privacy2.PrivacyManager;
 import com.miroria.stubs.StubServer;
 
@@ -39,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,50 +44,20 @@ import java.util.List;
 @Config(application = SplashActivityTest.FreshApplication.class)
 public class VoiceEntryTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<PlayerService> service;
     private LocalPlayerManager manager;
-
-    /** XiaoyaOsServiceImpl is not in the build yet (see the report); the NLU request needs only its settings. */
-    public static class NluSettings implements XiaoyaOsService {
-        public String getToken() { return "key"; }
-        public String getUid() { return "secret"; }
-        public String getAppId() { return "sn"; }
-        public String getDeviceId() { return "device"; }
-        public String getChannel() { return "1.0"; }
-        public void playAlbum(String a, Context c, CloseableRegistry r, ActionCallback cb) { }
-        public void playTracks(String a, Context c, CloseableRegistry r, ActionCallback cb) { }
-        public void playTrackPage(String a, String s, PlayItemInfo i, Context c, CloseableRegistry r, ActionCallback cb) { }
-        public void playSchedule(String t, long a, long b, String p, Context c, CloseableRegistry r, ActionCallback cb) { }
-        public void login(Context c, CloseableRegistry r, ActionCallback cb) { }
-        public void subscribeAlbum(String a, CloseableRegistry r, ActionCallback cb) { }
-        public void unsubscribeAlbum(String a, CloseableRegistry r, ActionCallback cb) { }
-        public boolean handleNlu(Context c, NluEntity.Nlu n, NluEntity.Response r) { return false; }
-        public boolean handleIntent(Context c, String i) { return false; }
-        public boolean handleAction(Context c, String a) { return false; }
-    }
 
     @Before
     public void setUp() {
         System.setProperty("miroria.server", StubServer.start());
-        NluDispatcher.setXiaoyaOsClass(NluSettings.class);
-        NluDispatcher.setNluClass(PlayerFacade.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
-        service = Robolectric.buildService(PlayerService.class).create();
-        final IBinder stub = service.get().onBind(new Intent(app, PlayerService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return stub.transact(code, data, reply, flags);
-            }
-        });
+        AppScreens.bindPlayerService();
         manager = LocalPlayerManager.getInstance(app);
         PrivacyManager.getInstance().grant();
     }
 
     @After
     public void tearDown() {
-        manager.release();
-        service.destroy();
+        AppScreens.tearDown();
         System.setProperty("miroria.server", "http://127.0.0.1:9/");
     }
 
@@ -134,13 +92,25 @@ public class VoiceEntryTest {
         assertEquals("1001", manager.getCurrentPlayable().getAlbumId());
         assertEquals(0, manager.getCurrentIndex());
         assertTrue(manager.isPlaying());
-        Intent main = shadowOf(page).getNextStartedActivity();
-        assertEquals(PadMainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("openMusicPlayActivity", false));
+        ActivityController<? extends Activity> main = AppScreens.launched(page);
+        assertTrue(main.get() instanceof PadMainActivity);
+        assertTrue(main.getIntent().getBooleanExtra("openMusicPlayActivity", false));
+        // the main activity opens the player page of what plays
+        Intent player = shadowOf(main.setup().get()).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());
 
         page = open("miroria://wireless/search?keyword=没有这样的节目");
         assertEquals(404, shadowOf(page).getResultIntent().getIntExtra("resultCode", 0));
         assertEquals("搜索结果为空", shadowOf(page).getResultIntent().getStringExtra("errorMessage"));
+    }
+
+    @Test
+    public void playAlbumLinkOpensTheAlbumPage() {
+        Activity link = open("miroria://wireless/play?albumId=1001");
+        assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+        Activity page = AppScreens.launched(link).setup().get();
+        assertTrue(page instanceof MusicPlayerActivity);
+        AppScreens.awaitText(page.getWindow().getDecorView(), "专辑:小熊的睡前故事");
     }
 
     @Test

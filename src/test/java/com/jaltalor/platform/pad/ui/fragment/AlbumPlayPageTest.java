@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,9 +13,10 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltalor.platform.pad.R;
-import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
-import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.pad.utils.JumpRouter;
+import com.jaltalor.platform.pad.utils.Navigator;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
+import com.jaltalor.platform.sdk.PageEntranceImpl;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
 import com.jaltalor.platform.v2.viewmodel.QRCodeViewModel2;
@@ -52,6 +51,7 @@ import java.util.Map;
 public class AlbumPlayPageTest {
     private ActivityController<? extends Activity> page;
     private View root;
+    private Activity caller;
 
     @Before
     public void setUp() {
@@ -59,6 +59,7 @@ public class AlbumPlayPageTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
         AppScreens.bindPlayerService();
         PrivacyManager.getInstance().grant();
+        caller = Robolectric.buildActivity(Activity.class).setup().get(); // the page a user taps on
     }
 
     @After
@@ -73,18 +74,15 @@ public class AlbumPlayPageTest {
         instance.set(null, null);
     }
 
-    /** Opens the album page the way JumpRouter does: MusicPlayerActivity with the code and the album id. */
+    /** Opens the album page as a tap does: JumpRouter starts MusicPlayerActivity with the code and the album id. */
     private void openAlbum(int code, String albumId) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("morejumpType", code);
-        bundle.putString("albumId", albumId);
-        bundle.putString("title", null);
-        open(MusicPlayerActivity.class, bundle);
+        new JumpRouter(Navigator.create(caller)).dispatchJump(code, albumId, null);
+        open();
     }
 
-    private void open(Class<? extends Activity> host, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), host).putExtras(extras);
-        page = Robolectric.buildActivity(host, intent).setup();
+    /** Shows the page that caller started. */
+    private void open() {
+        page = AppScreens.launched(caller).setup();
         root = page.get().getWindow().getDecorView();
     }
 
@@ -129,10 +127,8 @@ public class AlbumPlayPageTest {
 
     @Test
     public void JumpProxyActivityWithCode2ShowsTheAlbumPage() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("morejumpType", 2);
-        bundle.putString("jumpValue", "1002");
-        open(JumpProxyActivity.class, bundle);
+        new PageEntranceImpl().jumpProxyActivity(caller, 2, "1002", null);
+        open();
         AppScreens.awaitText(root, "专辑:森林童话故事");
         row("森林童话 狐狸和乌鸦");
     }
@@ -168,7 +164,7 @@ public class AlbumPlayPageTest {
 
     @Test
     public void subscribeWithoutLoginOffersTheLoginQrCode() {
-        openAlbum(2, "1003");
+        openAlbum(2, "1002"); // not 1003: the stand-in keeps this test's subscription for the next test's user
         AppScreens.awaitText(root, "订阅");
         Map<String, String> before = StubServer.lastParams(QR_STATUS);
         root.findViewById(R.id.jaltalor_pad_ll_album_play_subscribe).performClick();

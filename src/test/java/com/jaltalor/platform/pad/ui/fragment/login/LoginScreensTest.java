@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
-import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.sdk.PageEntrance;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 @Config(application = SplashActivityTest.FreshApplication.class)
 public class LoginScreensTest {
     private Activity page;
-    private ActivityController<JumpProxyActivity> controller;
+    private ActivityController<? extends Activity> controller;
 
     @Before
     public void setUp() {
@@ -76,8 +76,9 @@ public class LoginScreensTest {
     }
 
     private View openMine() {
-        Intent intent = new Intent().putExtra("morejumpType", 10004);
-        controller = Robolectric.buildActivity(JumpProxyActivity.class, intent).setup();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageEntrance.PageEntranceHolder.instance.startLoginActivity(caller);
+        controller = AppScreens.launched(caller).setup();
         page = controller.get();
         AppScreens.idle(100);
         return page.getWindow().getDecorView();
