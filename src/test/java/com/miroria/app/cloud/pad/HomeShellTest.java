@@ -123,6 +123,22 @@ public class HomeShellTest {
     }
 
     @Test
+    public void theMineTabShowsItsLoginPageAgainAfterAnotherTab() {
+        Activity main = AppScreens.startMain();
+        TabLayout tabs = awaitTabs(main);
+        int mine = tabs.getTabCount() - 1;
+        tabs.getTabAt(mine).select();
+        AppScreens.awaitText(page(main, mine), main.getString(R.string.text_login_title_phone));
+
+        tabs.getTabAt(0).select(); // the pager lets the mine page go
+        AppScreens.idle(50);
+        tabs.getTabAt(mine).select();
+        AppScreens.idle(50);
+
+        AppScreens.awaitText(page(main, mine), main.getString(R.string.text_login_title_phone));
+    }
+
+    @Test
     public void scrollingToTheEndOfAFeaturedPageAddsTheChannelsNextCardsUntilThereAreNoMore() {
         Activity main = AppScreens.startMain();
         awaitTabs(main);

@@ -9,6 +9,8 @@ package com.jaltalor.platform.pad.ui.fragment.login;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
@@ -38,6 +40,20 @@ public class JaltalorMineFragment extends BaseFragment<JaltalorFragmentMineBindi
             showUserFragment();
         } else {
             showLoginFragment();
+        }
+    }
+
+    /**
+     * Keeps the children of the current child fragment manager: when the pager drops this page and adds it again,
+     * the login and user children come back restored as new instances.
+     */
+    @Override
+    public void onAttachFragment(@NonNull Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof JaltalorLoginFragment) {
+            loginFragment = (JaltalorLoginFragment) childFragment;
+        } else if (childFragment instanceof JaltalorUserFragment) {
+            userFragment = (JaltalorUserFragment) childFragment;
         }
     }
 
