@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +76,19 @@ public class MQServiceTest {
         publish("{\"cmd\":\"pay\"}");
         awaitReceived(2);
         assertEquals(Arrays.asList("{\"cmd\":\"user_login\",\"nonce\":\"n1\"}", "{\"cmd\":\"pay\"}"), received);
+    }
+
+    @Test
+    public void theFirstMessageOfAFreshProcessReachesMQLiveData() throws Exception {
+        Field instance = MQLiveData.class.getDeclaredField("sMQLiveData");
+        instance.setAccessible(true);
+        instance.set(null, null); // as in a fresh process, where nothing has asked for MQLiveData yet
+        publish("{\"cmd\":\"pay\"}");
+        for (int i = 0; i < 200 && instance.get(null) == null; i++) {
+            awaitMain(50);
+        }
+        MQLiveData.getInstance().observeForever(observer);
+        assertEquals(Arrays.asList("{\"cmd\":\"pay\"}"), received);
     }
 
     @Test

@@ -31,6 +31,6 @@ public class MQLiveData extends SingleLiveEvent<String> {
 
     public static void postMQMsg(String msg) {
         Log.d("MQSerivce", "postMQMsg() called with: msg");
-        sMQLiveData.setValue(msg);
+        ((MQLiveData) getInstance()).setValue(msg);
     }
 }
