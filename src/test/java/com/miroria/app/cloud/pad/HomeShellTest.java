@@ -123,6 +123,19 @@ public class HomeShellTest {
     }
 
     @Test
+    public void tappingANavigationItemOpensItsCategorysAlbums() {
+        Activity main = AppScreens.startMain();
+        awaitTabs(main);
+        ((View) AppScreens.awaitText(page(main, 0), "相声评书").getParent()).performClick();
+
+        View root = main.getWindow().getDecorView();
+        AppScreens.await("the home page hidden", () -> AppScreens.findText(root, "热门故事") == null);
+        AppScreens.awaitShown(root, "三国演义评书");
+        assertNotNull(AppScreens.findText(root, "相声小段合集"));
+        assertNull(AppScreens.findText(root, "森林童话故事"));
+    }
+
+    @Test
     public void theMineTabShowsItsLoginPageAgainAfterAnotherTab() {
         Activity main = AppScreens.startMain();
         TabLayout tabs = awaitTabs(main);
