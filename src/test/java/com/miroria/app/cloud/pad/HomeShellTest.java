@@ -123,6 +123,35 @@ public class HomeShellTest {
     }
 
     @Test
+    public void tappingANavigationItemOpensItsCategorysAlbums() {
+        Activity main = AppScreens.startMain();
+        awaitTabs(main);
+        ((View) AppScreens.awaitText(page(main, 0), "相声评书").getParent()).performClick();
+
+        View root = main.getWindow().getDecorView();
+        AppScreens.await("the home page hidden", () -> AppScreens.findText(root, "热门故事") == null);
+        AppScreens.awaitShown(root, "三国演义评书");
+        assertNotNull(AppScreens.findText(root, "相声小段合集"));
+        assertNull(AppScreens.findText(root, "森林童话故事"));
+    }
+
+    @Test
+    public void theMineTabShowsItsLoginPageAgainAfterAnotherTab() {
+        Activity main = AppScreens.startMain();
+        TabLayout tabs = awaitTabs(main);
+        int mine = tabs.getTabCount() - 1;
+        tabs.getTabAt(mine).select();
+        AppScreens.awaitText(page(main, mine), main.getString(R.string.text_login_title_phone));
+
+        tabs.getTabAt(0).select(); // the pager lets the mine page go
+        AppScreens.idle(50);
+        tabs.getTabAt(mine).select();
+        AppScreens.idle(50);
+
+        AppScreens.awaitText(page(main, mine), main.getString(R.string.text_login_title_phone));
+    }
+
+    @Test
     public void scrollingToTheEndOfAFeaturedPageAddsTheChannelsNextCardsUntilThereAreNoMore() {
         Activity main = AppScreens.startMain();
         awaitTabs(main);
