@@ -152,7 +152,7 @@ public class LoginScreensTest {
     @Test
     public void logoutReturnsToTheLoginPageAndClearsTheSession() {
         View root = logIn();
-        root.findViewById(R.id.jaltalor_tv_logout).performClick();
+        AppScreens.awaitText(root, page.getString(R.string.text_logout)).performClick();
         shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.jaltalor_pad_dialog_tv_confirm).performClick();
         AppScreens.awaitText(root, page.getString(R.string.text_login_title_phone));
