@@ -42,6 +42,7 @@ public class H5CallbackImpl implements XiaoyaH5Callback {
         token.setExpiresIn(0L);
         token.setExpireTime(token.calculateExpireTime());
         token.setTime(System.currentTimeMillis());
+        token.setUid(String.valueOf(userId));
 
         UserProfile userProfile = new UserProfile();
         userProfile.setUserId(userId);

@@ -22,6 +22,7 @@ import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
+import com.jaltalor.platform.ui.webview.config.XiaoyaH5WebPageClient;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
 import com.miroria.app.cloud.pad.AppScreens;
@@ -207,6 +208,25 @@ public class LoginScreensTest {
         String refreshToken = UserManager.getInstance().getAccessToken().getRefreshToken();
         subscriptionsTokenAfterExpiry(root);
         assertEquals(refreshToken, StubServer.lastParams("openapi-jaltalor/oauth2/refresh_token").get("refresh_token"));
+    }
+
+    @Test
+    public void anH5LoginExchangesThePagesTokenForAnAccessToken() {
+        // the stand-in's SMS sign-in issues the passport token that a page's own sign-in hands over
+        logIn();
+        String passportToken = UserManager.getInstance().getAccessToken().getToken().replaceFirst("______", "");
+        UserManager.getInstance().clearUserData();
+        WebViewActivity.start(page, AppScreens.server() + "vip", "");
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        XiaoyaH5WebPageClient.WebAppInterface bridge = (XiaoyaH5WebPageClient.WebAppInterface)
+                shadowOf((WebView) browser.findViewById(R.id.webview_detail)).getJavascriptInterface("webViewModelHandler");
+        Map<String, String> before = StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize");
+
+        bridge.xydm_sdk_login_result("{\"uid\": " + StubServer.TEST_UID + ", \"token\": \"" + passportToken + "\"}");
+        AppScreens.await("the token exchange", () -> StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize") != before);
+        AppScreens.await("an access token", () -> !UserManager.getInstance().getAccessToken().getAccessToken().isEmpty());
+        assertEquals(String.valueOf(StubServer.TEST_UID), StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize").get("uid"));
+        assertTrue(UserManager.getInstance().getAccessToken().getAccessToken().startsWith("at-"));
     }
 
     @Test
