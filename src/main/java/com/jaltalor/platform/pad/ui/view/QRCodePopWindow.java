@@ -110,6 +110,10 @@ public class QRCodePopWindow extends PopupWindow implements LifecycleOwner {
         });
     }
 
+    public void setPrice(float price) {
+        setPrice(Double.parseDouble(String.valueOf(price)));
+    }
+
     public void setPrice(double price) {
         SpannableStringBuilder ssb = new SpannableStringBuilder("价格:￥");
         ssb.append(String.valueOf(price));

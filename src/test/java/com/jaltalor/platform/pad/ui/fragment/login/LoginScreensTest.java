@@ -166,10 +166,11 @@ public class LoginScreensTest {
         View root = logIn();
         root.findViewById(R.id.jaltalor_pad_vip_buy).performClick();
         AppScreens.awaitText(root, "年卡");
-        AppScreens.awaitText(root, "月卡").performClick();
+        AppScreens.awaitText(root, "连续包月").performClick(); // its first month costs 9.9 (a float)
         root.findViewById(R.id.tv_vip_buy).performClick();
         PopupWindow pay = shadowOf(page.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
+        assertEquals("价格:￥9.9", ((TextView) pay.getContentView().findViewById(R.id.jaltalor_pad_dialog_tv_price)).getText().toString());
         AppScreens.await("a pay QR code", () -> StubServer.lastParams("login_pay_qrcode/get_qrcode_status") != null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         AppScreens.idle(300);
