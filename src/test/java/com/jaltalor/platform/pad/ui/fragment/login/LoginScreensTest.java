@@ -22,6 +22,7 @@ import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.sdk.PageEntrance;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
+import com.jaltalor.platform.ui.webview.config.XiaoyaH5WebPageClient;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
 import com.miroria.app.cloud.pad.AppScreens;
@@ -153,7 +154,7 @@ public class LoginScreensTest {
     @Test
     public void logoutReturnsToTheLoginPageAndClearsTheSession() {
         View root = logIn();
-        root.findViewById(R.id.jaltalor_tv_logout).performClick();
+        AppScreens.awaitText(root, page.getString(R.string.text_logout)).performClick();
         shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.jaltalor_pad_dialog_tv_confirm).performClick();
         AppScreens.awaitText(root, page.getString(R.string.text_login_title_phone));
@@ -166,10 +167,11 @@ public class LoginScreensTest {
         View root = logIn();
         root.findViewById(R.id.jaltalor_pad_vip_buy).performClick();
         AppScreens.awaitText(root, "年卡");
-        AppScreens.awaitText(root, "月卡").performClick();
+        AppScreens.awaitText(root, "连续包月").performClick(); // its first month costs 9.9 (a float)
         root.findViewById(R.id.tv_vip_buy).performClick();
         PopupWindow pay = shadowOf(page.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
+        assertEquals("价格:￥9.9", ((TextView) pay.getContentView().findViewById(R.id.jaltalor_pad_dialog_tv_price)).getText().toString());
         AppScreens.await("a pay QR code", () -> StubServer.lastParams("login_pay_qrcode/get_qrcode_status") != null);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         AppScreens.idle(300);
@@ -208,6 +210,25 @@ public class LoginScreensTest {
         String refreshToken = UserManager.getInstance().getAccessToken().getRefreshToken();
         subscriptionsTokenAfterExpiry(root);
         assertEquals(refreshToken, StubServer.lastParams("openapi-jaltalor/oauth2/refresh_token").get("refresh_token"));
+    }
+
+    @Test
+    public void anH5LoginExchangesThePagesTokenForAnAccessToken() {
+        // the stand-in's SMS sign-in issues the passport token that a page's own sign-in hands over
+        logIn();
+        String passportToken = UserManager.getInstance().getAccessToken().getToken().replaceFirst("______", "");
+        UserManager.getInstance().clearUserData();
+        WebViewActivity.start(page, AppScreens.server() + "vip", "");
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        XiaoyaH5WebPageClient.WebAppInterface bridge = (XiaoyaH5WebPageClient.WebAppInterface)
+                shadowOf((WebView) browser.findViewById(R.id.webview_detail)).getJavascriptInterface("webViewModelHandler");
+        Map<String, String> before = StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize");
+
+        bridge.xydm_sdk_login_result("{\"uid\": " + StubServer.TEST_UID + ", \"token\": \"" + passportToken + "\"}");
+        AppScreens.await("the token exchange", () -> StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize") != before);
+        AppScreens.await("an access token", () -> !UserManager.getInstance().getAccessToken().getAccessToken().isEmpty());
+        assertEquals(String.valueOf(StubServer.TEST_UID), StubServer.lastParams("openapi-jaltalor/oauth2/v2/authorize").get("uid"));
+        assertTrue(UserManager.getInstance().getAccessToken().getAccessToken().startsWith("at-"));
     }
 
     @Test
