@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,6 +153,30 @@ public class AlbumPlayPageTest {
         row("三国演义 第2回 张翼德怒鞭督邮").performClick();
         AppScreens.idle(300);
         assertFalse(manager.isPlaying());
+        assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletAPaidAlbumCardOpensThePaidPageAndALockedTrackOffersPurchase() {
+        signIn();
+        Activity main = AppScreens.startMain();
+        AppScreens.awaitText(main.getWindow().getDecorView(), "热门故事");
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        AppScreens.await("the paid album's card", () -> {
+            cards.scrollBy(0, 200);
+            return AppScreens.findText(cards, "三国演义评书") != null;
+        });
+        TextView card = AppScreens.findText(cards, "三国演义评书");
+        ((View) card.getParent()).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        page = Robolectric.buildActivity(MusicPlayerActivity.class, opened).setup();
+        root = page.get().getWindow().getDecorView();
+        AppScreens.awaitText(root, "购买专辑");
+        row("三国演义 第2回 张翼德怒鞭督邮").performClick();
+        AppScreens.idle(300);
+        assertFalse(LocalPlayerManager.peekInstance().isPlaying());
         assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
     }
 
