@@ -201,8 +201,7 @@ public class StubServer {
         routes.put("openapi-jaltalor/open_pay/batch_get_paid_tracks", p -> tracksById(p.get("ids")));
         routes.put("openapi-jaltalor/open_pay/browse_paid_album_tracks_v2", p -> trackPage(p.get("album_id"), p));
         routes.put("openapi-jaltalor/open_pay/get_play_info", this::playInfo);
-        routes.put("openapi-jaltalor/open_pay/get_video_play_info", p -> obj("track_id", longOf(p.get("track_id")), "play_type", 0,
-                "play_duration", track(p.get("track_id")).get("duration")));
+        routes.put("openapi-jaltalor/open_pay/get_video_play_info", this::videoPlayInfo);
         // albums and tracks
         routes.put("openapi-jaltalor/albums/browse", p -> trackPage(p.get("album_id"), p));
         routes.put("openapi-jaltalor/tracks/get_last_play_tracks", this::lastPlayTracks);
@@ -549,6 +548,18 @@ public class StubServer {
         return obj("track_id", t.get("id"), "play_type", 0, "play_duration", t.get("duration"),
                 "play_url_64_aac", t.get("play_url_64"), "play_url_24_aac", t.get("play_url_32"),
                 "play_size_64_aac", t.get("download_size"), "play_size_24_aac", t.get("download_size"));
+    }
+
+    /**
+     * A track's video: play_type 0 when the track has none, else 1 with its URL when the track is authorized and 2 (to
+     * buy) when not. The stand-in has no video files: the URL is the track's own clip.
+     */
+    private Object videoPlayInfo(Map<String, String> p) {
+        JsonObject t = fullTrack(track(p.get("track_id")));
+        boolean video = t.get("is_video").getAsBoolean();
+        boolean authorized = t.get("is_authorized").getAsBoolean();
+        return obj("track_id", t.get("id"), "play_type", !video ? 0 : authorized ? 1 : 2, "play_duration", t.get("duration"),
+                "video_url_sd_mp4", video && authorized ? t.get("play_url_64") : null);
     }
 
     /** One page of an album's tracks, asc or desc by their order in the album; a taken-down album is refused. */
@@ -898,7 +909,7 @@ public class StubServer {
         out.addProperty("is_free", free);
         out.addProperty("is_authorized", authorized);
         out.addProperty("vip_first_status", 0);
-        out.addProperty("is_video", false);
+        out.addProperty("is_video", t.has("is_video") && t.get("is_video").getAsBoolean());
         out.addProperty("play_url_32", url);
         out.addProperty("play_url_64", url);
         out.addProperty("play_url_64_m4a", url);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.pad.ui.view.VideoPlayerView;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.TemporaryProperty;
@@ -46,7 +47,7 @@ import java.util.Map;
 
 /**
  * The album pages as the program opens them (JumpRouter: MusicPlayerActivity with the code and the album id; SDK
- * entries: JumpProxyActivity), against the stand-in server: track list, play, next page, pay and login gates.
+ * entries: JumpProxyActivity), against the stand-in server: track list, play, next page, pay and login gates, video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashActivityTest.FreshApplication.class)
@@ -178,6 +179,19 @@ public class AlbumPlayPageTest {
         AppScreens.idle(300);
         assertFalse(LocalPlayerManager.peekInstance().isPlaying());
         assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletAVideoTracksIconPlaysItsVideo() {
+        openAlbum(23, "1002");
+        VideoPlayerView video = root.findViewById(R.id.videiPlayerView);
+        View icon = row("森林童话 勇敢的小刺猬").findViewById(R.id.jaltalor_item_play_video);
+        assertFalse(video.isShown());
+        assertTrue(icon.isShown());
+        icon.performClick();
+        // once the video is ready the player shows its length (the stand-in's clip lasts a second)
+        AppScreens.awaitShown(video, "/00:01");
     }
 
     @Test
