@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltalor.platform.pad.R;
+import com.jaltalor.platform.pad.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.pad.ui.view.VideoPlayerView;
 import com.jaltalor.platform.pad.utils.JumpRouter;
 import com.jaltalor.platform.pad.utils.Navigator;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
@@ -44,7 +47,7 @@ import java.util.Map;
 
 /**
  * The album pages as the program opens them (JumpRouter: MusicPlayerActivity with the code and the album id; SDK
- * entries: JumpProxyActivity), against the stand-in server: track list, play, next page, pay and login gates.
+ * entries: JumpProxyActivity), against the stand-in server: track list, play, next page, pay and login gates, video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SplashActivityTest.FreshApplication.class)
@@ -149,6 +152,42 @@ public class AlbumPlayPageTest {
         AppScreens.idle(300);
         assertFalse(manager.isPlaying());
         assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletAPaidAlbumCardOpensThePaidPageAndALockedTrackOffersPurchase() {
+        signIn();
+        Activity main = AppScreens.startMain();
+        AppScreens.awaitText(main.getWindow().getDecorView(), "热门故事");
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        AppScreens.await("the paid album's card", () -> {
+            cards.scrollBy(0, 200);
+            return AppScreens.findText(cards, "三国演义评书") != null;
+        });
+        TextView card = AppScreens.findText(cards, "三国演义评书");
+        ((View) card.getParent()).performClick();
+        page = AppScreens.launched(main).setup();
+        assertTrue(page.get() instanceof MusicPlayerActivity);
+        root = page.get().getWindow().getDecorView();
+        AppScreens.awaitText(root, "购买专辑");
+        row("三国演义 第2回 张翼德怒鞭督邮").performClick();
+        AppScreens.idle(300);
+        assertFalse(LocalPlayerManager.peekInstance().isPlaying());
+        assertNotNull(AppScreens.findText(shownPopup().getContentView(), "扫码支付"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletAVideoTracksIconPlaysItsVideo() {
+        openAlbum(23, "1002");
+        VideoPlayerView video = root.findViewById(R.id.videiPlayerView);
+        View icon = row("森林童话 勇敢的小刺猬").findViewById(R.id.jaltalor_item_play_video);
+        assertFalse(video.isShown());
+        assertTrue(icon.isShown());
+        icon.performClick();
+        // once the video is ready the player shows its length (the stand-in's clip lasts a second)
+        AppScreens.awaitShown(video, "/00:01");
     }
 
     @Test
