@@ -45,8 +45,9 @@ public class FmBean extends BaseResult {
                 this.radio_category_name = radio_category_name;
             }
 
+            /** 取电台所用的 id：广播分类为分类 id，城市为城市编码 */
             public int getId() {
-                return id;
+                return "radio_category".equals(kind) ? id : city_code;
             }
 
             public String getKind() {
