@@ -29,6 +29,8 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
     private MutableLiveData<FmBean> fmLiveData;
     private int page = 1;
     private MutableLiveData<FmSortBean> sortLiveData;
+    //进行中的电台请求：新的电台请求只取消它，不取消分类列表等请求
+    private Subscription radiosSubscription;
 
     public JaltalorTeleviseViewModel(@NonNull Application application) {
         super(application);
@@ -230,7 +232,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
     }
 
     public void loadRadiosByCity(int cityCode) {
-        clearSubscriptions();
+        cancelRadios();
         Subscription lRadiosByCity = ApiFactory.Services.locationApi()
                 .getRadiosByCityCode(cityCode, DeviceIdUtil.get(getApplication()).deviceId(), page, 30)
                 .subscribeOnMainUI(new CommonObserver() {
@@ -253,7 +255,13 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
                         sortLiveData.postValue(fmSortBean);
                     }
                 });
-        addSubscription(lRadiosByCity);
+        addSubscription(radiosSubscription = lRadiosByCity);
+    }
+
+    private void cancelRadios() {
+        if (radiosSubscription != null) {
+            radiosSubscription.unsubscribe();
+        }
     }
 
     private void postSortResult(FmSortBean fmBean) {
@@ -283,8 +291,8 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
 
     public void loadRadios(int sortId, String menuType) {
         if (menuType.equals("radio_category")) {
-            clearSubscriptions();
-            addSubscription(loadRadiosByCategory(sortId));
+            cancelRadios();
+            addSubscription(radiosSubscription = loadRadiosByCategory(sortId));
         } else {
             loadRadiosByCity(sortId);
         }
