@@ -97,14 +97,16 @@ public final class AppScreens {
     /** Ends what a test started that outlives its application: the player, the session and the service. */
     public static void tearDown() {
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
-        if (manager != null) {
-            manager.release();
-        }
-        UserManager.getInstance().clearUserData();
+        // the service first: its stop reaches the player's listeners while the player is still the instance (one that
+        // asks for the player after release would make a new one, bound to this test's service, for the next test)
         if (service != null) {
             service.destroy();
             service = null;
         }
+        if (manager != null) {
+            manager.release();
+        }
+        UserManager.getInstance().clearUserData();
     }
 
     /** Runs the main looper while the app's background calls finish, until the condition holds (30 s at most: CI machines are slow). */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltalor.platform.database.room.AppDatabase;
 import com.jaltalor.platform.pad.R;
 import com.jaltalor.platform.pad.radiotrial.RadioTrialListener;
 import com.jaltalor.platform.pad.radiotrial.RadioTrialManager;
@@ -95,6 +96,31 @@ public class RadioScreensTest {
         item(awaitText(root, "音乐台")).performClick();
         await("only the music stations", () -> findText(root, "浙江之声") == null);
         awaitText(root, "浙江音乐调频");
+    }
+
+    @Test
+    public void theCityListsItsStationsAgainAfterACategory() throws Exception {
+        openRadioTab();
+        awaitText(root, "浙江之声");
+        item(awaitText(root, "音乐台")).performClick();
+        await("only the music stations", () -> findText(root, "浙江之声") == null);
+        item(awaitText(root, "杭州")).performClick();
+        awaitText(root, "浙江之声");
+    }
+
+    @Test
+    public void aPlayedStationLandsInTheListeningHistory() throws Exception {
+        openRadioTab();
+        // the city's entry first: until it comes, the fragment takes the first category for the history entry
+        awaitText(root, "杭州");
+        item(awaitText(root, "资讯台")).performClick();
+        openStation("宁波新闻综合");
+        // the player's listener writes the row when the live programme starts
+        await("the station in the local history", () -> AppDatabase.getInstance().radioPlayHistoryDao().getAll()
+                .stream().anyMatch(row -> "宁波新闻综合".equals(row.getRadioName())));
+        item(awaitText(root, "收听记录")).performClick();
+        awaitText(root, "宁波新闻综合");
+        assertNull(findText(root, "浙江音乐调频"));
     }
 
     @Test
