@@ -90,20 +90,13 @@ public class RadioScreensTest {
     }
 
     @Test
-    public void choosingACategoryListsItsStations() throws Exception {
+    public void choosingACategoryListsItsStationsAndTheCityListsItsOwnAgain() throws Exception {
         openRadioTab();
         awaitText(root, "浙江之声");
         item(awaitText(root, "音乐台")).performClick();
         await("only the music stations", () -> findText(root, "浙江之声") == null);
         awaitText(root, "浙江音乐调频");
-    }
-
-    @Test
-    public void theCityListsItsStationsAgainAfterACategory() throws Exception {
-        openRadioTab();
-        awaitText(root, "浙江之声");
-        item(awaitText(root, "音乐台")).performClick();
-        await("only the music stations", () -> findText(root, "浙江之声") == null);
+        // the city entry loads by its city code again
         item(awaitText(root, "杭州")).performClick();
         awaitText(root, "浙江之声");
     }
