@@ -895,15 +895,18 @@ public class StubServer {
         return out;
     }
 
-    /** A track with what it takes from its album; play URLs only when it is authorized (free, a free trial or bought). */
+    /**
+     * A track with what it takes from its album; authorized when its album is free or bought (a paid album's free trial
+     * track is not: the app reads the flag as "bought" and plays a trial by its own call), play URLs for both.
+     */
     private JsonObject fullTrack(JsonObject t) {
         JsonObject a = albums.get(str(t, "album_id"));
         JsonObject out = t.deepCopy();
         String id = str(t, "id");
         boolean paid = a.get("is_paid").getAsBoolean();
         boolean free = !paid || ("," + str(a, "free_track_ids") + ",").contains("," + id + ",");
-        boolean authorized = free || bought.contains(str(a, "id"));
-        String url = authorized ? baseUrl + "audio/" + id + ".wav" : null;
+        boolean authorized = !paid || bought.contains(str(a, "id"));
+        String url = free || authorized ? baseUrl + "audio/" + id + ".wav" : null;
         out.addProperty("kind", "track");
         out.addProperty("is_paid", paid);
         out.addProperty("is_free", free);

@@ -95,8 +95,9 @@ public class StubServerTest {
         assertFalse(call("openapi-jaltalor/open_pay/album_bought_status?ids=1005&access_token=" + token, null).getAsJsonArray().get(0)
                 .getAsJsonObject().get("has_bought").getAsBoolean());
         assertEquals(403, status("openapi-jaltalor/open_pay/get_play_info?track_id=100502&access_token=" + token, null));
-        assertTrue(call("openapi-jaltalor/open_pay/batch_get_paid_tracks?ids=100501", null).getAsJsonArray().get(0)
-                .getAsJsonObject().get("is_authorized").getAsBoolean());
+        JsonObject trial = call("openapi-jaltalor/open_pay/batch_get_paid_tracks?ids=100501", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertFalse(trial.get("is_authorized").getAsBoolean()); // the app reads the flag as "bought"
+        assertFalse(trial.get("play_url_64").isJsonNull());
         TestPurchases.setAlbumBought("1005");
         assertEquals(200, status("openapi-jaltalor/open_pay/get_play_info?track_id=100502&access_token=" + token, null));
         assertTrue(get("business-user-subscription-mobile-web/userSubscription/findByDomainUserIdGroupId?domain=1&userId=1&groupId=VIP").getAsJsonObject("data").get("statusId").isJsonNull());

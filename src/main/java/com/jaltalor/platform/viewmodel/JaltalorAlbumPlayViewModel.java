@@ -30,7 +30,7 @@ public class JaltalorAlbumPlayViewModel extends BaseViewModel {
     }
 
     public void setStartIndex(int startIndex) {
-        this.page = startIndex / pageSize;
+        this.page = (startIndex + pageSize - 1) / pageSize; // the pages (from 1) that hold the first startIndex tracks
     }
 
     private void loadAlbumPage(String albumId) {

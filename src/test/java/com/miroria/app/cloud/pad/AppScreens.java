@@ -130,6 +130,18 @@ public final class AppScreens {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until the track plays on: its position moves (a track that then fails reports playing for a moment). */
+    public static void awaitPlaying(String trackId) {
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        BooleanSupplier playing = () -> manager.isPlaying() && trackId.equals(manager.getCurrentPlayable().getId());
+        await("track " + trackId + " playing", playing);
+        int from = manager.getCurrentPosition();
+        await("track " + trackId + " moving on", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return playing.getAsBoolean() && manager.getCurrentPosition() > from;
+        });
+    }
+
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper();
         try {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -109,7 +110,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void tappingAnAlbumCardOpensThatAlbumInThePlayerPage() {
+    public void tappingAFreeAlbumsCardOpensItsPageWhoseTracksPlaySignedOut() {
         Activity main = AppScreens.startMain();
         awaitTabs(main);
         TextView album = AppScreens.awaitText(page(main, 0), "森林童话故事");
@@ -119,7 +120,15 @@ public class HomeShellTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1002", opened.getStringExtra("albumId"));
-        assertEquals(23, opened.getIntExtra("morejumpType", 0));
+        assertEquals(2, opened.getIntExtra("morejumpType", 0)); // a free album's page, not the paid one
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 100)); // ten minutes: the looper clock runs on while pages load
+        View player = Robolectric.buildActivity(MusicPlayerActivity.class, opened).setup().get().getWindow().getDecorView();
+        View track = AppScreens.awaitText(player, "森林童话 狐狸和乌鸦");
+        while (!(track.getParent() instanceof RecyclerView)) {
+            track = (View) track.getParent();
+        }
+        track.performClick();
+        AppScreens.awaitPlaying("100202");
     }
 
     @Test

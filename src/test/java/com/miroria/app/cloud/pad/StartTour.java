@@ -55,7 +55,7 @@ public class StartTour {
 
         // a user taps an album card, then the second track
         ((View) album.getParent()).performClick();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 100)); // ten minutes: the looper clock runs on while pages load
         ActivityController<? extends Activity> playerPage = AppScreens.launched(main).setup();
         Activity player = playerPage.get();
         View page = player.getWindow().getDecorView();
@@ -65,9 +65,10 @@ public class StartTour {
         }
         track.performClick();
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
-        AppScreens.await("the track playing", () -> manager.isPlaying());
+        AppScreens.awaitPlaying("100102");
         show("3 " + player.getClass().getSimpleName(), page);
-        System.out.println("== now playing: " + manager.getCurrentPlayable().getTitle());
+        System.out.println("== now playing: " + manager.getCurrentPlayable().getTitle() + ", at " + manager.getCurrentPosition()
+                + " of " + manager.getDuration() + " ms");
         playerPage.pause().stop().destroy();
         AppScreens.tearDown();
     }

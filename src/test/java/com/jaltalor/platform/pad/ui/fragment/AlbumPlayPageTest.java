@@ -59,7 +59,7 @@ public class AlbumPlayPageTest {
     @Before
     public void setUp() {
         AppScreens.server();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 100)); // ten minutes: the looper clock runs on while pages load
         AppScreens.bindPlayerService();
         PrivacyManager.getInstance().grant();
         caller = Robolectric.buildActivity(Activity.class).setup().get(); // the page a user taps on
@@ -113,9 +113,31 @@ public class AlbumPlayPageTest {
     public void freeAlbumListsItsTracksAndPlaysTheTappedOne() {
         openAlbum(2, "1001");
         AppScreens.awaitText(root, "专辑:小熊的睡前故事");
-        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
         row("小熊的睡前故事 第2集").performClick();
-        AppScreens.await("track 2 playing", () -> manager.isPlaying() && "100102".equals(manager.getCurrentPlayable().getId()));
+        AppScreens.awaitPlaying("100102");
+    }
+
+    @Test
+    public void theAlbumPageOpenedAgainWhileItPlaysListsEachTrackOnce() {
+        openAlbum(2, "1002");
+        row("森林童话 狐狸和乌鸦").performClick();
+        AppScreens.awaitPlaying("100202");
+        openAlbum(2, "1002");
+        row("森林童话 小兔子找朋友").performClick(); // a track change near the list's end asks for the next page
+        AppScreens.await("the list's end", () -> {
+            list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+            return AppScreens.findText(list(), "没有更多了") != null;
+        });
+        assertEquals(3, list().getAdapter().getItemCount() - 2); // less the list's header and footer
+        assertEquals(3, LocalPlayerManager.peekInstance().getPlaylistSize());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onALandscapeTabletAPaidAlbumsTrialTrackPlaysSignedOut() {
+        openAlbum(23, "1005");
+        row("三国演义 第1回 宴桃园豪杰三结义").performClick();
+        AppScreens.awaitPlaying("100501");
     }
 
     @Test
