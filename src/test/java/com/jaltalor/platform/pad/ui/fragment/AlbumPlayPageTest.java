@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +119,25 @@ public class AlbumPlayPageTest {
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
         row("小熊的睡前故事 第2集").performClick();
         AppScreens.await("track 2 playing", () -> manager.isPlaying() && "100102".equals(manager.getCurrentPlayable().getId()));
+    }
+
+    @Test
+    public void touchingTheSeekBarAtThreeQuartersSeeksToThreeQuartersOfTheTrack() {
+        openAlbum(2, "1001");
+        LocalPlayerManager manager = LocalPlayerManager.peekInstance();
+        row("小熊的睡前故事 第2集").performClick();
+        AppScreens.await("track 2 playing", () -> manager.isPlaying() && "100102".equals(manager.getCurrentPlayable().getId())
+                && manager.getDuration() > 0);
+        // a finger's tap three quarters along the bar's track, through the window
+        SeekBar bar = root.findViewById(R.id.jaltalor_pad_sb_album_play);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + 0.75f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = at[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppScreens.await("the seek", () -> Math.abs(manager.getCurrentPosition() - 45000) < 1500);
     }
 
     @Test

@@ -1,20 +1,24 @@
 package com.jaltalor.platform.pad.ui.view.playpause;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.jaltalor.platform.pad.R;
 
 /**
- * 播放/暂停按钮：播放中显示暂停图标（选中态），暂停、停止、就绪时显示播放图标；缓冲时叠加加载圈
+ * 播放/暂停按钮：播放中显示暂停图标（选中态），暂停、停止、就绪时显示播放图标，图上写着按下去做的事；缓冲时叠加加载圈
  */
 public class JaltalorPadPlayButton extends FrameLayout {
 
     private final ImageView iconView;
+    private final TextView wordView;
     private final ProgressBar loadingView;
 
     public JaltalorPadPlayButton(Context context) {
@@ -26,6 +30,11 @@ public class JaltalorPadPlayButton extends FrameLayout {
         iconView = new ImageView(context);
         iconView.setImageResource(R.drawable.jaltalor_selector_play_pause);
         addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        wordView = new TextView(context);
+        wordView.setTextColor(Color.WHITE);
+        wordView.setTextSize(16);
+        wordView.setTypeface(Typeface.DEFAULT_BOLD);
+        addView(wordView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -35,6 +44,7 @@ public class JaltalorPadPlayButton extends FrameLayout {
     private void showIcon(boolean playing) {
         iconView.setSelected(playing);
         iconView.setContentDescription(getResources().getString(playing ? R.string.jaltalor_pause : R.string.jaltalor_play));
+        wordView.setText(iconView.getContentDescription());
     }
 
     public void showPlaying() {
