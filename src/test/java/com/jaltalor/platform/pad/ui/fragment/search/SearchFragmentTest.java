@@ -57,7 +57,7 @@ public class SearchFragmentTest {
     public void openSearch() {
         main = AppScreens.startMain();
         await("home shell", () -> main.findViewById(R.id.main_fragment_search) != null);
-        main.findViewById(R.id.main_fragment_search).performClick();
+        findText(main.getWindow().getDecorView(), "搜索").performClick(); // the home shell's search control, by its word
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
         await("search page", () -> find(fm) != null && find(fm).getView() != null);
         search = find(fm);
@@ -133,7 +133,7 @@ public class SearchFragmentTest {
         assertNull(findText(content(), "经典儿歌精选"));
 
         type("");
-        View history = page.findViewById(R.id.layout_history);
+        View history = page.findViewById(R.id.layout_history).findViewById(R.id.recyclerView); // its entries, below 清空
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_search_history).getVisibility());
         assertEquals("故事", texts(history).get(0).getText().toString());
     }
@@ -173,7 +173,7 @@ public class SearchFragmentTest {
         awaitText(content(), "三国演义评书");
         awaitText(submit("相声"), "相声小段合集");
         type("");
-        View history = page.findViewById(R.id.layout_history);
+        View history = page.findViewById(R.id.layout_history).findViewById(R.id.recyclerView); // its entries, below 清空
         assertEquals("相声", texts(history).get(0).getText().toString());
         tap(findText(history, "三国"));
         awaitText(content(), "三国演义评书");
@@ -181,8 +181,8 @@ public class SearchFragmentTest {
 
         type("");
         assertEquals("三国", texts(history).get(0).getText().toString());
-        page.findViewById(R.id.iv_clear_history).performClick();
-        assertEquals(View.INVISIBLE, history.getVisibility());
+        findText(page, "清空").performClick(); // the clear control, by its word
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.layout_history).getVisibility());
         assertTrue(new SearchHotWordsPresenter.SearchHistory(main).getHistory().isEmpty());
     }
 }
