@@ -6,7 +6,8 @@
  * the app's jobs call, from stubs/data/stub-data.json, and computes paging, search matching, subscriptions and play
  * history from that data and from what it was sent. Sign-in accepts TEST_PHONE with TEST_CODE only and confirms a QR
  * login only when told to (confirmQrLogin or POST /stub/confirm_qr_login). Billing always answers unpaid: nothing here
- * adds to the bought set; only test code may (src/test's TestPurchases). The licence check always refuses.
+ * adds to the bought set; only test code may (src/test's TestPurchases). The licence check always refuses. Every
+ * image (QR codes, avatars, covers) is one plain opaque grey 64x64 PNG made here.
  */
 package com.miroria.stubs;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
 public class StubServer {
 
     /** The only phone number and SMS code the sign-in stand-in accepts. */
@@ -51,7 +55,7 @@ public class StubServer {
     /** The error text of a missing, unknown or expired access token. */
     public static final String TOKEN_ERROR = "access_token is invalid or expired";
 
-    private static final String PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
     static volatile StubServer current;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -336,7 +340,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.contains("/img/")) {
-                send(ex, 200, "image/png", Base64.getDecoder().decode(PNG_1X1));
+                send(ex, 200, "image/png", PLACEHOLDER_PNG);
                 return;
             }
             if (path.contains("/audio/")) {
@@ -411,6 +415,21 @@ public class StubServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** A solid opaque grey (#808080) square, 64 px a side: it shows on the light and on the dark pages. */
+    private static byte[] placeholderPng() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, 0x808080);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return out.toByteArray();
     }
@@ -732,7 +751,8 @@ public class StubServer {
             lastQrSid = sid;
         }
         String content = baseUrl + "qr/" + sid;
-        return obj("ret", 0, "msg", "success", "data", obj("sid", sid, "qrcode", "data:image/png;base64," + PNG_1X1,
+        String qrcode = "data:image/png;base64," + Base64.getEncoder().encodeToString(PLACEHOLDER_PNG);
+        return obj("ret", 0, "msg", "success", "data", obj("sid", sid, "qrcode", qrcode,
                 "qrcode_content", content, "qr_info", content, "text", "buy".equals(action) ? "扫码支付" : "扫码登录",
                 "title", "buy".equals(action) ? "扫码支付" : "扫码登录", "voice_url", "", "voice_text", "", "need_wait_cmd", true));
     }

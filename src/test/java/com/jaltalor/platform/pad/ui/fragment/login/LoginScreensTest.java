@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -149,6 +151,14 @@ public class LoginScreensTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the next status poll
         AppScreens.awaitText(root, StubServer.TEST_NICKNAME);
         assertTrue(UserManager.isLoggedIn());
+    }
+
+    @Test
+    public void theLoginQrCodeShowsAtItsSizeOnceTheStandInAnswers() {
+        ImageView qr = openMine().findViewById(R.id.iv_qr_code);
+        AppScreens.await("the QR image", () -> qr.getDrawable() instanceof BitmapDrawable);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(qr.getWidth() + "x" + qr.getHeight(), qr.getWidth() >= 100 * dp && qr.getHeight() >= 100 * dp);
     }
 
     @Test
