@@ -148,8 +148,7 @@ public class AlbumPlayPageTest {
         openAlbum(2, "1001");
         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
         row("小熊的睡前故事 第2集").performClick();
-        AppScreens.await("track 2 playing", () -> manager.isPlaying() && "100102".equals(manager.getCurrentPlayable().getId())
-                && manager.getDuration() > 0);
+        AppScreens.awaitPlaying("100102");
         // a finger's tap three quarters along the bar's track, through the window
         SeekBar bar = root.findViewById(R.id.jaltalor_pad_sb_album_play);
         int[] at = new int[2];
@@ -159,7 +158,7 @@ public class AlbumPlayPageTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppScreens.await("the seek", () -> Math.abs(manager.getCurrentPosition() - 45000) < 1500);
+        AppScreens.await("the seek", () -> Math.abs(manager.getCurrentPosition() - manager.getDuration() * 3 / 4) < 1500);
     }
 
     @Test
