@@ -480,7 +480,7 @@ public class StubServer {
         JsonArray payAlbums = new JsonArray();
         for (JsonObject a : albumsById(join(s.getAsJsonArray("payAlbums")))) {
             payAlbums.add(obj("albumId", a.get("id"), "title", a.get("album_title"), "imgPath", a.get("cover_url_large"),
-                    "isVip", a.get("is_vip_exclusive").getAsBoolean() ? 2 : 1, "playCount", a.get("play_count")));
+                    "isVip", a.get("is_vip_exclusive").getAsBoolean() ? 1 : 0, "playCount", a.get("play_count")));
         }
         return platform(obj("entity", obj("id", s.get("id"), "name", s.get("name"),
                 "albums", subjectAlbums(albumsById(join(s.getAsJsonArray("albums")))), "payAlbums", payAlbums)));
