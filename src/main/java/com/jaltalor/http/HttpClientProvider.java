@@ -77,6 +77,7 @@ public final class HttpClientProvider {
             // cache
             if (filtered) {
                 builder.addInterceptor(new CacheInterceptor(context));
+                builder.addNetworkInterceptor(new CacheInterceptor(context));
                 File cacheFile = new File(context.getCacheDir(), "responses");
                 builder.cache(new Cache(cacheFile, 50 * 1024 * 1024));
             }
