@@ -21,14 +21,14 @@ public class PlayRecordRepository {
     dbHelper = new DownloadDatabaseHelper(context);
   }
 
-  public static PlayRecordRepository getInstance(Context context) {
+  public static synchronized PlayRecordRepository getInstance(Context context) {
     if (instance == null) {
       instance = new PlayRecordRepository(context);
     }
     return instance;
   }
 
-  public List<PlayRecordTable> queryRecords(int limit) {
+  public synchronized List<PlayRecordTable> queryRecords(int limit) {
 
     SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -82,7 +82,7 @@ public class PlayRecordRepository {
     return list;
   }
 
-  public long insertRecord(PlayRecordTable entry) {
+  public synchronized long insertRecord(PlayRecordTable entry) {
 
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -95,7 +95,7 @@ public class PlayRecordRepository {
     return insertId;
   }
 
-  public void deleteRecords(int start, int end) {
+  public synchronized void deleteRecords(int start, int end) {
 
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -110,7 +110,7 @@ public class PlayRecordRepository {
 
   }
 
-  public void markUploadFailed(int start, int end) {
+  public synchronized void markUploadFailed(int start, int end) {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
     String sql = "UPDATE PlayRecordTable SET "
