@@ -122,6 +122,7 @@ public class MQService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
+        NetworkListenerHub.getInstance().removeListener(listener);
         workerHandler.sendEmptyMessage(MSG_STOP_MQ);
         workerThread.quitSafely();
     }
@@ -231,6 +232,10 @@ public class MQService extends Service {
                 Logger.i("MQSerivce", "initMQ: Success");
                 MQLiveStatus.postStatus(ConnectionState.CONNECT);
             } catch (Exception e) {
+                if (connection != null) {
+                    connection.abort();
+                    connection = null;
+                }
                 started = false;
                 connected = false;
                 MQLiveStatus.postStatus(ConnectionState.FAIL);
@@ -250,8 +255,12 @@ public class MQService extends Service {
                 Log.w("MQSerivce", "stopMQ() mChannel ", e);
             }
             try {
-                if (connection != null && connection.isOpen()) {
-                    connection.close();
+                if (connection != null) {
+                    if (connection.isOpen()) {
+                        connection.close();
+                    } else {
+                        connection.abort();
+                    }
                     connection = null;
                 }
             } catch (Exception e) {
