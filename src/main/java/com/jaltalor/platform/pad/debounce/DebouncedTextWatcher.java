@@ -42,6 +42,8 @@ public abstract class DebouncedTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (System.currentTimeMillis() - lastEditTime > 500) {
             lastEditTime = System.currentTimeMillis();
+            editText.removeCallbacks(delayedTask);
+            pendingEdits.clear();
             onDebouncedTextChanged(s);
         } else {
             pendingEdits.push(s);
