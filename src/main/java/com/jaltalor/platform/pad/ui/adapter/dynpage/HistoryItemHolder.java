@@ -24,6 +24,7 @@ public class HistoryItemHolder extends BaseItemView implements ItemBinder<PlayHi
     private TextView timeView;
     private TextView progressView;
     private TextView tagView;
+    private CharSequence defaultTagText;
 
     public HistoryItemHolder(Context context) {
         super(context);
@@ -42,6 +43,7 @@ public class HistoryItemHolder extends BaseItemView implements ItemBinder<PlayHi
         timeView = ((TextView) findViewById(R.id.jaltalor_item_history_time));
         progressView = ((TextView) findViewById(R.id.jaltalor_item_history_progress));
         tagView = (TextView) findViewById(R.id.jaltalor_item_history_tag);
+        defaultTagText = tagView.getText();
     }
 
     @Override
@@ -54,6 +56,7 @@ public class HistoryItemHolder extends BaseItemView implements ItemBinder<PlayHi
             .into(coverImage);
         tagView.setVisibility(View.VISIBLE);
         if (data.getContentType() == 2) {
+            tagView.setText(defaultTagText);
             tagView.setTextColor(Color.parseColor("#fff76442"));
             tagView.setBackgroundResource(R.drawable.jaltalor_pad_history_tag);
         } else if (data.isVipFree() || data.isVipExclusive()) {
