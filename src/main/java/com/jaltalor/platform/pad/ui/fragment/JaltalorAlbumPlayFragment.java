@@ -145,7 +145,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                 if (holder.itemView instanceof PlayListItemView) {
                     Track track = getItem(position);
                     if (playerManager.getCurrentPlayable() != null || isVideoReady()) {
-                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
+                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable() != null && playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
                         ((PlayListItemView) holder.itemView).setAnimating(playerManager.isPlaying() || isVideoReady());
                     }
                 }
