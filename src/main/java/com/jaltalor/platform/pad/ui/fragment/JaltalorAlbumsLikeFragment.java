@@ -64,6 +64,7 @@ public class JaltalorAlbumsLikeFragment extends BaseFragment<JaltalorFragmentSub
 
             public void handleAlbums(@Nullable List<Album> albums) {
                 if (albums == null) {
+                    binding.recyclerView.refreshComplete();
                     getLoadingController().showError();
                     return;
                 }
