@@ -760,6 +760,10 @@ public class JaltalorBaseAlbumPlayFragment<T> extends BaseFragment<JaltalorPadAl
             qrCodePopWindow.dismiss();
         }
         playerManager.removeListener(this);
+        if (null != rotateAnimator) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
         super.onDestroyView();
     }
 
