@@ -259,6 +259,8 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
      */
     private void observeData() {
         viewModel = ViewModelProviders.of(this.getParentFragment()).get(JaltalorMySelfViewModel.class);
+        viewModel.getChannelResult().removeObservers(this);
+        viewModel.getAlbumResult().removeObservers(this);
         viewModel.getChannelResult().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
