@@ -97,7 +97,7 @@ public class JaltalorPayAlbumPlayFragment extends JaltalorVideoPlayerFragment im
                     final Track track = getItem(position);
                     Playable playable = playerManager.getCurrentPlayable();
                     if (playable != null || isVideoReady()) {
-                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
+                        ((PlayListItemView) holder.itemView).setPlaying(playable != null && playable.getId().equals(track.getDataId() + ""));
                         ((PlayListItemView) holder.itemView).setAnimating(playerManager.isPlaying() || isVideoReady());
                     }
                     boolean isFree = AlbumTierUtils.isVipAlbum(album) && !UserManager.isVipActive()
