@@ -137,6 +137,11 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                 if (ScreenUtils.isPortrait() || !ScreenUtils.isWidth481()) {
                     binding.channelRecyclerView.smoothScrollToPosition(position);
                 }
+                // Tapping the channel that is already selected stops here, so its stations are
+                // neither cleared nor requested again.
+                if (result.equals(selectedChannel)) {
+                    return;
+                }
                 // Only the first checked entry is cleared, which relies on at most one channel
                 // being checked at a time.
                 List<FmBean.ResultBeanX.ResultBean> list = cityAdapter.getData();
@@ -145,11 +150,6 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
                         list.get(i).setCheck(false);
                         break;
                     }
-                }
-                // Tapping the channel that is already selected stops here, so its stations are
-                // neither cleared nor requested again.
-                if (result.equals(selectedChannel)) {
-                    return;
                 }
                 selectedChannel = result;
                 result.setCheck(true);
@@ -221,6 +221,9 @@ public class JaltalorTeleviseFragment extends BaseFragment<JaltalorPadTeleviseFr
             @Override
             public void onClick(View v) {
                 getLoadingController().showLoading();
+                cityAdapter.clear();
+                radioAdapter.clear();
+                viewModel.resetPage();
                 viewModel.loadLocationAndProvinces();
                 viewModel.loadFmList();
             }
