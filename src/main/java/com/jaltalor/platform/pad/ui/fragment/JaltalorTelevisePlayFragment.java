@@ -164,6 +164,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
     @Override
     protected void onReload() {
         viewModel = ViewModelProviders.of(this).get(JaltalorTelevisePlayViewModel.class);
+        if (!viewModel.getProgramResult().hasObservers())
         viewModel.getProgramResult().observe(this, new Observer<FmProgramBean>() {
             @Override
             public void onChanged(@Nullable FmProgramBean fmProgramBean) {
