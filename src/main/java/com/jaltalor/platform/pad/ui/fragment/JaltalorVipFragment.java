@@ -226,7 +226,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
         leftImage.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                String target = String.valueOf(v.getTag());
+                String target = v.getTag() == null ? "" : String.valueOf(v.getTag());
                 if (TextUtils.isEmpty(target)) return;
                 WebViewActivity.start(getContext(), target,"");
             }
@@ -234,7 +234,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
         rightImage.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                String target = String.valueOf(v.getTag());
+                String target = v.getTag() == null ? "" : String.valueOf(v.getTag());
                 if (TextUtils.isEmpty(target)) return;
                 WebViewActivity.start(getContext(), target,"");
             }
@@ -255,7 +255,7 @@ public class JaltalorVipFragment extends BaseFragment<JaltalorFragmentVipBinding
         image.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                String target = String.valueOf(v.getTag());
+                String target = v.getTag() == null ? "" : String.valueOf(v.getTag());
                 if (TextUtils.isEmpty(target)) return;
                 WebViewActivity.start(getContext(), target,"");
             }
