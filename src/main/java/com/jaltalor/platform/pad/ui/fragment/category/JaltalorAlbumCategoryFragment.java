@@ -78,6 +78,7 @@ public class JaltalorAlbumCategoryFragment extends BaseFragment<JaltalorFragment
             @Override
             public void onClick(View v) {
                 getLoadingController().showLoading();
+                loadingMore = false;
                 viewModel.resetAndLoad();
             }
         });
