@@ -17,6 +17,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
@@ -89,7 +90,22 @@ public class JaltalorLoginFragment extends BaseFragment<JaltalorFragmentLoginBin
             //保持状态
             return;
         }
+        restoreChildFragments();
+        if (null != phoneLoginFragment && !phoneLoginFragment.isHidden()) {
+            showPhoneLogin();
+            return;
+        }
         showQRCodeLogin();
+    }
+
+    private void restoreChildFragments() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof JaltalorPhoneLoginFragment) {
+                phoneLoginFragment = (JaltalorPhoneLoginFragment) fragment;
+            } else if (fragment instanceof JaltalorQRCodeLoginFragment) {
+                qrCodeLoginFragment = (JaltalorQRCodeLoginFragment) fragment;
+            }
+        }
     }
 
     @Override
