@@ -68,6 +68,8 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
 
     private JaltalorSearchHintFragment hintFragment;
 
+    private String searchedKeyword;
+
     @Override
     protected View createContentView(View view) {
         return wrapLoadingLayout(view);
@@ -84,7 +86,13 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
         binding.searchInput.addTextChangedListener(new DebouncedTextWatcher(binding.searchInput) {
             @Override
             public void onDebouncedTextChanged(Editable s) {
-                onSearchTextChanged(s.toString());
+                String text = s.toString();
+                if (text.equals(searchedKeyword)) {
+                    searchedKeyword = null;
+                    return;
+                }
+                searchedKeyword = null;
+                onSearchTextChanged(text);
             }
         });
 
@@ -250,6 +258,7 @@ public class SearchFragment extends BaseFragment<JaltalorPadFragmentSearchBindin
             return;
         }
 
+        searchedKeyword = keyword;
         binding.searchInput.setText(keyword);
         try {
             binding.searchInput.setSelection(keyword.length());
