@@ -35,7 +35,13 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         }
         mScroller = new OverScroller(context);
         try {
-            Field f = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            Field f = null;
+            for (Class<?> c = CustomBehavior.class.getSuperclass(); f == null && c != null; c = c.getSuperclass()) {
+                try {
+                    f = c.getDeclaredField("scroller");
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
             f.setAccessible(true);
             f.set(this, mScroller);
         } catch (Exception ignored) {
