@@ -72,9 +72,9 @@ public class EditTextCloseView extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
             drawableBounds = rightDrawable.getBounds();
-            int x = (int) event.getRawX();
+            int x = (int) event.getX();
             // 点击右侧删除按钮区域时清空文字
-            if (x > (this.getRight() - drawableBounds.width() * 3)) {
+            if (x > (this.getWidth() - drawableBounds.width() * 3)) {
                 this.setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
