@@ -52,6 +52,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public void onStopNestedScroll(View target, int type) {
         super.onStopNestedScroll(target, type);
+        stopNestedScroll();
     }
 
     @Override
