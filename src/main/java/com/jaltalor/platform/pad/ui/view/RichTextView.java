@@ -82,6 +82,7 @@ public class RichTextView extends AppCompatTextView {
             public void onClick(@NonNull View widget) {
                 final Uri uri = Uri.parse(urlSpan.getURL());
                 final String path = uri.getPath();
+                if (path == null) return;
 
                 final Pattern pattern = Pattern.compile("\\/ertong\\/(\\d+)\\/");
                 final Matcher matcher = pattern.matcher(path);
