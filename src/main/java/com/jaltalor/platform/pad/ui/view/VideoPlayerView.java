@@ -482,6 +482,7 @@ public class VideoPlayerView extends FrameLayout {
         public void onPlayerError(ExoPlaybackException error) {
             Logger.e("VideoPlayerView", "onPlayerError() ", error);
             updatePlayState();
+            showError("视频播放失败~", "视频播放失败~");
         }
     };
 
