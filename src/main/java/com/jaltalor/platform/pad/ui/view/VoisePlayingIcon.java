@@ -38,6 +38,7 @@ public class VoisePlayingIcon extends View {
     private float baseY;
     private float currentX;
     private List<RectF> rects = new ArrayList<>();
+    private boolean resumeOnAttach;
 
     public VoisePlayingIcon(Context context) {
         super(context);
@@ -163,12 +164,24 @@ public class VoisePlayingIcon extends View {
     }
 
     public void stopAnimation() {
+        resumeOnAttach = false;
         animator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimation();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        resumeOnAttach = animator.isRunning();
+        animator.cancel();
     }
 
     public class Pointer {
