@@ -9,7 +9,8 @@ public class DeepLinkUtils {
             return "";
         }
         if (deeplinkUrl.contains("?")) {
-            return deeplinkUrl.substring(deeplinkUrl.lastIndexOf("/") + 1, deeplinkUrl.indexOf("?"));
+            int queryIndex = deeplinkUrl.indexOf("?");
+            return deeplinkUrl.substring(deeplinkUrl.lastIndexOf("/", queryIndex) + 1, queryIndex);
         }
         return deeplinkUrl.substring(deeplinkUrl.lastIndexOf("/") + 1);
     }
