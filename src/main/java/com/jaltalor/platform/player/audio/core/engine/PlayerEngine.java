@@ -84,6 +84,9 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (player == null) {
+                        return;
+                    }
                     setSourceUrl(urlResolver.filter(currentPlayable.getUrl()));
                     PlayerEngine.super.prepareAsync();
                 }
