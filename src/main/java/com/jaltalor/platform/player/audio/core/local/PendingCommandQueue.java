@@ -24,6 +24,7 @@ public class PendingCommandQueue {
     }
 
     public void enqueueSetPlaylist(final List<Playable> playlist, final PlayerExtra playerExtra) {
+        pendingCommands.remove("addPlaylist");
         pendingCommands.put("setPlaylist", new Runnable() {
             @Override
             public void run() {
@@ -33,9 +34,11 @@ public class PendingCommandQueue {
     }
 
     public void enqueueAddPlaylist(final boolean isBuffered, final List<Playable> playList) {
+        final Runnable previous = pendingCommands.get("addPlaylist");
         pendingCommands.put("addPlaylist", new Runnable() {
             @Override
             public void run() {
+                if (previous != null) previous.run();
                 controls.addPlaylist(isBuffered, playList);
             }
         });
