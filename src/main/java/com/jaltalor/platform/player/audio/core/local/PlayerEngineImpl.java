@@ -464,6 +464,7 @@ public class PlayerEngineImpl implements PlayerControls {
             }
         } catch (Exception e) {
             Logger2.logDebug("PlayerEngineImpl", "build() path = " + playable.getUrl(), e);
+            mediaPlayer.release();
             return null;
         }
         return mediaPlayer;
