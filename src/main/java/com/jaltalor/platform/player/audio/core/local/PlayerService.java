@@ -760,8 +760,11 @@ public class PlayerService extends Service {
         }
 
         private void saveRecord(boolean endPlay) {
-            if (lastTimestamp > 0)
-                playedSeconds += (System.currentTimeMillis() - lastTimestamp) / 1000;                //秒
+            if (lastTimestamp > 0) {
+                long now = System.currentTimeMillis();
+                playedSeconds += (now - lastTimestamp) / 1000;                //秒
+                lastTimestamp = now;
+            }
             if (playedSeconds > 7 * 24 * 3600) {        //单曲播放大于一周则无效
                 playedSeconds = 0;
             }
