@@ -183,13 +183,14 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
 
     @Override
     public float getPlaybackSpeed() {
-        // Outside the stored-speed path the result is always 1: the live params speed is read, but
-        // both branches end by returning 1.
+        // Outside the stored-speed path the live params speed is returned, or 1 when it is 0 or
+        // below API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PlayerConfig.isSpeedSupported()) return PlayerConfig.getInstance(context).getPlaySpeed();
             else {
                 float speed = getPlaybackParams().getSpeed();
                 if (speed == 0) return 1;
+                return speed;
             }
         }
         return 1;
