@@ -29,6 +29,8 @@ public class PlaylistManager{
         prefs = context.getSharedPreferences("JaltalorMusicPlayerHistory.conf", Context.MODE_PRIVATE);
         // 重建对象提前缓存数据
         getPlaylist();
+        getPlaylistPage();
+        getAlbumTag();
         getType();
         if(Logger2.enabled) Logger2.logVerbose("PlayCache", "init()", playlist == null ? "null" : playlist.size(), type, albumTag, PlayableLogFormatter.toJson3(playlistPage));
     }
