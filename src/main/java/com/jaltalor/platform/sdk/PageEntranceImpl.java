@@ -87,6 +87,9 @@ public class PageEntranceImpl implements PageEntrance {
      */
     public void jumpProxyActivity(Context context, int type, String value, String title) {
         Intent intent = new Intent(context, JumpProxyActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("morejumpType", type);
         intent.putExtra("jumpValue", value);
         intent.putExtra("title", title);
@@ -103,6 +106,9 @@ public class PageEntranceImpl implements PageEntrance {
      */
     private boolean jumpMusicActivity(Context context) {
         Intent intent = new Intent(context, MusicPlayerActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         final Playable pb = LocalPlayerManager.peekInstance().getCurrentPlayable();
         if (pb == null) {
             context.startActivity(intent);
