@@ -17,6 +17,7 @@ public class RxHelper {
 
             @Override
             public void onError(String msg) {
+                System.err.println("RxHelper task failed: " + msg);
             }
         });
     }
