@@ -48,7 +48,7 @@ public class AspectRatioImageView extends ImageView {
             updateAspectRatio(originalImageWidth, originalImageHeight);
         }
         //宽高比例
-        float aspectRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 0.75f);
+        float aspectRatio = a.getFloat(R.styleable.AspectRatioImageView_aspectRatio, this.aspectRatio > 0 ? this.aspectRatio : 0.75f);
         if (aspectRatio > 0) {
             this.aspectRatio = aspectRatio;
         }
