@@ -20,7 +20,7 @@ public class WatermarkImageView extends RoundCornerImageView {
     private boolean watermarkEnabled = false;
     private Bitmap watermarkBitmap;
     //-1表示保持原图大小
-    private float scaleRatio;
+    private float scaleRatio = 1.0f;
 
     private int viewWidth;
 
