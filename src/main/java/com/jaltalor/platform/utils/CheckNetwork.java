@@ -55,7 +55,7 @@ public class CheckNetwork {
             return false;
         }
         NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return mMobileNetworkInfo != null && mMobileNetworkInfo.isAvailable();
+        return mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected();
     }
 
 }
