@@ -224,7 +224,7 @@ public class DeviceIdUtil {
     public static class DefaultDeviceIdProvider implements DeviceIdProvider {
         private final Context context;
         private final File internalIdFile;
-        private long startGetOAIDTime = 0;
+        private static long startGetOAIDTime = 0;
 
         public DefaultDeviceIdProvider(Context context) {
             this.context = context;
