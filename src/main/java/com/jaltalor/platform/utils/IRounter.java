@@ -10,8 +10,8 @@ public class IRounter {
     public static Class<Activity> getLoginActivity() {
         Class<Activity> activityClass = null;
         try {
-            //获取系统Class加载器
-            ClassLoader loader = ClassLoader.getSystemClassLoader();
+            //获取当前类的Class加载器
+            ClassLoader loader = IRounter.class.getClassLoader();
             //加载Activity
             activityClass = (Class<Activity>) loader.loadClass("com.jaltalor.platform.login.LoginActivity");
         } catch (ClassNotFoundException e) {
