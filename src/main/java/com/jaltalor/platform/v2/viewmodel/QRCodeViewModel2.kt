@@ -251,7 +251,11 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
                 }
 
                 override fun onError(message: String?) {
-                    loginEvent.postValue(Resource.error())
+                    when (action) {
+                        "login" -> loginEvent.postValue(Resource.error())
+                        "buy" -> payEvent.postValue(Resource.error())
+                    }
+                    cont.resume(CodeLoop(false, action))
                 }
 
                 fun onStatus(t: BaseRes<QRCodeStatus>?) {
@@ -261,8 +265,10 @@ class QRCodeViewModel2(application: Application) : BaseViewModel(application) {
                                 loginEvent.postValue(Resource.error())
                             }
                             "buy" -> {
+                                payEvent.postValue(Resource.error())
                             }
                         }
+                        cont.resume(CodeLoop(false, action))
                         return
                     }
                     val data = t.data
