@@ -38,6 +38,7 @@ public class JaltalorAlbumPlayViewModel extends BaseViewModel {
             return;
         }
         loading = true;
+        final int requestedPage = page;
         addSubscription(ApiFactory.Services.subjectApi()
                 .albumsBrowse(
                         albumId,
@@ -56,6 +57,7 @@ public class JaltalorAlbumPlayViewModel extends BaseViewModel {
                             @Override
                             public void onError(String message) {
                                 loading = false;
+                                page = requestedPage - 1;
                                 TrackPage trackPage = new TrackPage();
 
                                 // 专辑因版权问题已下架
