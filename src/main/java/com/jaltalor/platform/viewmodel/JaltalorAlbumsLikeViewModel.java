@@ -88,7 +88,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(String s) {
-
+                        albumsLiveData.postValue(null);
                     }
                 });
 
