@@ -104,7 +104,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
                         } else {
                             List<Album> temp = data.getSubscribeAlbums();
                             data.setState(10035);
-                            if (temp.size() < 20 && albumTimeline > 1) {
+                            if (temp.size() < 30 && albumTimeline > 1) {
                                 data.setState(10038);
                             }
                             if (!temp.isEmpty()) {
