@@ -61,6 +61,9 @@ public class JaltalorMultipleSubjectViewModel extends BaseViewModel {
                         if (getSubjectCategory.getResult().getPage().getList() != null) {
                             getSubjectCategory.setState(10035);
                             categoryResult.postValue(getSubjectCategory);
+                        } else {
+                            getSubjectCategory.setState(10037);
+                            categoryResult.postValue(getSubjectCategory);
                         }
                     }
                 });
