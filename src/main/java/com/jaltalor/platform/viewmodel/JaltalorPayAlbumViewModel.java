@@ -29,6 +29,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
     private String albumId = "";
     private boolean loading = false;
     private int totalPage = -1;
+    private boolean pageAdvanced = false;
     private MutableLiveData<PaidTrackPage> paidTracksResult = new MutableLiveData<>();
     private MutableLiveData<List<Album>> paidAlbumsResult = new MutableLiveData<>();
     private MutableLiveData<List<BoughtStatus>> boughtStatusResult = new MutableLiveData<>();
@@ -68,7 +69,15 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
             return;
         }
         currentPage++;
+        pageAdvanced = true;
         loadPaidTracks();
+    }
+
+    private void rollbackPage() {
+        if (pageAdvanced) {
+            pageAdvanced = false;
+            currentPage--;
+        }
     }
 
     @Override
@@ -98,6 +107,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
 
                             private void handlePage(PaidTrackPage paidTrackPage) {
                                 loading = false;
+                                pageAdvanced = false;
                                 currentPage = paidTrackPage.getCurrentPage();
                                 totalPage = paidTrackPage.getTotalPage();
                                 if (paidTrackPage.getCurrentPage() == 0 || paidTrackPage.getTotalPage() == 0) {
@@ -122,6 +132,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
                             @Override
                             public void onError(String message) {
                                 loading = false;
+                                rollbackPage();
                                 if ("因版权问题,该专辑已下架".equals(message)) {
                                     PaidTrackPage paidTrackPage = new PaidTrackPage();
                                     paidTrackPage.setState(10040);
@@ -141,6 +152,7 @@ public class JaltalorPayAlbumViewModel extends BaseTokenViewModel {
             public void onError(Exception e) {
                 paidTracksResult.postValue(null);
                 loading = false;
+                rollbackPage();
             }
         });
     }
