@@ -4,8 +4,8 @@
 package com.jaltalor.platform.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jaltalor.platform.http.ApiFactory;
 import com.jaltalor.platform.http.bean.net.res.Category;
