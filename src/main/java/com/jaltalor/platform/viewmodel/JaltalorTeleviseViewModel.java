@@ -52,6 +52,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
     }
 
     public void loadLocationAndProvinces() {
+        completedCount = 0;
         Subscription lCurLocation = ApiFactory.Services.playbackApi().getCurLocation().subscribeOnMainUI(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -155,9 +156,12 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
                         c.setState(10035);
                         cityLiveData.postValue(c);
                         loadRadiosByCity(c.getCity_code());
-                        break;
+                        return;
                     }
                 }
+                FMCityBean.ResultBeanX.ResultBean resultBean = new FMCityBean.ResultBeanX.ResultBean();
+                resultBean.setState(10035);
+                cityLiveData.postValue(resultBean);
             }
 
             @Override
