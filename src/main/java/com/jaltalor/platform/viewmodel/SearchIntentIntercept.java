@@ -48,8 +48,8 @@ public class SearchIntentIntercept {
         searchHelper = new SearchHelper(context.getApplicationContext());
         // The listener fields are initialized before this constructor body runs, so they are
         // non-null here.
-        trackSearcher = new TrackSearcher(subscriptionEnable, albumListener);
-        albumSearcher = new AlbumSearcher(subscriptionEnable, trackListener);
+        trackSearcher = new TrackSearcher(subscriptionEnable, trackListener);
+        albumSearcher = new AlbumSearcher(subscriptionEnable, albumListener);
     }
 
     SearchResult<Track> trackResult;
