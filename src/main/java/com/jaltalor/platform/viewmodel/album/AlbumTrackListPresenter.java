@@ -47,6 +47,7 @@ public class AlbumTrackListPresenter implements OrderItem {
                     private void handlePage(TrackPage page) {
                         listener.onLoadStart();
                         maxIndex = page.getTotalCount();
+                        currentPage++;
                         if (page.getCurrentPage() == 1) {
                             if (page.getTracks() != null) {
                                 listener.onFirstPage(page);
