@@ -30,6 +30,7 @@ import com.jaltalor.rxcore.functions.Action1;
 import com.jaltalor.rxcore.functions.Func1;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -162,7 +163,7 @@ public class ChannelListPresenter {
         if (cachedChannelList != null && !force) {
             Logger.d("FragmentMusic", "getChannelList() sChannelList");
             // Reuse the list already loaded instead of requesting it again
-            observable.flatMap(new Func1<String, Observable<ChannelList>>() {
+            Subscription subscription = observable.flatMap(new Func1<String, Observable<ChannelList>>() {
 
                 @Override
                 public Observable<ChannelList> call(String s) {
@@ -174,6 +175,7 @@ public class ChannelListPresenter {
                     });
                 }
             }).subscribeOnMainUI(channelListObserver);
+            subscriptions.addSubscription(subscription);
         } else {
             Subscription subscription = observable.flatMap(
                     new Func1<String, Observable<ChannelList>>() {
@@ -207,7 +209,8 @@ public class ChannelListPresenter {
         Logger.i("callStatistics()",
                 android.os.Process.myPid());
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
             SubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
@@ -237,6 +240,7 @@ public class ChannelListPresenter {
                     }));
             }
         });
+        executor.shutdown();
     }
 
     public interface ChannelListListener {
