@@ -27,8 +27,12 @@ public class AlbumSearchPresenter {
     }
 
     public void loadPage() {
+        loadPage(currentPage);
+    }
+
+    private void loadPage(int page) {
         Subscription subscription = ApiFactory.Services.dynamicPageApi()
-                .searchAlbums2(keyword, currentPage, 30, true)
+                .searchAlbums2(keyword, page, 30, true)
                 .subscribeOnMainUI(new CommonObserver() {
 
                     @Override
@@ -61,11 +65,10 @@ public class AlbumSearchPresenter {
 
     public void loadNextPage() {
         if (totalPage > 0 && currentPage < totalPage)
-            currentPage++;
+            loadPage(currentPage + 1);
         else {
             view.onLastPage();
             return;
         }
-        loadPage();
     }
 }
