@@ -18,7 +18,7 @@ public class ClassUtil {
             constructor.setAccessible(true);
             return (T) constructor.newInstance(values);
         } catch (Exception e) {
-            Log.d("MediaSdkTAG", "ClassUtil createFromClass() params " + className + e.getClass().getName());
+            Log.e("MediaSdkTAG", "ClassUtil createFromClass() params " + className + e.getClass().getName(), e);
         }
         return null;
     }
@@ -30,7 +30,7 @@ public class ClassUtil {
             constructor.setAccessible(true);
             return (T) constructor.newInstance(values);
         } catch (Exception e) {
-            Log.d("MediaSdkTAG", "ClassUtil createFromClass() params " + clazz + e.getClass().getName());
+            Log.e("MediaSdkTAG", "ClassUtil createFromClass() params " + clazz + e.getClass().getName(), e);
         }
         return null;
     }
@@ -42,7 +42,7 @@ public class ClassUtil {
             constructor.setAccessible(true);
             return (T) constructor.newInstance();
         } catch (Exception e) {
-            Log.d("MediaSdkTAG", "ClassUtil createFromClass() " + clazz + e.getClass().getName());
+            Log.e("MediaSdkTAG", "ClassUtil createFromClass() " + clazz + e.getClass().getName(), e);
         }
         return null;
     }
