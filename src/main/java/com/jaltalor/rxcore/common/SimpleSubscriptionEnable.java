@@ -23,8 +23,10 @@ public class SimpleSubscriptionEnable implements SubscriptionEnable {
     }
 
     public void removeSubscription() {
-        if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions())
+        if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
             mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = null;
+        }
     }
 
     public void destroySubscription() {
