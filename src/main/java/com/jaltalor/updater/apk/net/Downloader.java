@@ -213,7 +213,7 @@ public class Downloader implements Closeable {
 
         private long copyStreamToFile(InputStream in, RandomAccessFile out) throws IOException {
             byte[] buffer = new byte[1024];
-            long max = 0;
+            long max = out.getFilePointer();
             int len = 0;
             BufferedInputStream bis = new BufferedInputStream(in, 1024);
             while ((len = bis.read(buffer)) != -1) {
