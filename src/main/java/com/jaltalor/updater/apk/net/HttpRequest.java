@@ -214,7 +214,8 @@ public class HttpRequest implements Closeable {
                     }
                 }
                 int code = connection.getResponseCode();
-                String response = readString(connection.getInputStream());
+                InputStream is = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                String response = is != null ? readString(is) : "";
                 if (debug) {
                     Log.d("HttpRequest", String.format("<---[%d]   %s", code, response));
                 }
@@ -256,7 +257,8 @@ public class HttpRequest implements Closeable {
                     os.close();
                 }
                 int code = connection.getResponseCode();
-                String response = readString(connection.getInputStream());
+                InputStream is = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                String response = is != null ? readString(is) : "";
                 if (debug) {
                     Log.d("HttpRequest", String.format("<---[%d]   %s", code, response));
                 }
@@ -284,11 +286,11 @@ public class HttpRequest implements Closeable {
                 return baos.toString("utf-8");
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 closeQuietly(baos);
                 closeQuietly(is);
             }
-            return "";
         }
     }
 
