@@ -51,10 +51,13 @@ public class UpdateUtils {
                 int len;
                 MessageDigest digest = MessageDigest.getInstance("MD5");//摘要
                 FileInputStream in = new FileInputStream(file);//创建输入流 获取本地文件
-                while ((len = in.read(buffer, 0, 1024)) != -1) {//读取字节
-                    digest.update(buffer, 0, len);//更新数据
+                try {
+                    while ((len = in.read(buffer, 0, 1024)) != -1) {//读取字节
+                        digest.update(buffer, 0, len);//更新数据
+                    }
+                } finally {
+                    in.close();//关流
                 }
-                in.close();//关流
                 value = toHexString(digest.digest());//拼接
             }
         } catch (Exception e) {
