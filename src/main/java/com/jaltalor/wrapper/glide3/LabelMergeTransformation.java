@@ -1,6 +1,6 @@
 /*
  * Draws a drawable resource, used as a label, over the top-left corner of a copy of the source
- * bitmap. The copy is scaled to the requested output size when both dimensions are non-zero, and
+ * bitmap. The copy is scaled to the requested output size when both dimensions are positive, and
  * kept at the source size otherwise. The drawable is loaded through the stored Context and drawn
  * at its intrinsic size.
  */
@@ -51,7 +51,7 @@ public class LabelMergeTransformation implements Transformation<Bitmap> {
 		Bitmap bitmap;
 		Canvas canvas;
 
-		if (outWidth != 0 && outHeight != 0) {
+		if (outWidth > 0 && outHeight > 0) {
 			bitmap = mBitmapPool.get(outWidth, outHeight, config);
 			if (bitmap == null) {
 				bitmap = Bitmap.createBitmap(outWidth, outHeight, config);
