@@ -25,6 +25,6 @@ public class StaticImageLoaderImpl implements StaticImageLoader {
     public Bitmap transformBitmap(Context activity, Bitmap bitmap, ImageLoader.BitmapTransform[] jaltalorTransforms) {
         Transformation<Bitmap> transformation = ImageRequestImpl.parseTransform(jaltalorTransforms);
         Resource<Bitmap> bitmapResource = BitmapResource.obtain(bitmap, Glide.get(activity).getBitmapPool());
-        return transformation.transform(activity, bitmapResource, 0, 0).get();
+        return transformation.transform(activity, bitmapResource, bitmap.getWidth(), bitmap.getHeight()).get();
     }
 }
