@@ -57,6 +57,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
     @Override
     protected void onReload() {
         viewModel = ViewModelProviders.of(this).get(JaltalorAlbumPlayViewModel.class);
+        if (!viewModel.getTrackPageLiveData().hasObservers())
         viewModel.getTrackPageLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {

@@ -82,6 +82,7 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
         updateTrackInfo(playerManager.getCurrentPlayable());
 
         viewModel = ViewModelProviders.of(this).get(JaltalorMySelfViewModel.class);
+        if (!viewModel.getAlbumResult().hasObservers())
         viewModel.getAlbumResult().observe(this, new Observer<KeyAlbumBean>() {
             @Override
             public void onChanged(@Nullable KeyAlbumBean albumResult) {
