@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.data.Resource;
+import com.jaltalor.platform.pad.utils.DeepLinkUtils;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.utils.cache.ACache;
 
@@ -40,6 +41,12 @@ public class UtilsRulesTest {
         assertTrue(ChannelUtils2.isShuiMo() && !ChannelUtils2.showVirtualMenu());
         ChannelUtil.setChannelName(null);
         assertFalse(ChannelUtils2.isShuiMo());
+    }
+
+    @Test
+    public void aDeepLinkNamesItsPageEvenWithASlashInItsQuery() {
+        assertTrue(DeepLinkUtils.isVipPurchaseUrl("miroria://wireless/vip_purchase?from=home/banner"));
+        assertFalse(DeepLinkUtils.isVipPurchaseUrl("miroria://wireless/album?id=vip_purchase/1"));
     }
 
     @Test

@@ -172,6 +172,7 @@ public class PlayerChainTest {
         manager.seekTo(30000);
         idle(1500);
         manager.pause();
+        String tag = manager.queryCurrentUrl();
         release();
 
         bindTheRealService();
@@ -181,6 +182,10 @@ public class PlayerChainTest {
         assertEquals(1234L, manager.getCurrentPlayable().getExtraLong("TELEVISE_START_TIME"));
         assertTrue(manager.isPlaying());
         assertTrue(manager.getCurrentPosition() >= 30000);
+        // a track added after the restart keeps the list's tag
+        manager.addPlaylist(false, new ArrayList<>(Arrays.asList(track("3", "Three", 0))));
+        idle(500);
+        assertEquals(tag, manager.queryCurrentUrl());
     }
 
     private void play(Playable... tracks) {

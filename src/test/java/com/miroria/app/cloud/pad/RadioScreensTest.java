@@ -73,6 +73,7 @@ public class RadioScreensTest {
     @After
     public void tearDown() throws Exception {
         TestChannelList.setBroadcast(2, 300);
+        TestChannelList.setCity("杭州");
         Field playTime = RadioTrialListener.class.getDeclaredField("playTime");
         playTime.setAccessible(true);
         playTime.setInt(trialListener(), 0);
@@ -87,6 +88,15 @@ public class RadioScreensTest {
         awaitText(root, "浙江之声");
         awaitText(root, "浙江音乐调频");
         assertNull(findText(root, "宁波新闻综合"));
+    }
+
+    @Test
+    public void aCityMissingFromItsProvincesListLeavesTheListeningHistory() throws Exception {
+        AppScreens.server();
+        TestChannelList.setCity("温州");
+        openRadioTab();
+        awaitText(root, "收听记录");
+        assertNull(findText(root, "杭州"));
     }
 
     @Test

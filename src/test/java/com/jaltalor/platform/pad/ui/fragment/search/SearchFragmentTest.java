@@ -139,6 +139,15 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void searchingRightAfterTypingKeepsTheResults() {
+        input.setText("故事");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pause();
+        awaitText(content(), "小熊的睡前故事");
+        assertTrue(search.getChildFragmentManager().findFragmentById(R.id.layout_search_content) instanceof JaltalorSearchResultFragment);
+    }
+
+    @Test
     public void anEmptyQueryShowsTheMessageAndSearchesNothing() {
         type("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
