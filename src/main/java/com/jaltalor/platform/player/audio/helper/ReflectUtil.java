@@ -14,7 +14,7 @@ public class ReflectUtil{
             constructor.setAccessible(true);
             return (T)constructor.newInstance(params);
         }catch(Exception e){
-            Log.d("JaltalorPlatformTAG", "ClassUtil createFromClass() params " + clazz + e.getClass().getName());
+            Log.e("JaltalorPlatformTAG", "ClassUtil createFromClass() params " + clazz + e.getClass().getName(), e);
         }
         return null;
     }
@@ -26,7 +26,7 @@ public class ReflectUtil{
             constructor.setAccessible(true);
             return (T)constructor.newInstance();
         }catch(Exception e){
-            Log.d("JaltalorPlatformTAG", "ClassUtil createFromClass() " + clazz + e.getClass().getName());
+            Log.e("JaltalorPlatformTAG", "ClassUtil createFromClass() " + clazz + e.getClass().getName(), e);
         }
         return null;
     }
