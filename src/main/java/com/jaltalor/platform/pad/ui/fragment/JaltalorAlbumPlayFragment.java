@@ -57,6 +57,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
     @Override
     protected void onReload() {
         viewModel = ViewModelProviders.of(this).get(JaltalorAlbumPlayViewModel.class);
+        if (!viewModel.getTrackPageLiveData().hasObservers())
         viewModel.getTrackPageLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -145,7 +146,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
                 if (holder.itemView instanceof PlayListItemView) {
                     Track track = getItem(position);
                     if (playerManager.getCurrentPlayable() != null || isVideoReady()) {
-                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
+                        ((PlayListItemView) holder.itemView).setPlaying(playerManager.getCurrentPlayable() != null && playerManager.getCurrentPlayable().getId().equals(track.getDataId() + ""));
                         ((PlayListItemView) holder.itemView).setAnimating(playerManager.isPlaying() || isVideoReady());
                     }
                 }
