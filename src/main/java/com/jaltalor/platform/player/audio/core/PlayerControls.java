@@ -21,23 +21,23 @@ public interface PlayerControls {
     void setPlaybackMode(PlaybackMode playbackMode);
 
     /**
-     * 设置数据源
+     * 设置待跳转进度所属节目的id
      */
-    void setDataSource(String key);
+    void setPendingSeekTrackId(String key);
 
     /**
      * 设置播放列表
      * @param playables 播放列表
      */
-    void setPlaylist2(List<Playable> playables);
+    void setPlaylist(List<Playable> playables);
 
     /**
-     * 重置播放列表
+     * 追加播放列表
      *
-     * @param playablesChanged 播放列表是否有变化
+     * @param atFront 是否加在播放列表前面
      * @param playables   播放列表
      */
-    void resetPlaylist(boolean playablesChanged, List<Playable> playables);
+    void addPlaylist(boolean atFront, List<Playable> playables);
 
     /**
      * 获取播放列表
@@ -46,9 +46,9 @@ public interface PlayerControls {
     List<Playable> getPlaylist();
 
     /**
-     * 获取当前的播放位置
+     * 获取播放列表的大小
      */
-    int getPosition();
+    int getPlaylistSize();
 
     /**
      * 准备当前播放器到可以播放的状态,异步方式
@@ -61,21 +61,6 @@ public interface PlayerControls {
     boolean isPrepared();
 
     /**
-     * 播放器是否暂停状态
-     */
-    boolean isPaused();
-
-    /**
-     * 开始播放
-     */
-    void play2();
-
-    /**
-     * 暂停播放
-     */
-    void pause();
-
-    /**
      * 播放器是否处于播放状态
      */
     boolean isPlaying();
@@ -86,9 +71,25 @@ public interface PlayerControls {
     void stop();
 
     /**
+     * 暂停播放
+     */
+    void pause();
+
+    /**
+     * 切换播放与暂停
+     * @return 切换前是否处于播放状态
+     */
+    boolean togglePlayback();
+
+    /**
      * 播放下一个节目
      */
-    void next2();
+    void next();
+
+    /**
+     * 播放上一个节目
+     */
+    void previous();
 
     /**
      * 获取播放速率
@@ -107,26 +108,26 @@ public interface PlayerControls {
     Playable getCurrentPlayable();
 
     /**
+     * 获取当前播放内容在播放列表中的位置
+     */
+    int getCurrentIndex();
+
+    /**
+     * 获取当前播放进度
+     */
+    int getCurrentPosition();
+
+    /**
      * 获取播放内容的总时长
      */
     int getDuration();
-
-    /**
-     * 获取缓冲进度
-     */
-    int getBufferedPosition();
-
-    /**
-     * 获取缓存（下载）百分比
-     */
-    int getBufferPercent();
 
     /**
      * 设置指定时间播放
      *
      * @param position 播放节目的时间位置
      */
-    void seekTo2(int position);
+    void seekTo(int position);
 
     /**
     * 播放到指定key对应的播放元素
@@ -136,9 +137,9 @@ public interface PlayerControls {
     void skipTo(int key, boolean justDestroy);
 
     /**
-     * 获取当前播放内容在播放列表中的位置
+     * 获取当前播放器的音频会话id
      */
-    int getCurrentIndex();
+    int getAudioSessionId();
 
     /**
      * 设置音量值
@@ -146,9 +147,9 @@ public interface PlayerControls {
     void setVolume(float left, float right);
 
     /**
-     * 增加播放项的加载器
+     * 设置播放项的拦截器
      */
-    void setPlaylistLoader(PlayerInterceptor interceptor);
+    void setPlayerInterceptor(PlayerInterceptor interceptor);
 
     /**
      * 设置播放速率

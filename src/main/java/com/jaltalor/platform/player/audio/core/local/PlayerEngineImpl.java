@@ -67,12 +67,12 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void setPlaylistLoader(PlayerInterceptor playbackListener) {
+    public void setPlayerInterceptor(PlayerInterceptor playbackListener) {
         this.playbackListener = playbackListener;
     }
 
     @Override
-    public void stop() {
+    public void next() {
         if (playlist != null) {
             Logger2.logDebug("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
             if (playlist.isLastTrackOnList()) {
@@ -89,12 +89,12 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getAudioSessionId() {
         return currentPlayer != null ? currentPlayer.getAudioSessionId() : 0;
     }
 
     @Override
-    public void setPlaylist2(List<Playable> playList) {
+    public void setPlaylist(List<Playable> playList) {
         String TAG = "PlayerServiceTAG";
         Logger2.logDebug(TAG, "setPlaylist() playList = " + playList.size());
         if (!playList.isEmpty()) {
@@ -105,10 +105,10 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void resetPlaylist(boolean isBuffered, List<Playable> playList) {
-        Logger2.logDebug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), isBuffered);
+    public void addPlaylist(boolean atFront, List<Playable> playList) {
+        Logger2.logDebug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), atFront);
         if (playlist != null) {
-            playlist.addTracks(isBuffered, playList);
+            playlist.addTracks(atFront, playList);
         }
     }
 
@@ -133,14 +133,14 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public boolean isPlaying() {
-        boolean isPaused = isPaused();
-        if (isPaused) {
+    public boolean togglePlayback() {
+        boolean wasPlaying = isPlaying();
+        if (wasPlaying) {
             pause();
         } else {
             prepare();
         }
-        return isPaused;
+        return wasPlaying;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void next2() {
+    public void previous() {
         if (playlist != null) {
             playlist.selectPrev();
             prepare();
@@ -228,7 +228,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     // 播放器停止工作
     @Override
-    public void play2() {
+    public void stop() {
         releasePlayer();
         if (listener != null) {
             listener.onTrackStop();
@@ -290,9 +290,9 @@ public class PlayerEngineImpl implements PlayerControls {
             @Override
             public void onLoadSuccess(int index, List<Playable> list) {
                 loadingNextPage = false;
-                resetPlaylist(false, list);
+                addPlaylist(false, list);
                 PlayerService.getPlaylistManager().addToPlaylist(false, list);
-                stop();
+                next();
             }
 
             @Override
@@ -327,7 +327,7 @@ public class PlayerEngineImpl implements PlayerControls {
                 listener.onTrackStreamError(-202002, 4097);
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
-            play2();
+            stop();
             return null;
         }
         //解析URL出错
@@ -336,7 +336,7 @@ public class PlayerEngineImpl implements PlayerControls {
                 listener.onTrackStreamError(-1, -1);
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
-            play2();
+            stop();
             return null;
         }
         final LocalPlayer mediaPlayer = createPlayer(playable);
@@ -364,7 +364,7 @@ public class PlayerEngineImpl implements PlayerControls {
                         return;
                     }
                     if (getPlaybackMode() == PlaybackMode.SHUFFLE) {
-                        stop();
+                        next();
                         return;
                     }
                     boolean isListCompletion = false;
@@ -381,10 +381,10 @@ public class PlayerEngineImpl implements PlayerControls {
                             // nothing to do anymore, we are at the end of the last list!
                         } else {
                             // proceed normally
-                            stop();
+                            next();
                         }
                     } else {
-                        stop();
+                        next();
                     }
                     if (isListCompletion) {
                         if (listener != null) {
@@ -431,7 +431,7 @@ public class PlayerEngineImpl implements PlayerControls {
                             if (listener != null) {
                                 listener.onTrackStreamError(what, extra);
                             }
-                            play2();
+                            stop();
                             return true;
                         case -1:
                             long now = System.currentTimeMillis();
@@ -446,7 +446,7 @@ public class PlayerEngineImpl implements PlayerControls {
                                     if (listener != null) {
                                         listener.onTrackStreamError(what, extra);
                                     }
-                                    play2();
+                                    stop();
                                     return true;
                                 }
                             }
@@ -501,7 +501,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getPosition() {
+    public int getPlaylistSize() {
         return playlist != null ? playlist.size() : 0;
     }
 
@@ -514,7 +514,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         if (currentPlayer == null) {
             return false;
         }
@@ -547,17 +547,17 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentIndex() {
         return playlist != null ? playlist.getSelectedIndex() : 0;
     }
 
     @Override
-    public int getBufferedPosition() {
+    public int getCurrentPosition() {
         return currentPlayer == null ? 0 : currentPlayer.getCurrentPosition();
     }
 
     @Override
-    public int getBufferPercent() {
+    public int getDuration() {
         if (currentPlayer == null || currentPlayer.isPreparing()) {
             return 0;
         }
@@ -565,7 +565,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void seekTo2(int position) {
+    public void seekTo(int position) {
         if (Logger2.enabled) {
             Logger2.logDebug("PlayerEngineImpl", "seekTo() time = " + position + "   mCurrentMediaPlayer = " + currentPlayer);
         }
@@ -577,7 +577,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void setDataSource(String trackId) {
+    public void setPendingSeekTrackId(String trackId) {
         pendingSeekTrackId = trackId;
     }
 }

@@ -145,11 +145,11 @@ public class PlayerService extends Service {
             player.addListener(playerListener);
             if (playlistManager.getPlaylist() != null) {                    //恢复上次的播放列表、位置、进度和倍速
 
-                player.setPlaylist2(playlistManager.getPlaylist());
+                player.setPlaylist(playlistManager.getPlaylist());
                 int index = settings.getPlayListPosition();
                 player.skipTo(index, false);
-                player.setDataSource(settings.getPlayProgressId());
-                player.seekTo2(settings.getPlayProgress() * 1000);
+                player.setPendingSeekTrackId(settings.getPlayProgressId());
+                player.seekTo(settings.getPlayProgress() * 1000);
                 player.setSpeed(settings.getPlaySpeed());
             }
         }
@@ -204,7 +204,7 @@ public class PlayerService extends Service {
                 player.prepare();
                 break;
             case "com.jaltalor.player.stop":
-                player.play2();
+                player.stop();
                 if (PlayerService.getInstance() != null) {
                     PlayerService.getInstance().stopPlayback();
                 }
@@ -213,13 +213,13 @@ public class PlayerService extends Service {
                 player.pause();
                 break;
             case "com.jaltalor.player.pre":
-                player.next2();
+                player.previous();
                 break;
             case "com.jaltalor.player.next":
-                player.stop();
+                player.next();
                 break;
             case "com.jaltalor.player.toggle":
-                player.isPlaying();
+                player.togglePlayback();
                 break;
         }
 
@@ -238,7 +238,7 @@ public class PlayerService extends Service {
         }
 
         if (player != null) {
-            player.play2();
+            player.stop();
             player = null;
         }
 
@@ -262,7 +262,7 @@ public class PlayerService extends Service {
     public void releasePlayer2() {
         Logger2.logDebug("PlayerService", "releasePlayer()", player, notificationController);
         if (player != null) {
-            player.play2();
+            player.stop();
         }
         if (notificationController != null) {
             notificationController.cancelNotification(this);
@@ -313,13 +313,13 @@ public class PlayerService extends Service {
         @Override
         public int getAudioSessionId() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getCurrentIndex() : 0;
+                    PlayerService.getInstance().player.getAudioSessionId() : 0;
         }
 
         @Override
         public void playPlaylist(List<Playable> playablePagedList, PlaylistPage page, String playQueueTag, byte errorCode) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylist2(playablePagedList);
+                PlayerService.getInstance().player.setPlaylist(playablePagedList);
                 PlayerService.getInstance().playlistManager.replacePlaylist(playablePagedList, page, playQueueTag, errorCode);
             }
         }
@@ -327,7 +327,7 @@ public class PlayerService extends Service {
         @Override
         public void setPlaylist(List<Playable> playablePagedList) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylist2(playablePagedList);
+                PlayerService.getInstance().player.setPlaylist(playablePagedList);
                 PlayerService.getInstance().playlistManager.setPlaylist(playablePagedList);
             }
         }
@@ -335,7 +335,7 @@ public class PlayerService extends Service {
         @Override
         public void addPlaylist(boolean append, List<Playable> addedPlayables) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.resetPlaylist(append, addedPlayables);
+                PlayerService.getInstance().player.addPlaylist(append, addedPlayables);
                 PlayerService.getInstance().playlistManager.addToPlaylist(append, addedPlayables);
             }
         }
@@ -359,7 +359,7 @@ public class PlayerService extends Service {
         @Override
         public boolean isPlaying() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPaused();
+                return PlayerService.getInstance().player.isPlaying();
             } else {
                 return false;
             }
@@ -384,21 +384,21 @@ public class PlayerService extends Service {
         @Override
         public void next() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.stop();
+                PlayerService.getInstance().player.next();
             }
         }
 
         @Override
         public void previous() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.next2();
+                PlayerService.getInstance().player.previous();
             }
         }
 
         @Override
         public boolean togglePlayback() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPlaying();
+                return PlayerService.getInstance().player.togglePlayback();
             } else {
                 return false;
             }
@@ -407,7 +407,7 @@ public class PlayerService extends Service {
         @Override
         public void stop() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.play2();
+                PlayerService.getInstance().player.stop();
                 PlayerService.getInstance().stopPlayback();
             }
         }
@@ -422,7 +422,7 @@ public class PlayerService extends Service {
         @Override
         public void seekTo(int msec) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.seekTo2(msec);
+                PlayerService.getInstance().player.seekTo(msec);
             }
         }
 
@@ -484,25 +484,25 @@ public class PlayerService extends Service {
         @Override
         public int getPlaylistSize() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getPosition() : 0;
+                    PlayerService.getInstance().player.getPlaylistSize() : 0;
         }
 
         @Override
         public int getCurrentIndex() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getDuration() : 0;
+                    PlayerService.getInstance().player.getCurrentIndex() : 0;
         }
 
         @Override
         public int getCurrentPosition() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getBufferedPosition() : 0;
+                    PlayerService.getInstance().player.getCurrentPosition() : 0;
         }
 
         @Override
         public int getDuration() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getBufferPercent() : 0;
+                    PlayerService.getInstance().player.getDuration() : 0;
         }
 
         @Override
@@ -523,7 +523,7 @@ public class PlayerService extends Service {
         @Override
         public void registerStateListener(PlayerInterceptor interceptor) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylistLoader(interceptor);
+                PlayerService.getInstance().player.setPlayerInterceptor(interceptor);
             }
         }
     }
@@ -569,7 +569,7 @@ public class PlayerService extends Service {
             }
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().startForegroundNotification(playable);
-                PlayerService.getInstance().settings.setPlayListPosition(PlayerService.getInstance().player.getDuration());
+                PlayerService.getInstance().settings.setPlayListPosition(PlayerService.getInstance().player.getCurrentIndex());
                 PlayerService.getInstance().settings.setPlayProgress(0);
                 PlayerService.getInstance().settings.setPlayProgressId(playable.getId());
             }
