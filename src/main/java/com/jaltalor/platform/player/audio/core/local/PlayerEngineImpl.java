@@ -50,13 +50,13 @@ public class PlayerEngineImpl implements PlayerControls {
     private Handler handler;
 
     private LocalPlayer currentPlayer;
-    private PlayerInterceptor playbackListener;
-    private StringFilter playerFactory;
+    private PlayerInterceptor playerInterceptor;
+    private StringFilter urlResolver;
 
-    public PlayerEngineImpl(Context context, PlaybackMode mode, StringFilter playerFactory) {
+    public PlayerEngineImpl(Context context, PlaybackMode mode, StringFilter urlResolver) {
         this.context = context;
         this.playbackMode = mode;
-        this.playerFactory = playerFactory;
+        this.urlResolver = urlResolver;
         lastErrorTime = 0;
         errorCount = 0;
         handler = new Handler();
@@ -67,8 +67,8 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void setPlayerInterceptor(PlayerInterceptor playbackListener) {
-        this.playbackListener = playbackListener;
+    public void setPlayerInterceptor(PlayerInterceptor playerInterceptor) {
+        this.playerInterceptor = playerInterceptor;
     }
 
     @Override
@@ -342,7 +342,7 @@ public class PlayerEngineImpl implements PlayerControls {
         final LocalPlayer mediaPlayer = createPlayer(playable);
         try {
             mediaPlayer.setCurrentPlayable(playable);
-            mediaPlayer.setInterceptorHost(this.playbackListener);
+            mediaPlayer.setInterceptorHost(this.playerInterceptor);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     Logger2.logDebug("PlayerEngineImpl", "build() onCompletion()");
@@ -485,12 +485,12 @@ public class PlayerEngineImpl implements PlayerControls {
         PlayerConfig.PlayerFactory playerFactory = PlayerConfig.getPlayerFactory();
         LocalPlayer player = null;
         if (playerFactory != null) {
-            player = playerFactory.createPlayer(context, playable, this.playerFactory);
+            player = playerFactory.createPlayer(context, playable, this.urlResolver);
         }
         if (player != null) {
             return player;
         }
-        player = new SystemTrackPlayer(context, this.playerFactory);
+        player = new SystemTrackPlayer(context, this.urlResolver);
         ((SystemTrackPlayer) player).setAudioStreamType(AudioManager.STREAM_MUSIC);
         return player;
     }
