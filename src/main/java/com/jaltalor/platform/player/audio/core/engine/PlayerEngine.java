@@ -215,13 +215,13 @@ public class PlayerEngine extends ExoPlayerWrapper implements LocalPlayer {
     }
 
     @Override
-    public int getPlaybackState() {
+    public int getBufferPercent() {
         return bufferPercent;
     }
 
     @Override
-    public void setPlaybackState(int state) {
-        bufferPercent = state;
+    public void setBufferPercent(int percent) {
+        bufferPercent = percent;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Declares a MediaPlayer-style engine for one Playable, plus flags the playback code sets and
- * reads: seek lock, pending start, preparing, interruption and an integer playback state.
+ * reads: seek lock, pending start, preparing, interruption and a buffering percent.
  */
 package com.jaltalor.platform.player.audio.core.local;
 
@@ -74,7 +74,7 @@ public interface LocalPlayer {
 
     boolean isInterrupted();
 
-    int getPlaybackState();
+    int getBufferPercent();
 
-    void setPlaybackState(int state);
+    void setBufferPercent(int percent);
 }

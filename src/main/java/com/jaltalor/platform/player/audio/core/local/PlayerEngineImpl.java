@@ -246,7 +246,7 @@ public class PlayerEngineImpl implements PlayerControls {
         public void run() {
             if (listener != null) {
                 if (currentPlayer != null) {
-                    listener.onTrackProgress(currentPlayer.getPlaybackState(), currentPlayer.getCurrentPosition() / 1000);
+                    listener.onTrackProgress(currentPlayer.getBufferPercent(), currentPlayer.getCurrentPosition() / 1000);
                 }
                 handler.postDelayed(this, 1000);
             }
@@ -415,7 +415,7 @@ public class PlayerEngineImpl implements PlayerControls {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, final int percent) {
                     Logger2.logDebug("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
-                    mediaPlayer.setPlaybackState(percent);
+                    mediaPlayer.setBufferPercent(percent);
                     if (listener != null) {
                         listener.onTrackBuffering(percent);
                     }

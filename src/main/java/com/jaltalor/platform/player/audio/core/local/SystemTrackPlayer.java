@@ -36,7 +36,7 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
     /**
      * Set and read only by callers through the accessors; this class never changes it.
      */
-    public int playbackState = 0;
+    public int bufferPercent = 0;
     /**
      * Deferred seek target in milliseconds, where 0 means none. A deferred seek to position 0 is
      * therefore not kept.
@@ -272,13 +272,13 @@ class SystemTrackPlayer extends MediaPlayer implements LocalPlayer {
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackState;
+    public int getBufferPercent() {
+        return bufferPercent;
     }
 
     @Override
-    public void setPlaybackState(int playbackState) {
-        this.playbackState = playbackState;
+    public void setBufferPercent(int bufferPercent) {
+        this.bufferPercent = bufferPercent;
     }
 
     @Override
