@@ -646,10 +646,10 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int i, int i1) {
+        public void onTrackStreamError(int what, int extra) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onPositionChanged(i, i1);
+                    aidlListener.onPositionChanged(what, extra);
                 } catch (RemoteException e) {
                     handleRemoteException2(e);
                 }
@@ -809,9 +809,9 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int i, int i1) {
-            Logger2.logDebug("LoggerPlayerListener", "onTrackStreamError() what = " + i + "   extra = " + i1);
-            super.onTrackStreamError(i, i1);
+        public void onTrackStreamError(int what, int extra) {
+            Logger2.logDebug("LoggerPlayerListener", "onTrackStreamError() what = " + what + "   extra = " + extra);
+            super.onTrackStreamError(what, extra);
         }
 
         @Override
