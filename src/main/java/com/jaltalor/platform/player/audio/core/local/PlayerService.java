@@ -259,7 +259,7 @@ public class PlayerService extends Service {
         super.onDestroy();
     }
 
-    public void releasePlayer2() {
+    public void releasePlayer() {
         Logger2.logDebug("PlayerService", "releasePlayer()", player, notificationController);
         if (player != null) {
             player.stop();
@@ -415,7 +415,7 @@ public class PlayerService extends Service {
         @Override
         public void release() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().releasePlayer2();
+                PlayerService.getInstance().releasePlayer();
             }
         }
 
@@ -535,7 +535,7 @@ public class PlayerService extends Service {
             this.aidlListener = aidlListener;
         }
 
-        public void handleRemoteException2(RemoteException e) {
+        public void handleRemoteException(RemoteException e) {
             Logger2.logDebug("PlayListener", "handleRemoteException()", e);
             this.aidlListener = null;
         }
@@ -552,7 +552,7 @@ public class PlayerService extends Service {
                     }
                     return isPlaying;
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             return true;
@@ -564,7 +564,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPlayableChanged(playable, fromUser);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -581,7 +581,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onProgressUpdate(onPosition, onDuration);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -595,7 +595,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onBufferUpdate(position);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
@@ -606,7 +606,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPrevious();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -621,7 +621,7 @@ public class PlayerService extends Service {
                 try {
                     accepted = aidlListener.isBuffering();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -637,7 +637,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onNext();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -651,7 +651,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPositionChanged(what, extra);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -666,7 +666,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onStop();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
