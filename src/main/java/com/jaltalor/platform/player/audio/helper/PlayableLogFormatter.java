@@ -14,7 +14,7 @@ import java.util.List;
 public class PlayableLogFormatter {
     private static Gson gson;
 
-    public static String toJson3(Object bean) {
+    public static String toJson(Object bean) {
         try {
             return PlayableLogFormatter.getGson().toJson(bean);
         } catch (Exception e) {
@@ -23,7 +23,7 @@ public class PlayableLogFormatter {
         }
     }
 
-    public static <T> T fromJson3(String jsonStr, Class<T> clazz) {
+    public static <T> T fromJson(String jsonStr, Class<T> clazz) {
         try {
             return PlayableLogFormatter.getGson().fromJson(jsonStr, clazz);
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class PlayableLogFormatter {
         }
     }
 
-    public static <T> List<T> fromJsonArray2(String jsonStr, Class<T> clazz) {
+    public static <T> List<T> fromJsonArray(String jsonStr, Class<T> clazz) {
         try {
             List<T> list = new ArrayList<>();
             for (JsonElement element : new JsonParser().parse(jsonStr).getAsJsonArray()) {

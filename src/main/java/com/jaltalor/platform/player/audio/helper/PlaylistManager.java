@@ -32,7 +32,7 @@ public class PlaylistManager{
         getPlaylistPage();
         getAlbumTag();
         getType();
-        if(Logger2.enabled) Logger2.logVerbose("PlayCache", "init()", playlist == null ? "null" : playlist.size(), type, albumTag, PlayableLogFormatter.toJson3(playlistPage));
+        if(Logger2.enabled) Logger2.logVerbose("PlayCache", "init()", playlist == null ? "null" : playlist.size(), type, albumTag, PlayableLogFormatter.toJson(playlistPage));
     }
 
     public void replacePlaylist(List<Playable> playlist, PlaylistPage playlistPage, String albumTag, byte type){
@@ -60,7 +60,7 @@ public class PlaylistManager{
         if(playlist == null){
             String playlistJson = prefs.getString("playlist", null);
             if(TextUtils.isEmpty(playlistJson)) return playlist;
-            playlist = toArrayList(PlayableLogFormatter.fromJsonArray2(playlistJson, Playable.class));
+            playlist = toArrayList(PlayableLogFormatter.fromJsonArray(playlistJson, Playable.class));
         }
         return playlist;
     }
@@ -69,7 +69,7 @@ public class PlaylistManager{
         if(playlistPage == null){
             String playlistPageJson = prefs.getString("playlistPage", null);
             if(TextUtils.isEmpty(playlistPageJson)) return playlistPage;
-            playlistPage = PlayableLogFormatter.fromJson3(playlistPageJson, PlaylistPage.class);
+            playlistPage = PlayableLogFormatter.fromJson(playlistPageJson, PlaylistPage.class);
         }
         return playlistPage;
     }
@@ -94,10 +94,10 @@ public class PlaylistManager{
     }
 
     private void saveToPrefs(){
-        if(Logger2.enabled) Logger2.logVerbose("PlayCache", "saveToCache()", playlist == null ? "null" : playlist.size(), type, albumTag, PlayableLogFormatter.toJson3(playlistPage));
+        if(Logger2.enabled) Logger2.logVerbose("PlayCache", "saveToCache()", playlist == null ? "null" : playlist.size(), type, albumTag, PlayableLogFormatter.toJson(playlistPage));
         prefs.edit()
-                .putString("playlist", PlayableLogFormatter.toJson3(playlist))
-                .putString("playlistPage", PlayableLogFormatter.toJson3(playlistPage))
+                .putString("playlist", PlayableLogFormatter.toJson(playlist))
+                .putString("playlistPage", PlayableLogFormatter.toJson(playlistPage))
                 .putString("albumTag", albumTag)
                 .putInt("type", type)
                 .apply();

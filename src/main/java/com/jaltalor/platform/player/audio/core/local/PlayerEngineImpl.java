@@ -319,7 +319,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     private LocalPlayer buildPlayer(Playable playable) {
         if (Logger2.enabled) {
-            Logger2.logDebug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.toJson3(playable));
+            Logger2.logDebug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.toJson(playable));
         }
         //无法播放的轨道
         if (playable.getType() == 4097) {
