@@ -8,7 +8,7 @@ import java.util.List;
 public class ForegroundChecker{
 
     /** 本应用进程在运行且其重要性不是 IMPORTANCE_FOREGROUND 时返回 true */
-    public static boolean isAppInForeground(Context context){
+    public static boolean isAppInBackground(Context context){
         if(context == null) return false;
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         if(am == null) return false;

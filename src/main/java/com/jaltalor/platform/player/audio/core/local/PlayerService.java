@@ -173,7 +173,7 @@ public class PlayerService extends Service {
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    if (ForegroundChecker.isAppInForeground(getApplicationContext())) {
+                    if (ForegroundChecker.isAppInBackground(getApplicationContext())) {
                         if (playerListener instanceof RecordingListener) {
                             ((RecordingListener) playerListener).updateRecord(false);
                         }
