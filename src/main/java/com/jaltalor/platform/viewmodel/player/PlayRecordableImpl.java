@@ -57,7 +57,7 @@ public class PlayRecordableImpl implements RecordableListener {
             //本地时间
             recordTable.setStartedAt(System.currentTimeMillis());
             recordTable.setPlayType(isUserPlay ? (byte) 1 : (byte) 0);
-            recordTable.setUploadState((byte) 0);
+            recordTable.setUploadState(PlayRecordTable.UPLOAD_STATE_FALSE);
             recordTable.setTitle(playable.getTitle());
             recordTable.setTrackTotal(playable.getDuration());
             recordTable.setFileSize(playable.getSize());
