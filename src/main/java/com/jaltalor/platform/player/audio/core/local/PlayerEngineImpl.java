@@ -50,13 +50,13 @@ public class PlayerEngineImpl implements PlayerControls {
     private Handler handler;
 
     private LocalPlayer currentPlayer;
-    private PlayerInterceptor playbackListener;
-    private StringFilter playerFactory;
+    private PlayerInterceptor playerInterceptor;
+    private StringFilter urlResolver;
 
-    public PlayerEngineImpl(Context context, PlaybackMode mode, StringFilter playerFactory) {
+    public PlayerEngineImpl(Context context, PlaybackMode mode, StringFilter urlResolver) {
         this.context = context;
         this.playbackMode = mode;
-        this.playerFactory = playerFactory;
+        this.urlResolver = urlResolver;
         lastErrorTime = 0;
         errorCount = 0;
         handler = new Handler();
@@ -67,12 +67,12 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void setPlaylistLoader(PlayerInterceptor playbackListener) {
-        this.playbackListener = playbackListener;
+    public void setPlayerInterceptor(PlayerInterceptor playerInterceptor) {
+        this.playerInterceptor = playerInterceptor;
     }
 
     @Override
-    public void stop() {
+    public void next() {
         if (playlist != null) {
             Logger2.logDebug("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
             if (playlist.isLastTrackOnList()) {
@@ -89,12 +89,12 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getAudioSessionId() {
         return currentPlayer != null ? currentPlayer.getAudioSessionId() : 0;
     }
 
     @Override
-    public void setPlaylist2(List<Playable> playList) {
+    public void setPlaylist(List<Playable> playList) {
         String TAG = "PlayerServiceTAG";
         Logger2.logDebug(TAG, "setPlaylist() playList = " + playList.size());
         if (!playList.isEmpty()) {
@@ -105,10 +105,10 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void resetPlaylist(boolean isBuffered, List<Playable> playList) {
-        Logger2.logDebug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), isBuffered);
+    public void addPlaylist(boolean atFront, List<Playable> playList) {
+        Logger2.logDebug("PlayerEngineImpl", "addPlaylist() playList = ", playList.size(), atFront);
         if (playlist != null) {
-            playlist.addTracks(isBuffered, playList);
+            playlist.addTracks(atFront, playList);
         }
     }
 
@@ -133,14 +133,14 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public boolean isPlaying() {
-        boolean isPaused = isPaused();
-        if (isPaused) {
+    public boolean togglePlayback() {
+        boolean wasPlaying = isPlaying();
+        if (wasPlaying) {
             pause();
         } else {
             prepare();
         }
-        return isPaused;
+        return wasPlaying;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void next2() {
+    public void previous() {
         if (playlist != null) {
             playlist.selectPrev();
             prepare();
@@ -228,7 +228,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     // 播放器停止工作
     @Override
-    public void play2() {
+    public void stop() {
         releasePlayer();
         if (listener != null) {
             listener.onTrackStop();
@@ -246,7 +246,7 @@ public class PlayerEngineImpl implements PlayerControls {
         public void run() {
             if (listener != null) {
                 if (currentPlayer != null) {
-                    listener.onTrackProgress(currentPlayer.getPlaybackState(), currentPlayer.getCurrentPosition() / 1000);
+                    listener.onTrackProgress(currentPlayer.getBufferPercent(), currentPlayer.getCurrentPosition() / 1000);
                 }
                 handler.postDelayed(this, 1000);
             }
@@ -290,9 +290,9 @@ public class PlayerEngineImpl implements PlayerControls {
             @Override
             public void onLoadSuccess(int index, List<Playable> list) {
                 loadingNextPage = false;
-                resetPlaylist(false, list);
+                addPlaylist(false, list);
                 PlayerService.getPlaylistManager().addToPlaylist(false, list);
-                stop();
+                next();
             }
 
             @Override
@@ -319,7 +319,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     private LocalPlayer buildPlayer(Playable playable) {
         if (Logger2.enabled) {
-            Logger2.logDebug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.toJson3(playable));
+            Logger2.logDebug("PlayerEngineImpl", "build() playList.track = " + PlayableLogFormatter.toJson(playable));
         }
         //无法播放的轨道
         if (playable.getType() == 4097) {
@@ -327,7 +327,7 @@ public class PlayerEngineImpl implements PlayerControls {
                 listener.onTrackStreamError(-202002, 4097);
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
-            play2();
+            stop();
             return null;
         }
         //解析URL出错
@@ -336,13 +336,13 @@ public class PlayerEngineImpl implements PlayerControls {
                 listener.onTrackStreamError(-1, -1);
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
-            play2();
+            stop();
             return null;
         }
         final LocalPlayer mediaPlayer = createPlayer(playable);
         try {
             mediaPlayer.setCurrentPlayable(playable);
-            mediaPlayer.setInterceptorHost(this.playbackListener);
+            mediaPlayer.setInterceptorHost(this.playerInterceptor);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     Logger2.logDebug("PlayerEngineImpl", "build() onCompletion()");
@@ -364,7 +364,7 @@ public class PlayerEngineImpl implements PlayerControls {
                         return;
                     }
                     if (getPlaybackMode() == PlaybackMode.SHUFFLE) {
-                        stop();
+                        next();
                         return;
                     }
                     boolean isListCompletion = false;
@@ -381,10 +381,10 @@ public class PlayerEngineImpl implements PlayerControls {
                             // nothing to do anymore, we are at the end of the last list!
                         } else {
                             // proceed normally
-                            stop();
+                            next();
                         }
                     } else {
-                        stop();
+                        next();
                     }
                     if (isListCompletion) {
                         if (listener != null) {
@@ -415,7 +415,7 @@ public class PlayerEngineImpl implements PlayerControls {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, final int percent) {
                     Logger2.logDebug("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
-                    mediaPlayer.setPlaybackState(percent);
+                    mediaPlayer.setBufferPercent(percent);
                     if (listener != null) {
                         listener.onTrackBuffering(percent);
                     }
@@ -431,7 +431,7 @@ public class PlayerEngineImpl implements PlayerControls {
                             if (listener != null) {
                                 listener.onTrackStreamError(what, extra);
                             }
-                            play2();
+                            stop();
                             return true;
                         case -1:
                             long now = System.currentTimeMillis();
@@ -446,7 +446,7 @@ public class PlayerEngineImpl implements PlayerControls {
                                     if (listener != null) {
                                         listener.onTrackStreamError(what, extra);
                                     }
-                                    play2();
+                                    stop();
                                     return true;
                                 }
                             }
@@ -485,12 +485,12 @@ public class PlayerEngineImpl implements PlayerControls {
         PlayerConfig.PlayerFactory playerFactory = PlayerConfig.getPlayerFactory();
         LocalPlayer player = null;
         if (playerFactory != null) {
-            player = playerFactory.createPlayer(context, playable, this.playerFactory);
+            player = playerFactory.createPlayer(context, playable, this.urlResolver);
         }
         if (player != null) {
             return player;
         }
-        player = new SystemTrackPlayer(context, this.playerFactory);
+        player = new SystemTrackPlayer(context, this.urlResolver);
         ((SystemTrackPlayer) player).setAudioStreamType(AudioManager.STREAM_MUSIC);
         return player;
     }
@@ -501,7 +501,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getPosition() {
+    public int getPlaylistSize() {
         return playlist != null ? playlist.size() : 0;
     }
 
@@ -514,7 +514,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         if (currentPlayer == null) {
             return false;
         }
@@ -547,17 +547,17 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public int getDuration() {
+    public int getCurrentIndex() {
         return playlist != null ? playlist.getSelectedIndex() : 0;
     }
 
     @Override
-    public int getBufferedPosition() {
+    public int getCurrentPosition() {
         return currentPlayer == null ? 0 : currentPlayer.getCurrentPosition();
     }
 
     @Override
-    public int getBufferPercent() {
+    public int getDuration() {
         if (currentPlayer == null || currentPlayer.isPreparing()) {
             return 0;
         }
@@ -565,7 +565,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void seekTo2(int position) {
+    public void seekTo(int position) {
         if (Logger2.enabled) {
             Logger2.logDebug("PlayerEngineImpl", "seekTo() time = " + position + "   mCurrentMediaPlayer = " + currentPlayer);
         }
@@ -577,7 +577,7 @@ public class PlayerEngineImpl implements PlayerControls {
     }
 
     @Override
-    public void setDataSource(String trackId) {
+    public void setPendingSeekTrackId(String trackId) {
         pendingSeekTrackId = trackId;
     }
 }

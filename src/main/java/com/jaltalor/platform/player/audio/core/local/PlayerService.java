@@ -145,11 +145,11 @@ public class PlayerService extends Service {
             player.addListener(playerListener);
             if (playlistManager.getPlaylist() != null) {                    //恢复上次的播放列表、位置、进度和倍速
 
-                player.setPlaylist2(playlistManager.getPlaylist());
+                player.setPlaylist(playlistManager.getPlaylist());
                 int index = settings.getPlayListPosition();
                 player.skipTo(index, false);
-                player.setDataSource(settings.getPlayProgressId());
-                player.seekTo2(settings.getPlayProgress() * 1000);
+                player.setPendingSeekTrackId(settings.getPlayProgressId());
+                player.seekTo(settings.getPlayProgress() * 1000);
                 player.setSpeed(settings.getPlaySpeed());
             }
         }
@@ -173,7 +173,7 @@ public class PlayerService extends Service {
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    if (ForegroundChecker.isAppInForeground(getApplicationContext())) {
+                    if (ForegroundChecker.isAppInBackground(getApplicationContext())) {
                         if (playerListener instanceof RecordingListener) {
                             ((RecordingListener) playerListener).updateRecord(false);
                         }
@@ -204,7 +204,7 @@ public class PlayerService extends Service {
                 player.prepare();
                 break;
             case "com.jaltalor.player.stop":
-                player.play2();
+                player.stop();
                 if (PlayerService.getInstance() != null) {
                     PlayerService.getInstance().stopPlayback();
                 }
@@ -213,13 +213,13 @@ public class PlayerService extends Service {
                 player.pause();
                 break;
             case "com.jaltalor.player.pre":
-                player.next2();
+                player.previous();
                 break;
             case "com.jaltalor.player.next":
-                player.stop();
+                player.next();
                 break;
             case "com.jaltalor.player.toggle":
-                player.isPlaying();
+                player.togglePlayback();
                 break;
         }
 
@@ -238,7 +238,7 @@ public class PlayerService extends Service {
         }
 
         if (player != null) {
-            player.play2();
+            player.stop();
             player = null;
         }
 
@@ -259,10 +259,10 @@ public class PlayerService extends Service {
         super.onDestroy();
     }
 
-    public void releasePlayer2() {
+    public void releasePlayer() {
         Logger2.logDebug("PlayerService", "releasePlayer()", player, notificationController);
         if (player != null) {
-            player.play2();
+            player.stop();
         }
         if (notificationController != null) {
             notificationController.cancelNotification(this);
@@ -313,13 +313,13 @@ public class PlayerService extends Service {
         @Override
         public int getAudioSessionId() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getCurrentIndex() : 0;
+                    PlayerService.getInstance().player.getAudioSessionId() : 0;
         }
 
         @Override
         public void playPlaylist(List<Playable> playablePagedList, PlaylistPage page, String playQueueTag, byte errorCode) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylist2(playablePagedList);
+                PlayerService.getInstance().player.setPlaylist(playablePagedList);
                 PlayerService.getInstance().playlistManager.replacePlaylist(playablePagedList, page, playQueueTag, errorCode);
             }
         }
@@ -327,7 +327,7 @@ public class PlayerService extends Service {
         @Override
         public void setPlaylist(List<Playable> playablePagedList) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylist2(playablePagedList);
+                PlayerService.getInstance().player.setPlaylist(playablePagedList);
                 PlayerService.getInstance().playlistManager.setPlaylist(playablePagedList);
             }
         }
@@ -335,7 +335,7 @@ public class PlayerService extends Service {
         @Override
         public void addPlaylist(boolean append, List<Playable> addedPlayables) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.resetPlaylist(append, addedPlayables);
+                PlayerService.getInstance().player.addPlaylist(append, addedPlayables);
                 PlayerService.getInstance().playlistManager.addToPlaylist(append, addedPlayables);
             }
         }
@@ -359,7 +359,7 @@ public class PlayerService extends Service {
         @Override
         public boolean isPlaying() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPaused();
+                return PlayerService.getInstance().player.isPlaying();
             } else {
                 return false;
             }
@@ -384,21 +384,21 @@ public class PlayerService extends Service {
         @Override
         public void next() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.stop();
+                PlayerService.getInstance().player.next();
             }
         }
 
         @Override
         public void previous() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.next2();
+                PlayerService.getInstance().player.previous();
             }
         }
 
         @Override
         public boolean togglePlayback() {
             if (PlayerService.getInstance() != null) {
-                return PlayerService.getInstance().player.isPlaying();
+                return PlayerService.getInstance().player.togglePlayback();
             } else {
                 return false;
             }
@@ -407,7 +407,7 @@ public class PlayerService extends Service {
         @Override
         public void stop() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.play2();
+                PlayerService.getInstance().player.stop();
                 PlayerService.getInstance().stopPlayback();
             }
         }
@@ -415,14 +415,14 @@ public class PlayerService extends Service {
         @Override
         public void release() {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().releasePlayer2();
+                PlayerService.getInstance().releasePlayer();
             }
         }
 
         @Override
         public void seekTo(int msec) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.seekTo2(msec);
+                PlayerService.getInstance().player.seekTo(msec);
             }
         }
 
@@ -484,25 +484,25 @@ public class PlayerService extends Service {
         @Override
         public int getPlaylistSize() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getPosition() : 0;
+                    PlayerService.getInstance().player.getPlaylistSize() : 0;
         }
 
         @Override
         public int getCurrentIndex() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getDuration() : 0;
+                    PlayerService.getInstance().player.getCurrentIndex() : 0;
         }
 
         @Override
         public int getCurrentPosition() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getBufferedPosition() : 0;
+                    PlayerService.getInstance().player.getCurrentPosition() : 0;
         }
 
         @Override
         public int getDuration() {
             return PlayerService.getInstance() != null ?
-                    PlayerService.getInstance().player.getBufferPercent() : 0;
+                    PlayerService.getInstance().player.getDuration() : 0;
         }
 
         @Override
@@ -523,7 +523,7 @@ public class PlayerService extends Service {
         @Override
         public void registerStateListener(PlayerInterceptor interceptor) {
             if (PlayerService.getInstance() != null) {
-                PlayerService.getInstance().player.setPlaylistLoader(interceptor);
+                PlayerService.getInstance().player.setPlayerInterceptor(interceptor);
             }
         }
     }
@@ -535,7 +535,7 @@ public class PlayerService extends Service {
             this.aidlListener = aidlListener;
         }
 
-        public void handleRemoteException2(RemoteException e) {
+        public void handleRemoteException(RemoteException e) {
             Logger2.logDebug("PlayListener", "handleRemoteException()", e);
             this.aidlListener = null;
         }
@@ -552,7 +552,7 @@ public class PlayerService extends Service {
                     }
                     return isPlaying;
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             return true;
@@ -564,12 +564,12 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPlayableChanged(playable, fromUser);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
                 PlayerService.getInstance().startForegroundNotification(playable);
-                PlayerService.getInstance().settings.setPlayListPosition(PlayerService.getInstance().player.getDuration());
+                PlayerService.getInstance().settings.setPlayListPosition(PlayerService.getInstance().player.getCurrentIndex());
                 PlayerService.getInstance().settings.setPlayProgress(0);
                 PlayerService.getInstance().settings.setPlayProgressId(playable.getId());
             }
@@ -581,7 +581,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onProgressUpdate(onPosition, onDuration);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -595,7 +595,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onBufferUpdate(position);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
@@ -606,7 +606,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPrevious();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -621,7 +621,7 @@ public class PlayerService extends Service {
                 try {
                     accepted = aidlListener.isBuffering();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -637,7 +637,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onNext();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -646,12 +646,12 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int i, int i1) {
+        public void onTrackStreamError(int what, int extra) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onPositionChanged(i, i1);
+                    aidlListener.onPositionChanged(what, extra);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (PlayerService.getInstance() != null) {
@@ -666,7 +666,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onStop();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
@@ -809,9 +809,9 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int i, int i1) {
-            Logger2.logDebug("LoggerPlayerListener", "onTrackStreamError() what = " + i + "   extra = " + i1);
-            super.onTrackStreamError(i, i1);
+        public void onTrackStreamError(int what, int extra) {
+            Logger2.logDebug("LoggerPlayerListener", "onTrackStreamError() what = " + what + "   extra = " + extra);
+            super.onTrackStreamError(what, extra);
         }
 
         @Override
