@@ -52,13 +52,13 @@ public class NluDispatcher {
         public static final NluDispatcher INSTANCE = new NluDispatcher();
     }
 
-    private PlayerControl nlu;
+    private PlayerControl playerControl;
     private XiaoyaOsService xiaoyaOs;
     private NluRequester.RequestConfig nluParams;
     private Map<String, Class<?>[]> intentHandlers = new HashMap<>();
     private Closeable request;
 
-    public void startNlu2(final Context context, final String text, final NluCallback callback) {
+    public void startNlu(final Context context, final String text, final NluCallback callback) {
         cancel();
         request = getEntrance().requestNlu(getNluParams(), text, new NluRequester.ResultCallback() {
             @Override
@@ -88,15 +88,15 @@ public class NluDispatcher {
     }
 
     private static Class<? extends XiaoyaOsService> xiaoyaOsClass;
-    private static Class<? extends PlayerControl> nluClass;
+    private static Class<? extends PlayerControl> playerControlClass;
     private static Class<? extends NluRequester> entranceClass;
 
     public static void setXiaoyaOsClass(Class<? extends XiaoyaOsService> xiaoyaOsClass) {
         NluDispatcher.xiaoyaOsClass = xiaoyaOsClass;
     }
 
-    public static void setNluClass(Class<? extends PlayerControl> nluClass) {
-        NluDispatcher.nluClass = nluClass;
+    public static void setPlayerControlClass(Class<? extends PlayerControl> playerControlClass) {
+        NluDispatcher.playerControlClass = playerControlClass;
     }
 
     public XiaoyaOsService getXiaoyaOs() {
@@ -109,14 +109,14 @@ public class NluDispatcher {
         return xiaoyaOs;
     }
 
-    public PlayerControl getNlu2() {
-        if (nlu == null && null != nluClass) {
-            nlu = (PlayerControl) ClassUtil.createInstance(nluClass);
+    public PlayerControl getPlayerControl() {
+        if (playerControl == null && null != playerControlClass) {
+            playerControl = (PlayerControl) ClassUtil.createInstance(playerControlClass);
         }
-        if (nlu == null) {
-            nlu = new EmptyPlayerControl();
+        if (playerControl == null) {
+            playerControl = new EmptyPlayerControl();
         }
-        return nlu;
+        return playerControl;
     }
 
     public NluRequester getEntrance() {

@@ -11,6 +11,6 @@ import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 public class NluEntranceImpl implements NluEntrance {
     @Override
     public void start(Context context, String text, NluCallback callback) {
-        NluDispatcher.DispatcherHolder.INSTANCE.startNlu2(context, text, callback);
+        NluDispatcher.DispatcherHolder.INSTANCE.startNlu(context, text, callback);
     }
 }

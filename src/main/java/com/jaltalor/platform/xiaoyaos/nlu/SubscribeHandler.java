@@ -18,7 +18,7 @@ public class SubscribeHandler implements NluHandler {
 
     @Override
     public boolean handle(final NluEntity.Nlu nlu, NluEntity.Response response, final NluCallback callback) {
-        final String albumId = DispatcherHolder.INSTANCE.getNlu2().getAlbumId();
+        final String albumId = DispatcherHolder.INSTANCE.getPlayerControl().getAlbumId();
         if (TextUtils.isEmpty(albumId)) {
             callback.onSpeech("无可订阅专辑", 1);
             callback.onCompleted();

@@ -134,7 +134,7 @@ public class NluInterceptActivity extends Activity implements NluCallback, Close
                         return;
                     }
                     // 启动语义识别
-                    NluDispatcher.DispatcherHolder.INSTANCE.startNlu2(this, keyword, this);
+                    NluDispatcher.DispatcherHolder.INSTANCE.startNlu(this, keyword, this);
                 } else {
                     Log.w("NluInterceptTAG", "/recognize is dismiss " + intent.getDataString()); // 空串无法启动语义
                     showMessage("没有识别到意图");

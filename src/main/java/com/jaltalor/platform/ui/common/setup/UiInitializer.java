@@ -15,7 +15,7 @@ public class UiInitializer {
 
     public static void init(Application application) {
         NluDispatcher.setXiaoyaOsClass(XiaoyaOsServiceImpl.class);
-        NluDispatcher.setNluClass(PlayerFacade.class);
+        NluDispatcher.setPlayerControlClass(PlayerFacade.class);
         WebViewActivity.defaultClientClass = H5CallbackImpl.class;
     }
 }

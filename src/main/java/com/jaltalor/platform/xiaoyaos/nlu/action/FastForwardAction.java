@@ -21,15 +21,15 @@ public class FastForwardAction implements NluHandler {
 
         int duration = parseDuration(nlu, response, Default_Duration);
         callback.onSpeech("快进" + formatDuration(duration), 2);
-        PlayerControl nlu2 = DispatcherHolder.INSTANCE.getNlu2();
-        int position = nlu2.getPosition();
-        int dur = nlu2.getDuration();
+        PlayerControl playerControl = DispatcherHolder.INSTANCE.getPlayerControl();
+        int position = playerControl.getPosition();
+        int dur = playerControl.getDuration();
         if (dur == 0){
             callback.onActionFailure("快进失败");
             callback.onCompleted();
             return true;
         }
-        nlu2.seekTo(Math.min(dur, position + duration * 1000));
+        playerControl.seekTo(Math.min(dur, position + duration * 1000));
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

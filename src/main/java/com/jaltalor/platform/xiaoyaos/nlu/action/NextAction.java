@@ -15,7 +15,7 @@ public class NextAction implements NluHandler {
     public boolean handle(NluEntity.Nlu nlu, NluEntity.Response response, NluCallback callback) {
         callback.onActionStart();
         callback.onSpeech("下一首", 2);
-        DispatcherHolder.INSTANCE.getNlu2().next();
+        DispatcherHolder.INSTANCE.getPlayerControl().next();
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

@@ -14,7 +14,7 @@ public class PauseAction implements NluHandler {
     @Override
     public boolean handle(final NluEntity.Nlu nlu, final NluEntity.Response response, final NluCallback callback) {
         callback.onActionStart();
-        DispatcherHolder.INSTANCE.getNlu2().pause();
+        DispatcherHolder.INSTANCE.getPlayerControl().pause();
         callback.onActionSuccess();
         callback.onSpeech("停止播放", 2);
         callback.onCompleted();

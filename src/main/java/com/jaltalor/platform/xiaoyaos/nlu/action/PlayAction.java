@@ -13,7 +13,7 @@ public class PlayAction implements NluHandler {
     @Override
     public boolean handle(NluEntity.Nlu nlu, NluEntity.Response response, NluCallback callback) {
         callback.onActionStart();
-        DispatcherHolder.INSTANCE.getNlu2().play();
+        DispatcherHolder.INSTANCE.getPlayerControl().play();
         callback.onActionSuccess();
         callback.onSpeech("开始播放", 2);
         callback.onCompleted();

@@ -28,7 +28,7 @@ public class PlayModeAction implements NluHandler {
                 default:
                     player_mode = 0;
         }
-        DispatcherHolder.INSTANCE.getNlu2().setPlayMode(player_mode);
+        DispatcherHolder.INSTANCE.getPlayerControl().setPlayMode(player_mode);
         callback.onActionSuccess();
         callback.onSpeech("设置成功", 2);
         callback.onCompleted();

@@ -27,11 +27,11 @@ public class PlaySkipAction implements NluHandler {
             return false;
         }
 
-        PlayerControl nlu2 = DispatcherHolder.INSTANCE.getNlu2();
-        int listSize = nlu2.getListSize();
+        PlayerControl playerControl = DispatcherHolder.INSTANCE.getPlayerControl();
+        int listSize = playerControl.getListSize();
         DebugLog.print("NluTAG", listSize, playIndex);
         if (listSize > 0 && playIndex < listSize) {
-            nlu2.playIndex(playIndex);
+            playerControl.playIndex(playIndex);
             callback.onActionSuccess();
             callback.onSpeech("播放成功", 2);
         } else {

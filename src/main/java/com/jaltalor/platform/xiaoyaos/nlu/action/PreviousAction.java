@@ -14,7 +14,7 @@ public class PreviousAction implements NluHandler {
     @Override
     public boolean handle(NluEntity.Nlu nlu, NluEntity.Response response, NluCallback callback) {
         callback.onActionStart();
-        DispatcherHolder.INSTANCE.getNlu2().previous();
+        DispatcherHolder.INSTANCE.getPlayerControl().previous();
         callback.onActionSuccess();
         callback.onSpeech("上一首", 2);
         callback.onCompleted();

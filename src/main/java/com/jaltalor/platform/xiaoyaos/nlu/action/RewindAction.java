@@ -17,17 +17,17 @@ public class RewindAction implements NluHandler {
         callback.onActionStart();
 
         int duration = FastForwardAction.parseDuration(nlu, response, 30);
-        PlayerControl nlu2 = DispatcherHolder.INSTANCE.getNlu2();
+        PlayerControl playerControl = DispatcherHolder.INSTANCE.getPlayerControl();
         callback.onSpeech("倒退" + FastForwardAction.formatDuration(duration), 2);
 
-        int position = nlu2.getPosition();
-        int dur = nlu2.getDuration();
+        int position = playerControl.getPosition();
+        int dur = playerControl.getDuration();
         if (dur == 0){
             callback.onActionFailure("倒退失败");
             callback.onCompleted();
             return true;
         }
-        nlu2.seekTo(Math.max(0, position - duration * 1000));
+        playerControl.seekTo(Math.max(0, position - duration * 1000));
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

@@ -20,14 +20,14 @@ public class SeekToAction implements NluHandler {
         callback.onActionStart();
         int duration = FastForwardAction.parseDuration(nlu, response, 0);
         callback.onSpeech("快进到" + FastForwardAction.formatDuration(duration), 2);
-        PlayerControl nlu2 = DispatcherHolder.INSTANCE.getNlu2();
-        int dur = nlu2.getDuration();
+        PlayerControl playerControl = DispatcherHolder.INSTANCE.getPlayerControl();
+        int dur = playerControl.getDuration();
         if (dur == 0){
             callback.onActionFailure("快进失败");
             callback.onCompleted();
             return true;
         }
-        nlu2.seekTo(Math.min(dur, duration * 1000));
+        playerControl.seekTo(Math.min(dur, duration * 1000));
         callback.onActionSuccess();
         callback.onCompleted();
         return true;
