@@ -96,12 +96,12 @@ public class AutoSearchPlayer {
             if (track.getPlayCount() > album.getPlayCount()) {
                 playTracks(trackResult.items);
             } else {
-                playAlbum2(albumResult.items.get(0));
+                playAlbum(albumResult.items.get(0));
             }
         } else if (trackResult.code == 200) { //声音 成功
             playTracks(trackResult.items);
         } else { //专辑 成功
-            playAlbum2(albumResult.items.get(0));
+            playAlbum(albumResult.items.get(0));
         }
     }
 
@@ -124,7 +124,7 @@ public class AutoSearchPlayer {
         callback.onSearchStart();
     }
 
-    private void playAlbum2(final Album album) {
+    private void playAlbum(final Album album) {
         if (Logger.MODE_DEVELOPER) {
             Logger.v("auto search playAlbum() ", album.getAlbumTitle());
         }

@@ -80,7 +80,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
                                 albumsLiveData.postValue(albums);
                             } else {
                                 // 否则加载默认的专辑列表
-                                loadDefaultGuessLike2(1, "故事", 19, "1");
+                                loadDefaultGuessLike(1, "故事", 19, "1");
 
                             }
                         }
@@ -96,12 +96,12 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
     }
 
 
-    public void loadDefaultGuessLike2(int page, String attraValue, int attrKey, String categoryId) {
-        Log.d("JaltalorAlbumsLikeViewMode", "loadDefaultGuessLike() called with: page = [" + page + "], attraValue = [" + attraValue + "], attrKey = [" + attrKey + "], categoryId = [" + categoryId + "]");
+    public void loadDefaultGuessLike(int page, String attrValue, int attrKey, String categoryId) {
+        Log.d("JaltalorAlbumsLikeViewMode", "loadDefaultGuessLike() called with: page = [" + page + "], attrValue = [" + attrValue + "], attrKey = [" + attrKey + "], categoryId = [" + categoryId + "]");
         clearSubscriptions();
         MetadataList.Attributes attributes = new MetadataList.Attributes();
         attributes.setAttrKey(attrKey);
-        attributes.setAttrValue(attraValue);
+        attributes.setAttrValue(attrValue);
         if (!categoryId.equals("11")) {
             attributesCache.put(-1, attributes);
         }

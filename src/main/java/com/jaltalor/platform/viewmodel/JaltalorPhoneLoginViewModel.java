@@ -85,7 +85,7 @@ public class JaltalorPhoneLoginViewModel extends BaseViewModel {
                     public void onRefreshFailed() {
                         loginResult.postValue(Resource.error("登录失败"));
                     }
-                }, JaltalorPhoneLoginViewModel.this).refresh2(accessToken.getToken(), accessToken.getUid());
+                }, JaltalorPhoneLoginViewModel.this).refresh(accessToken.getToken(), accessToken.getUid());
             }
 
             @Override

@@ -29,7 +29,7 @@ public class GeneralUtil {
         return false;
     }
 
-    public static <T> T createFromClass2(Class<?> clazz) {
+    public static <T> T createFromClass(Class<?> clazz) {
         Log.v("JaltalorPlatformTAG", "ClassUtil createFromClass() " + clazz);
         try {
             //通过反射获取一个clazz的构造方法
@@ -43,7 +43,7 @@ public class GeneralUtil {
         return null;
     }
 
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         Gson gson = new Gson();
         try {
             return gson.fromJson(json, classOfT);

@@ -164,7 +164,7 @@ public class NluDispatcher {
 
         NluHandler.HandlerContext handlerContext = new NluHandler.HandlerContext(closeableCollector, context, text);
         for (int i = 0; i < handlerClasses.length; i++) {
-            NluHandler handler = GeneralUtil.createFromClass2(handlerClasses[i]);
+            NluHandler handler = GeneralUtil.createFromClass(handlerClasses[i]);
             if (null != handler) {
                 handler.setContext(handlerContext);
                 if (handler.handle(nlu, response, callback)) {

@@ -25,7 +25,7 @@ public class TokenRefreshNavigator {
         this.subscriptionEnable = subscriptionEnable;
     }
 
-    public void refresh2(final String refreshToken, String uid) {
+    public void refresh(final String refreshToken, String uid) {
         Logger.d("RefreshTokenNavigator", "refresh() called with: " + "uid = [" + uid + "]");
         // Tokens with this prefix are exchanged through getAccessToken instead of the OAuth2 refresh
         if (refreshToken.startsWith("______")){
@@ -123,7 +123,7 @@ public class TokenRefreshNavigator {
                             callback.onUnavailable();
                         }
                     }, subscriptionEnable);
-            tokenRefreshNavigator.refresh2(accessToken.getRefreshToken(), accessToken.getUid());
+            tokenRefreshNavigator.refresh(accessToken.getRefreshToken(), accessToken.getUid());
         }
     }
 

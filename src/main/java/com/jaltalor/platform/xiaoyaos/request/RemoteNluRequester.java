@@ -38,7 +38,7 @@ public class RemoteNluRequester extends NluRequester {
                     callback.onFailure("请求失败");
                     return;
                 }
-                NluEntity nluEntity = GeneralUtil.fromJson2(s, NluEntity.class);
+                NluEntity nluEntity = GeneralUtil.fromJson(s, NluEntity.class);
                 if (nluEntity != null && nluEntity.hasSuccess() && nluEntity.getResult() != null) {
                     callback.onSuccess(nluEntity);
                 } else {

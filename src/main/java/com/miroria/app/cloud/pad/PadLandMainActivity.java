@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class PadLandMainActivity extends PadMainActivity {
 
-    public static void start2(Context context) {
+    public static void startLandscape(Context context) {
         start(context, PadLandMainActivity.class);
     }
 }

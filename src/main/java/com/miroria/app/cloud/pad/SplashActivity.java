@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //如果是横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            PadLandMainActivity.start2(this);
+            PadLandMainActivity.startLandscape(this);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             PadMainActivity.start(this);

@@ -57,7 +57,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements FragmentHelp
         String title = getIntent().getStringExtra("title");
         // Null for any code not listed in the switch, including the default 0 used when the extra
         // is absent.
-        Fragment fragment = parseJumpFragment2(morejumpType, jumpValue, title);
+        Fragment fragment = parseJumpFragment(morejumpType, jumpValue, title);
         if (null == fragment) {
             finish();
             return;
@@ -84,7 +84,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements FragmentHelp
      * jumpValue and title are passed through unchecked and are null when their extras are missing.
      * For example, code 2 with value "A" gives an album page for "A".
      */
-    private Fragment parseJumpFragment2(int morejumpType, String jumpValue, String title) {
+    private Fragment parseJumpFragment(int morejumpType, String jumpValue, String title) {
         Logger.v("parseJumpFragment() type =", morejumpType);
         switch (morejumpType) {
             case 10000://FM模块

@@ -92,7 +92,7 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
         }
     }
 
-    private void replaceMusicFragment2(ArrayList<Channel> channels) {
+    private void replaceMusicFragment(ArrayList<Channel> channels) {
         Logger.e("ActHelpTag", "JaltalorMusicFragment", "replaceMusicFragment()");
         if (null != currentFragment) {
             return;
@@ -138,7 +138,7 @@ public class JaltalorMusicFragment extends BaseFragment<JaltalorPadFragmentMusic
     public void onChannelList(ArrayList<Channel> channelList) {
         getLoadingController().showContent();
         RadioTrialManager.getInstance().setTryDuration(TemporaryProperty.getInstance(AppInstance.get()).getRadioFreeTime());
-        replaceMusicFragment2(channelList);
+        replaceMusicFragment(channelList);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class VoisePlayingIcon extends View {
         while (index < pointers.size()) {
             RectF rect = rects.get(index);
             rect.left = currentX;
-            rect.top = baseY - pointers.get(index).getHeight2();
+            rect.top = baseY - pointers.get(index).getHeight();
             rect.right = currentX + pointerWidth;
             rect.bottom = baseY;
             canvas.drawRoundRect(rect, CommonUtils.dpToPx(5.0f), CommonUtils.dpToPx(5.0f), paint);
@@ -191,7 +191,7 @@ public class VoisePlayingIcon extends View {
             this.height = height;
         }
 
-        public float getHeight2() {
+        public float getHeight() {
             return this.height;
         }
     }
