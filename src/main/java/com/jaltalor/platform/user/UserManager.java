@@ -121,9 +121,9 @@ public class UserManager {
     }
 
     public void clearUserData() {
-        FileHelper.deteleFile(getAccessTokenFile());
-        FileHelper.deteleFile(getProfileFile());
-        FileHelper.deteleFile(getBabyInfoFile());
+        FileHelper.deleteFile(getAccessTokenFile());
+        FileHelper.deleteFile(getProfileFile());
+        FileHelper.deleteFile(getBabyInfoFile());
         accessToken = null;
         profile = null;
         babyInfo = null;

@@ -143,7 +143,7 @@ public class FileHelper {
      * @param file 想要删除的文件
      * @return 如果成功删除, 那么返回true, 否则false
      */
-    public static boolean deteleFile(File file) {
+    public static boolean deleteFile(File file) {
         return file != null && file.exists() && file.delete();
     }
 
