@@ -224,7 +224,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         }
     }
 
-    private void selectChannel(int position, FmChannel.DataBean item, boolean isSled) {
+    private void selectChannel(int position, FmChannel.DataBean item, boolean fromUserClick) {
         for (FmChannel.DataBean model : channelAdapter.getData()) {
             model.setCheck(false);
         }
@@ -232,7 +232,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         channelAdapter.notifyDataSetChanged();
         if (binding == null) return;
         Playable playable = ((JaltalorMainMusicFragment) getParentFragment()).getPlayable();
-        if (isOtherSourcePlaying() && !isSled && playable != null) {
+        if (isOtherSourcePlaying() && !fromUserClick && playable != null) {
             showPlayable(playable);
         } else {
             binding.rightLoadingLayout.showLoading();
@@ -274,11 +274,11 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                             getLoadingController().showError();
                             return;
                         }
-                        String sma1 = fmChannel.getData().toString();
-                        String sma2 = channelAdapter.getData().toString();
+                        String newChannels = fmChannel.getData().toString();
+                        String shownChannels = channelAdapter.getData().toString();
                         getLoadingController().showContent();
                         // 频道数据未变化时不刷新列表
-                        if (HashUtils.hash(sma1.getBytes()).equals(HashUtils.hash(sma2.getBytes())))
+                        if (HashUtils.hash(newChannels.getBytes()).equals(HashUtils.hash(shownChannels.getBytes())))
                             return;
                         channelAdapter.clear();
                         channelAdapter.addAll(fmChannel.getData());
