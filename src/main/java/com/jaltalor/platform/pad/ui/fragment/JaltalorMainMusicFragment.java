@@ -227,9 +227,9 @@ public class JaltalorMainMusicFragment extends BaseFragment<JaltalorPadMainMusic
             @Override
             public void onPageSelected(int position) {
                 if (!CommonUtils.isNullOrEmpty(tabTitles) && position < tabTitles.size()) {
-                    String tilte0 = tabTitles.get(position);
+                    String tabTitle = tabTitles.get(position);
                     // 滑动到相应的位置，判断是否需要刷新背景图
-                    switch (tilte0) {
+                    switch (tabTitle) {
                         case "私人FM":
                             // 刷新背景图
                             updateBackground(categoryName);
