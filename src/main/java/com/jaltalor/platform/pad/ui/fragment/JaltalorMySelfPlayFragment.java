@@ -144,8 +144,8 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
                 tracks.add(track);
             }
         }
-        List<Playable> tracks2 = convertTracks(albumId, tracks);
-        playerManager.addPlaylist(false, tracks2);
+        List<Playable> newPlayables = convertTracks(albumId, tracks);
+        playerManager.addPlaylist(false, newPlayables);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class JaltalorMySelfPlayFragment extends JaltalorBaseAlbumPlayFragment<Tr
             if (TextUtils.isEmpty(albumKey)) {
                 return;
             }
-            Playable playable1 = playerManager.getPlaylist().get(playerManager.getPlaylistSize() - 1);
-            viewModel.setLastDataId(CommonUtils.getSafeLong(playable1.getId(), 0));
-            viewModel.setLastDuration(playable1.getDuration());
+            Playable lastPlayable = playerManager.getPlaylist().get(playerManager.getPlaylistSize() - 1);
+            viewModel.setLastDataId(CommonUtils.getSafeLong(lastPlayable.getId(), 0));
+            viewModel.setLastDuration(lastPlayable.getDuration());
             viewModel.loadKeyAlbum(albumKey);
         }
     }
