@@ -41,13 +41,13 @@ public class JaltalorAlbumSubscribe extends BaseViewModel {
 
                     public void onBusMessage(BusMessage busMessage) {
                         String sid = (String) busMessage.getObject();
-                        boolean hasSubscribeAlbum = busMessage.getCode() ==1;
-                        HasSubscribeAlbum hasSubscribeAlbum1 = new HasSubscribeAlbum();
+                        boolean subscribed = busMessage.getCode() ==1;
+                        HasSubscribeAlbum result = new HasSubscribeAlbum();
                         Map<String, Boolean> map = new HashMap<>();
-                        map.put(sid, hasSubscribeAlbum);
-                        hasSubscribeAlbum1.setSubscribeMap(map);
-                        hasSubscribeAlbum1.setState(10035);
-                        albumLiveData.setValue(hasSubscribeAlbum1);
+                        map.put(sid, subscribed);
+                        result.setSubscribeMap(map);
+                        result.setState(10035);
+                        albumLiveData.setValue(result);
                     }
                 }));
     }
@@ -81,10 +81,10 @@ public class JaltalorAlbumSubscribe extends BaseViewModel {
                             loadSubscribeStatus(albumId);
                             return;
                         }
-                        HasSubscribeAlbum hasSubscribeAlbum1 = new HasSubscribeAlbum();
-                        hasSubscribeAlbum1.setState(10037);
-                        hasSubscribeAlbum1.setMsg("");
-                        albumLiveData.postValue(hasSubscribeAlbum1);
+                        HasSubscribeAlbum errorResult = new HasSubscribeAlbum();
+                        errorResult.setState(10037);
+                        errorResult.setMsg("");
+                        albumLiveData.postValue(errorResult);
 
                     }
 
