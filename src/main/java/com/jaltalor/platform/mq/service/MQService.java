@@ -58,8 +58,8 @@ public class MQService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 123) {
-                String msg1 = (String) msg.obj;
-                handleMqMessage(msg1);
+                String payload = (String) msg.obj;
+                handleMqMessage(payload);
             }
         }
     };
