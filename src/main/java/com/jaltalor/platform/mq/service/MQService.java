@@ -57,7 +57,7 @@ public class MQService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 123) {
+            if (msg.what == MSG_MQ_MESSAGE) {
                 String payload = (String) msg.obj;
                 handleMqMessage(payload);
             }
