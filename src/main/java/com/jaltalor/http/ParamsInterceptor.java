@@ -25,18 +25,18 @@ public class ParamsInterceptor implements Interceptor {
             return chain.proceed(original);
         }
 
-        RequestInfo dd = new RequestInfo();
-        dd.isGet = "GET".equals(original.method());
-        if (dd.isGet) {
-            dd.url = original.url().toString();
+        RequestInfo requestInfo = new RequestInfo();
+        requestInfo.isGet = "GET".equals(original.method());
+        if (requestInfo.isGet) {
+            requestInfo.url = original.url().toString();
         } else {
-            dd.url = original.url().toString();
+            requestInfo.url = original.url().toString();
             Buffer buffer = new Buffer();
             original.body().writeTo(buffer);
-            dd.params = buffer.readUtf8();
+            requestInfo.params = buffer.readUtf8();
         }
-        dd.cookie = original.header("Cookie");
-        String json = new Gson().toJson(dd);
+        requestInfo.cookie = original.header("Cookie");
+        String json = new Gson().toJson(requestInfo);
 
         Response response = new Response.Builder()
                 .code(200)
