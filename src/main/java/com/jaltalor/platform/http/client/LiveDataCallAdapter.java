@@ -57,9 +57,9 @@ public class LiveDataCallAdapter<R extends BaseResult> implements CallAdapter {
                         @Override
                         public void onFailure(Call<R> call, Throwable t) {
                             try {
-                                R erroResult = (R) createInstance(responseType);
-                                erroResult.setState(10037);
-                                postValue(erroResult);
+                                R errorResult = (R) createInstance(responseType);
+                                errorResult.setState(10037);
+                                postValue(errorResult);
                             } catch (Exception e) {
                             }
 
