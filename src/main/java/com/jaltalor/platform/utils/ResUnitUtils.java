@@ -15,8 +15,8 @@ public class ResUnitUtils {
         String time;
         String hf, mf, sf;
         int s = seconds % 60;
-        int _m = seconds % 3600;
-        int m = _m / 60;
+        int secondsOfHour = seconds % 3600;
+        int m = secondsOfHour / 60;
         int h = (seconds / 60) / 60;
         hf = h == 0 ? "" : h < 10 ? "0" + h : h + "";
         mf = "" + (m < 10 ? "0" + m : m);
@@ -36,13 +36,13 @@ public class ResUnitUtils {
             DecimalFormat decimalFormat = new DecimalFormat(temp);
             String s;
             if (playCount < 100000000) {
-                float dd = playCount / (10000.0f);
+                float tenThousands = playCount / (10000.0f);
                 //格式化为一位小数
-                s = decimalFormat.format(dd) + " " + "\u4e07";
+                s = decimalFormat.format(tenThousands) + " " + "\u4e07";
             } else {
-                float dd = playCount / (100000000f);
+                float hundredMillions = playCount / (100000000f);
                 //格式化为一位小数
-                s = decimalFormat.format(dd) + " " + "\u4ebf";
+                s = decimalFormat.format(hundredMillions) + " " + "\u4ebf";
             }
             return s;
         }
