@@ -44,19 +44,19 @@ public class EmulatorUtil {
     }
 
     private static boolean isSystemPropertyEmulator() {
-        String _A = getSystemProperty("ro.hardware");
-        String _B = getSystemProperty("ro.kernel.qemu");
-        String _C = getSystemProperty("ro.product.model");
+        String hardware = getSystemProperty("ro.hardware");
+        String qemu = getSystemProperty("ro.kernel.qemu");
+        String productModel = getSystemProperty("ro.product.model");
         /*
          * 上述三个属性字段分别包含以下内容
-         * _A "goldfish"
-         * _B "1"
-         * _C "sdk"
+         * hardware "goldfish"
+         * qemu "1"
+         * productModel "sdk"
          */
-        boolean _A_emulator = _A.contains("goldfish");
-        boolean _B_emulator = "1".equals(_B);
-        boolean _C_emulator = _C.equals("sdk");
-        return _A_emulator || _B_emulator || _C_emulator;
+        boolean isGoldfish = hardware.contains("goldfish");
+        boolean isQemu = "1".equals(qemu);
+        boolean isSdkModel = productModel.equals("sdk");
+        return isGoldfish || isQemu || isSdkModel;
     }
 
     /**
