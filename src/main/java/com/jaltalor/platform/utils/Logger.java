@@ -56,17 +56,17 @@ public class Logger {
     /**
      * 将所有打印出来，_列表中所有参数之间用空格隔开
      *
-     * @param $objects 需要打印的数据列表
+     * @param objects 需要打印的数据列表
      */
-    public static void v(Object... $objects) {
+    public static void v(Object... objects) {
         if (DISK_WRITER) {
-            DiskLogger.v($objects);
+            DiskLogger.v(objects);
             return;
         }
         if (MODE_DEVELOPER) {
             final StringBuilder builder = new StringBuilder();
-            for (Object $value : $objects) {
-                builder.append($value).append(" ");
+            for (Object object : objects) {
+                builder.append(object).append(" ");
             }
             android.util.Log.v(TAG, builder.toString());
         }
@@ -75,32 +75,32 @@ public class Logger {
     /**
      * 打印带异常的日志
      *
-     * @param $value 需要打印的数据
+     * @param msg 需要打印的数据
      */
-    public static void d(String tag, String $value, Throwable throwable) {
+    public static void d(String tag, String msg, Throwable throwable) {
         if (DISK_WRITER) {
-            DiskLogger.d(tag, $value, throwable);
+            DiskLogger.d(tag, msg, throwable);
             return;
         }
         if (MODE_DEBUG) {
-            Log.d(TAG, tag + " === " + $value, throwable);
+            Log.d(TAG, tag + " === " + msg, throwable);
         }
     }
 
     /**
      * 将所有打印出来，_列表中所有参数之间用空格隔开
      *
-     * @param $objects 需要打印的数据列表
+     * @param objects 需要打印的数据列表
      */
-    public static void d(Object... $objects) {
+    public static void d(Object... objects) {
         if (DISK_WRITER) {
-            DiskLogger.d($objects);
+            DiskLogger.d(objects);
             return;
         }
         if (MODE_DEBUG) {
             final StringBuilder builder = new StringBuilder();
-            for (Object $value : $objects) {
-                builder.append($value).append(" ");
+            for (Object object : objects) {
+                builder.append(object).append(" ");
             }
             android.util.Log.d(TAG, builder.toString());
         }
@@ -109,32 +109,32 @@ public class Logger {
     /**
      * 打印带异常的日志
      *
-     * @param $value 需要打印的数据
+     * @param msg 需要打印的数据
      */
-    public static void i(String tag, String $value, Throwable t) {
+    public static void i(String tag, String msg, Throwable t) {
         if (DISK_WRITER) {
-            DiskLogger.i(tag, $value, t);
+            DiskLogger.i(tag, msg, t);
             return;
         }
         if (MODE_DEBUG) {
-            Log.i(TAG, tag + " === " + $value, t);
+            Log.i(TAG, tag + " === " + msg, t);
         }
     }
 
     /**
      * 将所有打印出来，_列表中所有参数之间用空格隔开
      *
-     * @param $objects 需要打印的数据列表
+     * @param objects 需要打印的数据列表
      */
-    public static void i(Object... $objects) {
+    public static void i(Object... objects) {
         if (DISK_WRITER) {
-            DiskLogger.i($objects);
+            DiskLogger.i(objects);
             return;
         }
         if (MODE_DEBUG) {
             final StringBuilder builder = new StringBuilder();
-            for (Object $value : $objects) {
-                builder.append($value).append(" ");
+            for (Object object : objects) {
+                builder.append(object).append(" ");
             }
             android.util.Log.i(TAG, builder.toString());
         }
@@ -143,32 +143,32 @@ public class Logger {
     /**
      * 打印带异常的日志
      *
-     * @param $value 需要打印的数据
+     * @param msg 需要打印的数据
      */
-    public static void w(String tag, String $value, Throwable t) {
+    public static void w(String tag, String msg, Throwable t) {
         if (DISK_WRITER) {
-            DiskLogger.w(tag, $value, t);
+            DiskLogger.w(tag, msg, t);
             return;
         }
         if (MODE_DEBUG) {
-            Log.w(TAG, tag + " === " + $value, t);
+            Log.w(TAG, tag + " === " + msg, t);
         }
     }
 
     /**
      * 将所有打印出来，_列表中所有参数之间用空格隔开
      *
-     * @param $objects 需要打印的数据列表
+     * @param objects 需要打印的数据列表
      */
-    public static void w(Object... $objects) {
+    public static void w(Object... objects) {
         if (DISK_WRITER) {
-            DiskLogger.w($objects);
+            DiskLogger.w(objects);
             return;
         }
         if (MODE_DEBUG) {
             final StringBuilder builder = new StringBuilder();
-            for (Object $value : $objects) {
-                builder.append($value).append(" ");
+            for (Object object : objects) {
+                builder.append(object).append(" ");
             }
             android.util.Log.w(TAG, builder.toString());
         }
@@ -177,32 +177,32 @@ public class Logger {
     /**
      * 打印带异常的日志
      *
-     * @param $value 需要打印的数据
+     * @param msg 需要打印的数据
      */
-    public static void e(String tag, String $value, Throwable t) {
+    public static void e(String tag, String msg, Throwable t) {
         if (DISK_WRITER) {
-            DiskLogger.e(tag, $value, t);
+            DiskLogger.e(tag, msg, t);
             return;
         }
         if (MODE_DEBUG) {
-            Log.e(TAG, tag + " === " + $value, t);
+            Log.e(TAG, tag + " === " + msg, t);
         }
     }
 
     /**
      * 将所有打印出来，_列表中所有参数之间用空格隔开
      *
-     * @param $objects 需要打印的数据列表
+     * @param objects 需要打印的数据列表
      */
-    public static void e(Object... $objects) {
+    public static void e(Object... objects) {
         if (DISK_WRITER) {
-            DiskLogger.e($objects);
+            DiskLogger.e(objects);
             return;
         }
         if (MODE_DEBUG) {
             final StringBuilder builder = new StringBuilder();
-            for (Object $value : $objects) {
-                builder.append($value).append(" ");
+            for (Object object : objects) {
+                builder.append(object).append(" ");
             }
             android.util.Log.e(TAG, builder.toString());
         }
