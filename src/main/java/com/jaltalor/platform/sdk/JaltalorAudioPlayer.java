@@ -90,9 +90,9 @@ public class JaltalorAudioPlayer {
     }
 
     public void setPlaylist(List<Playable> playlist, String tag, Serializable extra) {
-        // Every playlist set through this facade passes the fixed byte 9 as the third PlayerExtra
+        // Every playlist set through this facade passes the fixed type TYPE_USER_SDK (9) as the third PlayerExtra
         // argument, next to the caller's extra and tag.
-        playManager.play(playlist, new PlayerExtra(extra, tag, (byte) 9));
+        playManager.play(playlist, new PlayerExtra(extra, tag, PlayerExtra.TYPE_USER_SDK));
     }
 
     public String getPlayListTag() {

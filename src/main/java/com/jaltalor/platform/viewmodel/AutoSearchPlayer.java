@@ -118,7 +118,7 @@ public class AutoSearchPlayer {
                 }
                 return super.getAlbumImgUrl(url, track);
             }
-        }, tracks), new PlayerExtra(null, "", (byte) 2));
+        }, tracks), new PlayerExtra(null, "", PlayerExtra.TYPE_SEARCH));
         playerManager.playTrack(0);
         callback.onSearchDone();
         callback.onSearchStart();
@@ -147,7 +147,7 @@ public class AutoSearchPlayer {
                 }
                 LocalPlayerManager playerManager = LocalPlayerManager.getInstance(context.getApplicationContext());
                 playerManager.play(ConverterManager.parseToList(new TrackToPlayableConverter(album.getCoverUrlLarge()),
-                        trackPage.getTracks()), new PlayerExtra(album, String.valueOf(album.getId()), (byte) 1));
+                        trackPage.getTracks()), new PlayerExtra(album, String.valueOf(album.getId()), PlayerExtra.TYPE_ALBUM));
                 playerManager.playTrack(0);
                 callback.onSearchDone();
                 callback.onSearchStart();

@@ -56,7 +56,7 @@ public class MediaPlayHelper {
                     public void handleTracks(List<Track> tracks) {
                         LocalPlayerManager manager = LocalPlayerManager.peekInstance();
                         manager.play(ConverterManager.parseToList(new TrackToPlayableConverter(null), tracks),
-                                new PlayerExtra(null, String.valueOf(-1), (byte) 8));
+                                new PlayerExtra(null, String.valueOf(-1), PlayerExtra.TYPE_CUSTOM_AUDIO));
                         manager.playTrack(0);
                         MediaSdk.startMusicPlayer(context);
                         callback.onSuccess();

@@ -3,6 +3,7 @@ package com.jaltalor.platform.xiaoyaos;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.pad.utils.PlayerTagUtils;
 import com.jaltalor.platform.sdk.bus.EventBus;
 import com.jaltalor.platform.sdk.bus.MessageBus;
@@ -47,7 +48,7 @@ public class PlayerFacade implements PlayerControl {
     }
     @Override
     public void setPlayMode(int playModeIndex) {
-        if(PlayerTagUtils.isCurrentPlayType((byte) 11)){
+        if(PlayerTagUtils.isCurrentPlayType(PlayerExtra.TYPE_LIVE)){
             ToastUtil.showToast("广播暂不支持播放模式");
             return;
         }

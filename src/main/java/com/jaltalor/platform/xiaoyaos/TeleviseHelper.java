@@ -57,7 +57,7 @@ public class TeleviseHelper {
                                 new TeleviseToPlayableConverter(currentTimeStr, String.valueOf(channelId), channelTitle, currentBean.getRelated_program().getBack_pic_url(), 0L),
                                 programBean.getTracks()
                         );
-                        manager.play(trackList, new PlayerExtra(null, String.valueOf(albumId), (byte) 11));
+                        manager.play(trackList, new PlayerExtra(null, String.valueOf(albumId), PlayerExtra.TYPE_LIVE));
                         int index = findLiveIndex(trackList);
                         manager.playTrack(index);
                         JaltalorPlatform.startMusicPlayerActivity(context);
@@ -91,7 +91,7 @@ public class TeleviseHelper {
                         String currentTimeStr = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                         List<Playable> trackList = new ArrayList<>();
                         trackList.add(playable);
-                        LocalPlayerManager.peekInstance().play(trackList, new PlayerExtra(null, String.valueOf(playChannelId), (byte) 11));
+                        LocalPlayerManager.peekInstance().play(trackList, new PlayerExtra(null, String.valueOf(playChannelId), PlayerExtra.TYPE_LIVE));
                         int index = findIndex(trackList, trackId);
                         LocalPlayerManager.peekInstance().playTrack(index);
                         JaltalorPlatform.startMusicPlayerActivity(context);

@@ -46,7 +46,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
 
         super.initPlayer();
 
-        String tag = PlayerExtra.getTag(albumId + "",(byte)1);
+        String tag = PlayerExtra.getTag(albumId + "",PlayerExtra.TYPE_ALBUM);
         if (tag.equals(playerManager.queryCurrentUrl())) {
             playerManager.syncPlayState();
         } else {
@@ -110,7 +110,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             updateEllipsisVisibility(true);
             isFirstLoad = false;
             //如果在可续播放的状态下并且该列表的数据为在缓存中，加载
-            if (PlayerTagUtils.isCurrentTag(albumId, (byte) 1)) {
+            if (PlayerTagUtils.isCurrentTag(albumId, PlayerExtra.TYPE_ALBUM)) {
                 viewModel.setStartIndex(playerManager.getPlaylistSize());
                 adapter.addAll(ConverterManager.parseToList(new PlayableToTrackConverter(), playerManager.getPlaylist()));
                 adapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
         if (dataList.isEmpty()) return;
         boolean isFound = false;
         String tag = albumId;
-        if (PlayerTagUtils.isCurrentTag(tag, (byte) 1)) {
+        if (PlayerTagUtils.isCurrentTag(tag, PlayerExtra.TYPE_ALBUM)) {
             playerManager.addPlaylist(false, toPlayables(coverUrl, dataList));
             if (playerManager.getCurrentPlayable() != null) {
                 if (titleId == 0) {
@@ -214,7 +214,7 @@ public class JaltalorAlbumPlayFragment extends JaltalorVideoPlayerFragment {
             }
         } else {
             adapter.clear();
-            playerManager.play(toPlayables(coverUrl, dataList), new PlayerExtra(null, albumId, (byte) 1));
+            playerManager.play(toPlayables(coverUrl, dataList), new PlayerExtra(null, albumId, PlayerExtra.TYPE_ALBUM));
             if (titleId == 0) {
                 playerManager.playTrack(0);
             }

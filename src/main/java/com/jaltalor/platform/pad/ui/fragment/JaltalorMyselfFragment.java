@@ -359,7 +359,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void playChannelTracks(List<Track> tracks) {
-        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
+        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, PlayerExtra.TYPE_CUSTOM_AUDIO))) {
             boolean firstTrackExists = false;
             for (Playable playable : localPlayer.getPlaylist()) {
                 if (playable != null && playable.getId().equals(String.valueOf(tracks.get(0).getDataId()))) {
@@ -372,7 +372,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             }
             showPlayable(localPlayer.getCurrentPlayable());
         } else {
-            localPlayer.play(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
+            localPlayer.play(convertTracks(tracks), new PlayerExtra(null, channelId, PlayerExtra.TYPE_CUSTOM_AUDIO));
             localPlayer.playTrack(0);
         }
     }
@@ -421,7 +421,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                     ArrayList<Playable> playables = new ArrayList<>();
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
                     localPlayer.play(playables, new PlayerExtra(null, channelId,
-                            (byte) 8));
+                            PlayerExtra.TYPE_CUSTOM_AUDIO));
                     localPlayer.playTrack(0);
                     viewModel.loadKeyAlbum(channelId);
                 } else {

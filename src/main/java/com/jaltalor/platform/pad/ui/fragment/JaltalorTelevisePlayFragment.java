@@ -199,7 +199,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             }
         });
         // 加载列表
-        if (PlayerTagUtils.isCurrentTag(radioId, (byte) 11)) {
+        if (PlayerTagUtils.isCurrentTag(radioId, PlayerExtra.TYPE_LIVE)) {
             List<Playable> collection = LocalPlayerManager.peekInstance().getPlaylist();
             adapter.clear();
             adapter.addAll(collection);
@@ -258,7 +258,7 @@ public class JaltalorTelevisePlayFragment extends JaltalorBaseAlbumPlayFragment<
             }
             break;
         }
-        playerManager.play(playables, new PlayerExtra(null, radioId, (byte) 11));
+        playerManager.play(playables, new PlayerExtra(null, radioId, PlayerExtra.TYPE_LIVE));
         playerManager.setPlaybackMode(PlaybackMode.NORMAL);
         if (RadioTrialManager.getInstance().isWithinTrial()) {
             playerManager.playTrack(startIndex);
