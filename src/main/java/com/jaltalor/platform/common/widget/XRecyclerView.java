@@ -134,13 +134,13 @@ public class XRecyclerView extends RecyclerView {
         int curItemCount = getLayoutManager().getItemCount();
         if (lastItemCount <= curItemCount) {
             if (tmpView instanceof LoadMoreFooter) {
-                ((LoadMoreFooter) tmpView).setState(1);
+                ((LoadMoreFooter) tmpView).setState(LoadMoreFooter.STATE_COMPLETE);
             } else {
                 tmpView.setVisibility(View.GONE);
             }
         } else {
             if (tmpView instanceof LoadMoreFooter) {
-                ((LoadMoreFooter) tmpView).setState(2);
+                ((LoadMoreFooter) tmpView).setState(LoadMoreFooter.STATE_NO_MORE);
             } else {
                 tmpView.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ public class XRecyclerView extends RecyclerView {
         View view = footerViews.get(0);
         noMoreData = true;
         if (view instanceof LoadMoreFooter) {
-            ((LoadMoreFooter) view).setState(2);
+            ((LoadMoreFooter) view).setState(LoadMoreFooter.STATE_NO_MORE);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -217,12 +217,12 @@ public class XRecyclerView extends RecyclerView {
                     && lastVisibleItemPosition >= layoutManager.getItemCount() - 1
                     && layoutManager.getItemCount() > layoutManager.getChildCount()
                     && !noMoreData
-                    && this.pullRefreshHeader.getState() < 2) {
+                    && this.pullRefreshHeader.getState() < RefreshHeader.STATE_REFRESHING) {
 
                 View footView = footerViews.get(0);
                 isLoading = true;
                 if (footView instanceof LoadMoreFooter) {
-                    ((LoadMoreFooter) footView).setState(0);
+                    ((LoadMoreFooter) footView).setState(LoadMoreFooter.STATE_LOADING);
                 } else {
                     footView.setVisibility(View.VISIBLE);
                 }
@@ -257,7 +257,7 @@ public class XRecyclerView extends RecyclerView {
                     pullRefreshHeader.onMove(deltaY / 1.75F);
                     // 下拉刷新头部可见且尚未刷新时不交给列表滑动
                     if (pullRefreshHeader.getVisibleHeight() > 0
-                            && pullRefreshHeader.getState() < 2) {
+                            && pullRefreshHeader.getState() < RefreshHeader.STATE_REFRESHING) {
                         return false;
                     }
                 }
