@@ -65,7 +65,7 @@ public class Downloader implements Closeable {
 
         void onSuccess();
 
-        void onProgress(int totalSize, int downloadedSize);
+        void onProgress(int downloadedSize, int totalSize);
 
         void onFailure(int code, String message);
     }
