@@ -96,12 +96,12 @@ public class AutoSearchPlayer {
             if (track.getPlayCount() > album.getPlayCount()) {
                 playTracks(trackResult.items);
             } else {
-                playAlbum2(albumResult.items.get(0));
+                playAlbum(albumResult.items.get(0));
             }
         } else if (trackResult.code == 200) { //声音 成功
             playTracks(trackResult.items);
         } else { //专辑 成功
-            playAlbum2(albumResult.items.get(0));
+            playAlbum(albumResult.items.get(0));
         }
     }
 
@@ -118,13 +118,13 @@ public class AutoSearchPlayer {
                 }
                 return super.getAlbumImgUrl(url, track);
             }
-        }, tracks), new PlayerExtra(null, "", (byte) 2));
+        }, tracks), new PlayerExtra(null, "", PlayerExtra.TYPE_SEARCH));
         playerManager.playTrack(0);
         callback.onSearchDone();
         callback.onSearchStart();
     }
 
-    private void playAlbum2(final Album album) {
+    private void playAlbum(final Album album) {
         if (Logger.MODE_DEVELOPER) {
             Logger.v("auto search playAlbum() ", album.getAlbumTitle());
         }
@@ -147,7 +147,7 @@ public class AutoSearchPlayer {
                 }
                 LocalPlayerManager playerManager = LocalPlayerManager.getInstance(context.getApplicationContext());
                 playerManager.play(ConverterManager.parseToList(new TrackToPlayableConverter(album.getCoverUrlLarge()),
-                        trackPage.getTracks()), new PlayerExtra(album, String.valueOf(album.getId()), (byte) 1));
+                        trackPage.getTracks()), new PlayerExtra(album, String.valueOf(album.getId()), PlayerExtra.TYPE_ALBUM));
                 playerManager.playTrack(0);
                 callback.onSearchDone();
                 callback.onSearchStart();

@@ -57,9 +57,9 @@ public class MQService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 123) {
-                String msg1 = (String) msg.obj;
-                handleMqMessage(msg1);
+            if (msg.what == MSG_MQ_MESSAGE) {
+                String payload = (String) msg.obj;
+                handleMqMessage(payload);
             }
         }
     };

@@ -224,7 +224,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         }
     }
 
-    private void selectChannel(int position, FmChannel.DataBean item, boolean isSled) {
+    private void selectChannel(int position, FmChannel.DataBean item, boolean fromUserClick) {
         for (FmChannel.DataBean model : channelAdapter.getData()) {
             model.setCheck(false);
         }
@@ -232,7 +232,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
         channelAdapter.notifyDataSetChanged();
         if (binding == null) return;
         Playable playable = ((JaltalorMainMusicFragment) getParentFragment()).getPlayable();
-        if (isOtherSourcePlaying() && !isSled && playable != null) {
+        if (isOtherSourcePlaying() && !fromUserClick && playable != null) {
             showPlayable(playable);
         } else {
             binding.rightLoadingLayout.showLoading();
@@ -274,11 +274,11 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                             getLoadingController().showError();
                             return;
                         }
-                        String sma1 = fmChannel.getData().toString();
-                        String sma2 = channelAdapter.getData().toString();
+                        String newChannels = fmChannel.getData().toString();
+                        String shownChannels = channelAdapter.getData().toString();
                         getLoadingController().showContent();
                         // 频道数据未变化时不刷新列表
-                        if (HashUtils.hash(sma1.getBytes()).equals(HashUtils.hash(sma2.getBytes())))
+                        if (HashUtils.hash(newChannels.getBytes()).equals(HashUtils.hash(shownChannels.getBytes())))
                             return;
                         channelAdapter.clear();
                         channelAdapter.addAll(fmChannel.getData());
@@ -359,7 +359,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
     }
 
     private void playChannelTracks(List<Track> tracks) {
-        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, (byte) 8))) {
+        if (localPlayer.queryCurrentUrl() != null && localPlayer.queryCurrentUrl().equals(PlayerExtra.getTag(channelId, PlayerExtra.TYPE_CUSTOM_AUDIO))) {
             boolean firstTrackExists = false;
             for (Playable playable : localPlayer.getPlaylist()) {
                 if (playable != null && playable.getId().equals(String.valueOf(tracks.get(0).getDataId()))) {
@@ -372,7 +372,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             }
             showPlayable(localPlayer.getCurrentPlayable());
         } else {
-            localPlayer.play(convertTracks(tracks), new PlayerExtra(null, channelId, (byte) 8));
+            localPlayer.play(convertTracks(tracks), new PlayerExtra(null, channelId, PlayerExtra.TYPE_CUSTOM_AUDIO));
             localPlayer.playTrack(0);
         }
     }
@@ -421,7 +421,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
                     ArrayList<Playable> playables = new ArrayList<>();
                     playables.add(((JaltalorMainMusicFragment) getParentFragment()).getPlayable());
                     localPlayer.play(playables, new PlayerExtra(null, channelId,
-                            (byte) 8));
+                            PlayerExtra.TYPE_CUSTOM_AUDIO));
                     localPlayer.playTrack(0);
                     viewModel.loadKeyAlbum(channelId);
                 } else {
