@@ -43,12 +43,12 @@ public final class ApiFactory {
             return ServiceFactory.getInstance().createService(ResourceApi.class, baseUrl);
         }
 
-        public static MainApi.AlbumApi subjectInfoApi() {
+        public static MainApi.AlbumApi albumApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(MainApi.AlbumApi.class, baseUrl);
         }
 
-        public static MainApi.BrowseApi subjectApi() {
+        public static MainApi.BrowseApi browseApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(MainApi.BrowseApi.class, baseUrl);
         }
@@ -63,12 +63,12 @@ public final class ApiFactory {
             return ServiceFactory.getInstance().createService(MainApi.ResourceApi.class, baseUrl);
         }
 
-        public static MainApi.SearchApi dynamicPageApi() {
+        public static MainApi.SearchApi searchApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(MainApi.SearchApi.class, baseUrl, false);
         }
 
-        public static UserApi channelListApi() {
+        public static UserApi userApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(UserApi.class, baseUrl);
         }
@@ -97,7 +97,7 @@ public final class ApiFactory {
         /**
          * 直播电台接口
          */
-        public static LiveRadioApi locationApi() {
+        public static LiveRadioApi liveRadioApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(LiveRadioApi.class, baseUrl, false);
         }
@@ -105,7 +105,7 @@ public final class ApiFactory {
         /**
          * 获取当前地址信息
          */
-        public static LocationApi playbackApi() {
+        public static LocationApi locationApi() {
             ensureBaseUrl();
             return ServiceFactory.getInstance().createService(LocationApi.class, baseUrl);
         }

@@ -39,7 +39,7 @@ public class JaltalorAlbumPlayViewModel extends BaseViewModel {
         }
         loading = true;
         final int requestedPage = page;
-        addSubscription(ApiFactory.Services.subjectApi()
+        addSubscription(ApiFactory.Services.browseApi()
                 .albumsBrowse(
                         albumId,
                         descending ? "desc" : "asc",

@@ -64,7 +64,7 @@ public class JaltalorAlbumSubscribe extends BaseViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription rxSubscription = ApiFactory.Services.channelListApi().hasSubscribeAlbum(
+                Subscription rxSubscription = ApiFactory.Services.userApi().hasSubscribeAlbum(
                         albumId,
                         token,
                         null
@@ -113,7 +113,7 @@ public class JaltalorAlbumSubscribe extends BaseViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription rxSubscription = ApiFactory.Services.channelListApi().subscribeAddOrDelete(
+                Subscription rxSubscription = ApiFactory.Services.userApi().subscribeAddOrDelete(
                         subscribe ? 1 : 0,
                         albumId,
                         token,

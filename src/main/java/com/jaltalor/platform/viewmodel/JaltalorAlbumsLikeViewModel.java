@@ -53,7 +53,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
 
     public void loadGuessLikeAlbums() {
 
-        Subscription rxSubscription = ApiFactory.Services.subjectInfoApi().v2AlbumsGuessLike(
+        Subscription rxSubscription = ApiFactory.Services.albumApi().v2AlbumsGuessLike(
                 2,
                 DeviceIdUtil.get(AppInstance.get()).deviceId(),
                 pageCount,
@@ -112,7 +112,7 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
         requestParams.put("count", String.valueOf(pageCount));
         requestParams.put("contains_paid", "true");
 
-        Subscription rxSubscription = ApiFactory.Services.subjectInfoApi().metadataAlbums(
+        Subscription rxSubscription = ApiFactory.Services.albumApi().metadataAlbums(
                 buildRequestParams(
                         ParamsFactory.createParams(AppInstance.get()),
                         requestParams))

@@ -104,7 +104,7 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
         clearSubscriptions();
         
         addSubscription(
-            ApiFactory.Services.subjectInfoApi()
+            ApiFactory.Services.albumApi()
                 .metadataAlbums2(
                     metadataKey,
                     categoryId,

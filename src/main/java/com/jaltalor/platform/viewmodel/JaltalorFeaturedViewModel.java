@@ -47,7 +47,7 @@ public class JaltalorFeaturedViewModel extends BaseViewModel {
 
     public void loadGuessLike(String channelId) {
         page = 1;
-        addSubscription(ApiFactory.Services.subjectInfoApi().v2AlbumsGuessLike(2,
+        addSubscription(ApiFactory.Services.albumApi().v2AlbumsGuessLike(2,
                 DeviceIdUtil.get(AppInstance.get()).deviceId(), pageSize, true).delay(200L)
                 .subscribeOnMainUI(new CommonObserver<List<Album>>() {
                     @Override
@@ -130,7 +130,7 @@ public class JaltalorFeaturedViewModel extends BaseViewModel {
         attr.setAttrKey(19);
         attr.setAttrValue("故事");
         attributes.put(-1, attr);
-        addSubscription(ApiFactory.Services.subjectInfoApi()
+        addSubscription(ApiFactory.Services.albumApi()
                 .metadataAlbums("6", encodeAttributes(attributes), 1, startPage, pageSize, true)
                 .subscribeOnMainUI(new CommonObserver<AlbumPage>() {
                     @Override

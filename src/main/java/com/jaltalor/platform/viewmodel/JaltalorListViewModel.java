@@ -77,7 +77,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         mode = modeSubscribe;
         if (accessToken.isEmpty())
             return;
-        addSubscription(ApiFactory.Services.channelListApi().subscribeGetAlbumsByUid(albumTimeline, 30,
+        addSubscription(ApiFactory.Services.userApi().subscribeGetAlbumsByUid(albumTimeline, 30,
                 true, accessToken, null).delay(200L)
                 .subscribeOnMainUI(new CommonObserver<SubscribeGetAlbumsByUid>() {
                     @Override
@@ -125,7 +125,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessTokenStr) {
-                Subscription subscription = ApiFactory.Services.channelListApi()
+                Subscription subscription = ApiFactory.Services.userApi()
                         .playHistoryGetByUid(accessTokenStr, null, true, playHistoryPage, 50)
                         .subscribeOnMainUI(new Observer<PlayHistoryGetByUid>() {
                     @Override
@@ -198,7 +198,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessToken) {
-                Subscription upload = ApiFactory.Services.channelListApi()
+                Subscription upload = ApiFactory.Services.userApi()
                         .playHistoryBatchDelete(json, accessToken, null)
                         .subscribeOnMainUI(new Observer<TrackBatchRecords>() {
                     @Override

@@ -31,7 +31,7 @@ public class JaltalorMixListenerViewModel extends BaseViewModel {
     }
 
     public void loadColumns(String columnId) {
-        Subscription subscription = ApiFactory.Services.subjectInfoApi().v2ColumnsBrowse(columnId, page, 30)
+        Subscription subscription = ApiFactory.Services.albumApi().v2ColumnsBrowse(columnId, page, 30)
                 .delay(200L)
                 .subscribeOnMainUI(new CommonObserver<String>() {
 

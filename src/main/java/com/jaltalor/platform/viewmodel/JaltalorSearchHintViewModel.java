@@ -18,7 +18,7 @@ public class JaltalorSearchHintViewModel extends BaseViewModel {
     private LiveData<SearchHint> searchHintResult = Transformations.switchMap(queryInput, new Function1<String, LiveData<SearchHint>>() {
         @Override
         public LiveData<SearchHint> invoke(String input) {
-            return ApiFactory.Services.dynamicPageApi().searchHint(input);
+            return ApiFactory.Services.searchApi().searchHint(input);
         }
     });
 

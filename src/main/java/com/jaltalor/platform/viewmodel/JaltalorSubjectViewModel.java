@@ -28,7 +28,7 @@ public class JaltalorSubjectViewModel extends BaseViewModel {
      * 加载当前PageNumber的分页数据
      */
     public void loadAlbums(String subjectId) {
-        Subscription subscription = ApiFactory.Services.subjectInfoApi()
+        Subscription subscription = ApiFactory.Services.albumApi()
                 .getAlbumListByCategoryId(subjectId, pageNumber, 30)
                 .delay(200L)
                 .subscribeOnMainUI(new Observer<AlbumCategoryList>() {

@@ -29,7 +29,7 @@ public class JaltalorTelevisePlayViewModel extends BaseViewModel {
     }
 
     public void loadSchedules(String channelId, int num) {
-        Subscription subscription = ApiFactory.Services.locationApi()
+        Subscription subscription = ApiFactory.Services.liveRadioApi()
                 .getSchedules(channelId, num, DeviceIdUtil.get(AppInstance.get()).deviceId())
                 .subscribeOnMainUI(new CommonObserver<FmProgramBean>() {
                     @Override

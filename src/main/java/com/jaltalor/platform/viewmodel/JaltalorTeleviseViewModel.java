@@ -53,7 +53,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
 
     public void loadLocationAndProvinces() {
         completedCount = 0;
-        Subscription lCurLocation = ApiFactory.Services.playbackApi().getCurLocation().subscribeOnMainUI(new Observer() {
+        Subscription lCurLocation = ApiFactory.Services.locationApi().getCurLocation().subscribeOnMainUI(new Observer() {
             @Override
             public void onNext(Object o) {
                 LocationBean locationBean = (LocationBean) o;
@@ -86,7 +86,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
             }
         });
 
-        Subscription lProvince = ApiFactory.Services.locationApi()
+        Subscription lProvince = ApiFactory.Services.liveRadioApi()
                 .getProvince(DeviceIdUtil.get(getApplication()).deviceId()).subscribeOnMainUI(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -131,7 +131,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
                 break;
             }
         }
-        Subscription lCityByProvince = ApiFactory.Services.locationApi().getCityByProvince(provinceCode
+        Subscription lCityByProvince = ApiFactory.Services.liveRadioApi().getCityByProvince(provinceCode
                 , DeviceIdUtil.get(getApplication()).deviceId()).subscribeOnMainUI(new CommonObserver() {
             @Override
             public void onNext(Object o) {
@@ -176,7 +176,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
     }
 
     public void loadFmList() {
-        Subscription lFmList = ApiFactory.Services.locationApi().getFmList(DeviceIdUtil.get(getApplication()).deviceId())
+        Subscription lFmList = ApiFactory.Services.liveRadioApi().getFmList(DeviceIdUtil.get(getApplication()).deviceId())
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -211,7 +211,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
     }
 
     public Subscription loadRadiosByCategory(int category) {
-        return ApiFactory.Services.locationApi().getRadiosByCategory(category, page, 30, DeviceIdUtil.get(getApplication()).deviceId())
+        return ApiFactory.Services.liveRadioApi().getRadiosByCategory(category, page, 30, DeviceIdUtil.get(getApplication()).deviceId())
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -237,7 +237,7 @@ public class JaltalorTeleviseViewModel extends BaseViewModel {
 
     public void loadRadiosByCity(int cityCode) {
         cancelRadios();
-        Subscription lRadiosByCity = ApiFactory.Services.locationApi()
+        Subscription lRadiosByCity = ApiFactory.Services.liveRadioApi()
                 .getRadiosByCityCode(cityCode, DeviceIdUtil.get(getApplication()).deviceId(), page, 30)
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override

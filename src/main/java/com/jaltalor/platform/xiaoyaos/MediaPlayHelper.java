@@ -41,7 +41,7 @@ public class MediaPlayHelper {
     }
 
     public static void playTracks(String albumId, final Context context, SubscriptionEnable subscriptionEnable, final XiaoyaOsService.ActionCallback callback) {
-        subscriptionEnable.addSubscription(ApiFactory.Services.subjectInfoApi().tracksGetBatch(albumId).subscribeOnMainUI(
+        subscriptionEnable.addSubscription(ApiFactory.Services.albumApi().tracksGetBatch(albumId).subscribeOnMainUI(
                 new CommonObserver() {
                     @Override
                     public void onNext(Object obj) {

@@ -27,7 +27,7 @@ import java.util.List;
 public class TeleviseHelper {
 
     public static void playSchedule(final long albumId, final long channelId, final String channelTitle, final Context context, SubscriptionEnable subscriptionEnable, final XiaoyaOsService.ActionCallback callback) {
-        subscriptionEnable.addSubscription(ApiFactory.Services.locationApi()
+        subscriptionEnable.addSubscription(ApiFactory.Services.liveRadioApi()
                 .getSchedules(String.valueOf(channelId), Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1, DeviceIdUtil.get(context).deviceId())
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
@@ -68,7 +68,7 @@ public class TeleviseHelper {
     }
 
     private static void playCurrentProgram(final long playChannelId, final long trackId, final String albumTitle, final Context context, SubscriptionEnable subscriptionEnable, final XiaoyaOsService.ActionCallback callback) {
-        Subscription subscription = ApiFactory.Services.locationApi()
+        Subscription subscription = ApiFactory.Services.liveRadioApi()
                 .getPlayingProgram(String.valueOf(playChannelId), DeviceIdUtil.get(AppInstance.get()).deviceId())
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override

@@ -38,7 +38,7 @@ public class AlbumSubscriptions {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription subscription = ApiFactory.Services.channelListApi()
+                Subscription subscription = ApiFactory.Services.userApi()
                         .subscribeAddOrDelete(type, albumId, token, null)
                         .subscribeOnMainUI(new CommonObserver<SubscribeAddOrDelete>() {
                             @Override
@@ -73,7 +73,7 @@ public class AlbumSubscriptions {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String token) {
-                Subscription subscription = ApiFactory.Services.channelListApi()
+                Subscription subscription = ApiFactory.Services.userApi()
                         .hasSubscribeAlbum(albumId, token, null)
                         .subscribeOnMainUI(new CommonObserver<Map<String, Boolean>>() {
                             @Override

@@ -53,7 +53,7 @@ public class SubscribePresenter {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessToken) {
-                Subscription subscription = ApiFactory.Services.channelListApi()
+                Subscription subscription = ApiFactory.Services.userApi()
                         .hasSubscribeAlbum(albumId, accessToken, null)
                         .subscribeOnMainUI(new CommonObserver() {
                             @Override
@@ -86,7 +86,7 @@ public class SubscribePresenter {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessToken) {
-                Subscription subscription = ApiFactory.Services.channelListApi()
+                Subscription subscription = ApiFactory.Services.userApi()
                         .subscribeGetAlbumsByUid(updatedAtCursor, 20,
                                 true, accessToken, null)
                         .subscribeOnMainUI(new CommonObserver() {

@@ -20,7 +20,7 @@ public class AlbumLoader {
         this.listener = listener;
     }
     public void loadAlbum(String batchAlbumIds) {
-        Subscription subscription = ApiFactory.Services.subjectInfoApi().albumsGetBatch(batchAlbumIds)
+        Subscription subscription = ApiFactory.Services.albumApi().albumsGetBatch(batchAlbumIds)
                 .subscribeOnMainUI(new CommonObserver<List<Album>>() {
 
                     private void handleAlbums(List<Album> albumList) {

@@ -40,7 +40,7 @@ public class AlbumTrackListPresenter implements OrderItem {
     }
     public void loadNextPage() {
         loading = false;
-        Subscription subscription = ApiFactory.Services.subjectApi()
+        Subscription subscription = ApiFactory.Services.browseApi()
                 .albumsBrowse(albumId, inverted ? "desc" : "asc", currentPage, 20)
                 .subscribeOnMainUI(new CommonObserver<TrackPage>() {
 

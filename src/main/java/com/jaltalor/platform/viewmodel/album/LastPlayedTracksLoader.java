@@ -28,7 +28,7 @@ public class LastPlayedTracksLoader {
     }
 
     public void load() {
-        Subscription subscription = ApiFactory.Services.subjectApi()
+        Subscription subscription = ApiFactory.Services.browseApi()
                 .tracksGetLastPlayTracks(albumId, sortKey, 20)
                 .subscribeOnMainUI(new CommonObserver<TrackPage>() {
 

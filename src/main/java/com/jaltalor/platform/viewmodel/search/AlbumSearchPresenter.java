@@ -31,7 +31,7 @@ public class AlbumSearchPresenter {
     }
 
     private void loadPage(int page) {
-        Subscription subscription = ApiFactory.Services.dynamicPageApi()
+        Subscription subscription = ApiFactory.Services.searchApi()
                 .searchAlbums2(keyword, page, 30, true)
                 .subscribeOnMainUI(new CommonObserver() {
 

@@ -32,7 +32,7 @@ public class SearchHotWordsPresenter {
 
     public void loadHotWords() {
         page = 1;
-        Subscription subscription = ApiFactory.Services.dynamicPageApi()
+        Subscription subscription = ApiFactory.Services.searchApi()
                 .categoryHotWords(20, categoryId, TemporaryProperty.getInstance(AppInstance.get()).getIndustryId())
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override

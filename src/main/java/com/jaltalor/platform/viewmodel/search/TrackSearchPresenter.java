@@ -28,7 +28,7 @@ public class TrackSearchPresenter {
     }
 
     public void loadPage() {
-        Subscription subscription = ApiFactory.Services.dynamicPageApi()
+        Subscription subscription = ApiFactory.Services.searchApi()
                 .searchTracks(keyword, 1, currentPage, TemporaryProperty.getInstance(AppInstance.get()).getIndustryId(), true)
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
