@@ -37,7 +37,7 @@ public interface MainApi {
         @NeedSign
         Observable<List<SearchHotWords>> categoryHotWords(@Query("top") int count,
                                                           @Query("category_id") int category_id,
-                                                          @Query("industry_id") int type_mode);
+                                                          @Query("industry_id") int industryId);
 
         /**
          * 搜索提示词
@@ -52,11 +52,11 @@ public interface MainApi {
         @GET("openapi-jaltalor/v2/search/albums")
         @NeedSign(1)
         Observable<AlbumPage> searchAlbums(@Query(value = "title", encoded = true) String name,
-                                           @Query("is_paid") String levelLimit,
+                                           @Query("is_paid") String isPaid,
                                            @Query("page") int page,
-                                           @Query("industry_id") int size,
-                                           @Query("desc") boolean containsPaid,
-                                           @Query("sort_by") String price_asc,
+                                           @Query("industry_id") int industryId,
+                                           @Query("desc") boolean desc,
+                                           @Query("sort_by") String sortBy,
                                            @Query("uid") String uid);
 
         /**
@@ -75,10 +75,10 @@ public interface MainApi {
         @GET("openapi-jaltalor/v2/search/tracks")
         @NeedSign
         Observable<TrackPage> searchTracks(@Query(value = "title", encoded = true) String name,
-                                           @Query("is_paid") int levelLimit,
+                                           @Query("is_paid") int isPaid,
                                            @Query("page") int page,
-                                           @Query("industry_id") int size,
-                                           @Query("desc") boolean containsPaid);
+                                           @Query("industry_id") int industryId,
+                                           @Query("desc") boolean desc);
 
     }
 
@@ -174,7 +174,7 @@ public interface MainApi {
         @Deprecated
         Observable<AlbumPage> v2AlbumsList(@Query(value = "category_id") String categoryId,
                                                @Query(value="tag_name") String tagName,
-                                                @Query("calc_dimension") int levelLimit,
+                                                @Query("calc_dimension") int calcDimension,
                                                 @Query("page") int page,
                                                 @Query("count") int size,
                                                 @Query("contains_paid") boolean containsPaid);
@@ -184,14 +184,14 @@ public interface MainApi {
          */
         @GET("openapi-jaltalor/v2/columns/browse")
         @NeedSign
-        Observable<String> v2ColumnsBrowse(@Query("id") String levelLimit,
+        Observable<String> v2ColumnsBrowse(@Query("id") String columnId,
                                                @Query("page") int page,
                                                @Query("count") int size);
         @GET("openapi-jaltalor/metadata/albums")
         @NeedSign
         Observable<AlbumPage> metadataAlbums(@Query(value = "category_id") String categoryId,
                                              @Query(value = "metadata_attributes") String metadataAttributes,
-                                             @Query("calc_dimension") int levelLimit,
+                                             @Query("calc_dimension") int calcDimension,
                                              @Query("page") int page,
                                              @Query("count") int size,
                                              @Query("contains_paid") boolean containsPaid);
@@ -203,7 +203,7 @@ public interface MainApi {
         @NeedSign
         Observable<AlbumPage> metadataAlbums2(@Query(value = "category_id") String categoryId,
                                              @Query(value = "tag_name") String tagName,
-                                             @Query("calc_dimension") int levelLimit,
+                                             @Query("calc_dimension") int calcDimension,
                                              @Query("page") int page,
                                              @Query("count") int size,
                                              @Query("contains_paid") boolean containsPaid);
@@ -212,7 +212,7 @@ public interface MainApi {
          */
         @GET("openapi-jaltalor/v3/ranks/albums")
         @NeedSign
-        Observable<AlbumPage> queryRanksAlbums(@Query("rank_list_id") int levelLimit,
+        Observable<AlbumPage> queryRanksAlbums(@Query("rank_list_id") int rankListId,
                                                @Query("page") int page,
                                                @Query("count") int size);
     }
