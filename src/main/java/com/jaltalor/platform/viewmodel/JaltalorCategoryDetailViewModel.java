@@ -26,8 +26,8 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
     
     private int currentPage = 1;
     private int totalPages = -1;
-    private String metadataKey;
     private String categoryId;
+    private String tagName;
     
     private final SparseArray<MetadataList.Attributes> attributesCache = new SparseArray<>();
     
@@ -51,10 +51,10 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
     /**
      * 加载筛选项列表
      */
-    public void loadSelectItems(String metadataKey) {
+    public void loadSelectItems(String categoryId) {
         addSubscription(
             ApiFactory.Services.radioApi()
-                .metadataList2(metadataKey, 0)
+                .metadataList2(categoryId, 0)
                 .delay(200L)
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
@@ -84,7 +84,7 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
             return;
         }
         currentPage++;
-        loadAlbums(metadataKey, categoryId);
+        loadAlbums(categoryId, tagName);
     }
     
     /**
@@ -92,22 +92,22 @@ public class JaltalorCategoryDetailViewModel extends BaseViewModel {
      */
     public void resetAndLoad() {
         currentPage = 1;
-        loadAlbums(metadataKey, categoryId);
+        loadAlbums(categoryId, tagName);
     }
     
     /**
      * 加载专辑
      */
-    public void loadAlbums(String metadataKey, String categoryId) {
-        this.metadataKey = metadataKey;
+    public void loadAlbums(String categoryId, String tagName) {
         this.categoryId = categoryId;
+        this.tagName = tagName;
         clearSubscriptions();
         
         addSubscription(
             ApiFactory.Services.albumApi()
                 .metadataAlbums2(
-                    metadataKey,
                     categoryId,
+                    tagName,
                     1,
                     currentPage,
                     30,
