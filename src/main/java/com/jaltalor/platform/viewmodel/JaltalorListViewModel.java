@@ -181,7 +181,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         });
     }
 
-    public void uploadPlayHistory(List<PlayHistoryGetByUid.PlayHistories> histories) {
+    public void clearPlayHistories(List<PlayHistoryGetByUid.PlayHistories> histories) {
         if (accessToken.isEmpty())
             return;
         final String json = GsonHelper.toJson(ConverterManager.parseToList(new Converter<PlayHistoryGetByUid.PlayHistories, PlayHistory>() {
@@ -198,7 +198,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
         TokenRefreshNavigator.checkAccessToken(new TokenRefreshNavigator.TokenCallback() {
             @Override
             public void onTokenReady(String accessToken) {
-                Subscription upload = ApiFactory.Services.userApi()
+                Subscription delete = ApiFactory.Services.userApi()
                         .playHistoryBatchDelete(json, accessToken, null)
                         .subscribeOnMainUI(new Observer<TrackBatchRecords>() {
                     @Override
@@ -208,7 +208,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.d("StatisticsUploadHelper", "uploadPlayHistory onError()", e);
+                        Logger.d("StatisticsUploadHelper", "clearPlayHistories onError()", e);
                         TrackBatchRecords records = new TrackBatchRecords();
                         records.setState(10037);
                         records.setMsg("");
@@ -226,7 +226,7 @@ public class JaltalorListViewModel extends BaseTokenViewModel {
                         batchRecords.setValue(data);
                     }
                 });
-                addSubscription(upload);
+                addSubscription(delete);
             }
 
             @Override

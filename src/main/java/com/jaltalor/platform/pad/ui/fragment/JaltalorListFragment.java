@@ -460,7 +460,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
         dialog.setConfirmDialogListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                listViewModel.uploadPlayHistory(historyAdapter.getData());
+                listViewModel.clearPlayHistories(historyAdapter.getData());
             }
         });
         dialog.show(binding.clearHistoryButton);
