@@ -8,9 +8,9 @@ import com.jaltalor.rxcore.common.CommonObserver;
 
 public class StatisticsUploadHelper {
 
-    public static void uploadTrackRecords(String isAsync, String trackRecords, final UploadCallback callback) {
+    public static void uploadTrackRecords(String accessToken, String trackRecords, final UploadCallback callback) {
         ApiFactory.Services.statisticsApi()
-                .trackBatchRecords(trackRecords, isAsync, null)
+                .trackBatchRecords(trackRecords, accessToken, null)
                 .subscribeOnMainUI(new CommonObserver<TrackBatchRecords>() {
                     @Override
                     public void onNext(TrackBatchRecords trackBatchRecords) {
@@ -24,9 +24,9 @@ public class StatisticsUploadHelper {
                 });
     }
 
-    public static void uploadPlayHistory(String isAsync, String data, final UploadCallback callback) {
+    public static void uploadPlayHistory(String accessToken, String data, final UploadCallback callback) {
         ApiFactory.Services.statisticsApi()
-                .playHistoryBatchUpload(data, isAsync, null)
+                .playHistoryBatchUpload(data, accessToken, null)
                 .subscribeOnMainUI(new Observer<TrackBatchRecords>() {
 
                     @Override
