@@ -13,7 +13,7 @@ public interface LoginEnvironment {
 
     Context getContext();
 
-    boolean isTestEnvironment();
+    boolean isProductionEnvironment();
 
     String getAppId();
 

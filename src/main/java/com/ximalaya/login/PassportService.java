@@ -53,8 +53,8 @@ public class PassportService {
      * 初始化登录请求框架
      */
     private void initNetwork(final LoginEnvironment environment) {
-        // 测试环境为 1，否则为 2
-        LoginConfig.environment = environment.isTestEnvironment() ? 1 : 2;
+        // 正式环境为 1，否则为 2
+        LoginConfig.environment = environment.isProductionEnvironment() ? 1 : 2;
 
         LoginController.getInstance().initialize(environment.getContext(), new LoginRequestHandler() {
 

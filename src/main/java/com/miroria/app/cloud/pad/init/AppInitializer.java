@@ -85,8 +85,8 @@ public class AppInitializer {
             }
 
             @Override
-            public boolean isTestEnvironment() {
-                // The test environment follows FeatureSwitch's enabled flag.
+            public boolean isProductionEnvironment() {
+                // The production environment follows FeatureSwitch's enabled flag.
                 return FeatureSwitch.getInstance().getEnabled();
             }
         });
