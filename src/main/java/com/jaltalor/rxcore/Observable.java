@@ -29,9 +29,9 @@ public abstract class Observable<T> {
     private static void checkStaticObservable() {
         if (staticObservable == null) {
             if (ClassUtil.classExists("rx.Observable")) {
-                staticObservable = (StaticObservable) ClassUtil.createInstanceByName("com.jaltalor.wrapper.rx.StaticObservableImpl");
+                staticObservable = ClassUtil.createInstanceByName("com.jaltalor.wrapper.rx.StaticObservableImpl");
             } else if (ClassUtil.classExists("io.reactivex.Observable")) {
-                staticObservable = (StaticObservable) ClassUtil.createInstanceByName("com.jaltalor.wrapper.rx2.StaticObservableImpl");
+                staticObservable = ClassUtil.createInstanceByName("com.jaltalor.wrapper.rx2.StaticObservableImpl");
             } else {
                 RuntimeException exception = new RuntimeException("RxJava not exist. please setting 1.xx or 2.xx version.");
                 Log.e("JaltalorPlatformTAG", "RxCore checkStaticObservable()", exception);

@@ -54,7 +54,7 @@ public interface PageEntrance {
     void startNlu(Context context, String jumpXY, NluCallback nluCallback);
 
     static class PageEntranceHolder {
-        public static PageEntrance instance = (PageEntrance) ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.PageEntranceImpl");
+        public static PageEntrance instance = ClassUtil.createInstanceByName("com.jaltalor.platform.sdk.PageEntranceImpl");
     }
 
 }

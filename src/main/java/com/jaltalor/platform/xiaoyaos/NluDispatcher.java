@@ -101,7 +101,7 @@ public class NluDispatcher {
 
     public XiaoyaOsService getXiaoyaOs() {
         if (xiaoyaOs == null && null != xiaoyaOsClass) {
-            xiaoyaOs = (XiaoyaOsService) ClassUtil.createInstance(xiaoyaOsClass);
+            xiaoyaOs = ClassUtil.createInstance(xiaoyaOsClass);
         }
         if (null == xiaoyaOs) {
             Log.w("NluDispatcher", "startNlu() xiaoyaOSHolder is Null.");
@@ -111,7 +111,7 @@ public class NluDispatcher {
 
     public PlayerControl getPlayerControl() {
         if (playerControl == null && null != playerControlClass) {
-            playerControl = (PlayerControl) ClassUtil.createInstance(playerControlClass);
+            playerControl = ClassUtil.createInstance(playerControlClass);
         }
         if (playerControl == null) {
             playerControl = new EmptyPlayerControl();
@@ -121,7 +121,7 @@ public class NluDispatcher {
 
     public NluRequester getEntrance() {
         if (null == entrance && null != entranceClass) {
-            entrance = (NluRequester) ClassUtil.createInstance(entranceClass);
+            entrance = ClassUtil.createInstance(entranceClass);
         }
         if (null == entrance) {
             entrance = new RemoteNluRequester();

@@ -9,6 +9,6 @@ public interface NluEntrance {
     void start(Context context, String text, NluCallback callback);
 
     class NluEntranceHolder {
-        public static NluEntrance INSTANCE = (NluEntrance) ClassUtil.createInstanceByName("com.jaltalor.platform.xiaoyaos.NluEntranceImpl");
+        public static NluEntrance INSTANCE = ClassUtil.createInstanceByName("com.jaltalor.platform.xiaoyaos.NluEntranceImpl");
     }
 }

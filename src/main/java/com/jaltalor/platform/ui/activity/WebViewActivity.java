@@ -68,10 +68,10 @@ public class WebViewActivity extends SwipeBackActivity implements IWebPageView {
         setContentView(R.layout.jaltalor_activity_web_view);
         //页面加载器
         Class<WebPageClient> pageClientClass = (Class<WebPageClient>) getIntent().getSerializableExtra("EXTRA_WEB_PAGE_CLASS");
-        pageClient = (WebPageClient) ClassUtil.createInstance(pageClientClass == null ? DefaultWebPageClient.class : pageClientClass);
+        pageClient = ClassUtil.createInstance(pageClientClass == null ? DefaultWebPageClient.class : pageClientClass);
 
         //设置JSBridge调用实现
-        XiaoyaH5Callback clientCallback = (XiaoyaH5Callback) ClassUtil.createInstance(defaultClientClass);
+        XiaoyaH5Callback clientCallback = ClassUtil.createInstance(defaultClientClass);
         if (clientCallback != null) clientCallback.init(this, subscriptions);
         pageClient = new XiaoyaH5WebPageClient(pageClient, clientCallback);
 

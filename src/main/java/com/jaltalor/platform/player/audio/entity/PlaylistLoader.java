@@ -45,7 +45,7 @@ public interface PlaylistLoader {
         public static PlaylistLoader getPageLoader(PlaylistPage playlistPage) {
             Class<? extends PlaylistLoader> clazz = pageLoaderMap.get(playlistPage.getPlaylistType());
             if (clazz != null) {
-                PlaylistLoader playlistLoader = (PlaylistLoader) ReflectUtil.createInstanceNoArgs(clazz);
+                PlaylistLoader playlistLoader = ReflectUtil.createInstanceNoArgs(clazz);
                 // Falls back to the default instead of returning null, so callers of getPageLoader
                 // need no null check.
                 if (playlistLoader == null) {

@@ -132,7 +132,7 @@ public final class LocalPlayerManager implements PlayManager {
         localPlayer = new PendingCommandQueue(this);
         bindPlayService();
         // The default listener is added only when reflective creation yields an instance.
-        PlayerListener defaultListener = (PlayerListener) ReflectUtil.createInstanceNoArgs(defaultListenerClass);
+        PlayerListener defaultListener = ReflectUtil.createInstanceNoArgs(defaultListenerClass);
         if (defaultListener != null) {
             listeners.add(defaultListener);
         }
@@ -613,7 +613,7 @@ public final class LocalPlayerManager implements PlayManager {
      */
     private PlayableListener getInterceptor() {
         if (interceptorInstance == null) {
-            if (interceptorClass != null) interceptorInstance = (PlayableListener) ReflectUtil.createInstanceNoArgs(interceptorClass);
+            if (interceptorClass != null) interceptorInstance = ReflectUtil.createInstanceNoArgs(interceptorClass);
         }
         return interceptorInstance;
     }

@@ -118,7 +118,7 @@ public class PlayerService extends Service {
         }
         if (playerListener == null) {                                               //监听播放事件
             //播放纪录持有
-            RecordableListener recordableListener = (RecordableListener) ReflectUtil.createInstance(recorderClass,
+            RecordableListener recordableListener = ReflectUtil.createInstance(recorderClass,
                     new Class[]{Context.class}, new Object[]{this});
             if (recordableListener == null) {
                 recordableListener = new RecordableListener.EmptyRecordableListener();
@@ -136,7 +136,7 @@ public class PlayerService extends Service {
             settings = PlayerConfig.getInstance(this);
         }
         if (player == null) {
-            StringFilter engine = (StringFilter) ReflectUtil.createInstanceNoArgs(engineClass);
+            StringFilter engine = ReflectUtil.createInstanceNoArgs(engineClass);
             if (engine == null) {
                 engine = new StringFilter.IdentityStringFilter();
             }
