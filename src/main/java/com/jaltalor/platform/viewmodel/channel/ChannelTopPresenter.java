@@ -39,7 +39,7 @@ public class ChannelTopPresenter {
 
             @Override
             public void onInvalid() {
-                listener.onChannelTopFailed((String) null);
+                listener.onChannelTopFailed(null);
             }
         });
         checker.validate();
@@ -70,7 +70,7 @@ public class ChannelTopPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Logger.d("ChannelFragment", "requestChannelInfo()", e);
-                        listener.onChannelTopFailed((String) null);
+                        listener.onChannelTopFailed(null);
                     }
                 });
         subscriptions.addSubscription(subscription);
