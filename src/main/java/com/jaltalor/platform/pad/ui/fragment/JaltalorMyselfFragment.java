@@ -517,7 +517,7 @@ public class JaltalorMyselfFragment extends BaseFragment<JaltalorPadMyselfFragme
             if (localPlayer.getPlaylistSize() == 1) {
                 Playable playable = localPlayer.getCurrentPlayable();
                 viewModel.setLastDuration(playable.getDuration());
-                viewModel.setLastDataId(CommonUtils.getSafeLong(playable.getId(), (long) 0));
+                viewModel.setLastDataId(CommonUtils.getSafeLong(playable.getId(), 0L));
                 viewModel.loadKeyAlbum(channelId);
             }
             localPlayer.playNext();
