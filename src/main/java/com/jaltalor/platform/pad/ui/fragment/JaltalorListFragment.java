@@ -113,8 +113,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
             case 10092: // 已购
                 binding.listRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),   4));
                 // 我的订阅，已购
-                FragmentActivity activity1 = getActivity();
-                subscribeAdapter = new JaltalorAlbumAdapter(activity1) {
+                subscribeAdapter = new JaltalorAlbumAdapter(getActivity()) {
                     @Override
                     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                         super.onBindViewHolder(holder, position);
@@ -154,8 +153,7 @@ public class JaltalorListFragment extends BaseFragment<JaltalorFragmentListBindi
                 } else {
                     binding.listRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
                 }
-                FragmentActivity activity2 = getActivity();
-                historyAdapter = new PlayHistoryAdapter(activity2);
+                historyAdapter = new PlayHistoryAdapter(getActivity());
                 binding.listRecyclerView.setAdapter(historyAdapter);
 
                 historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<PlayHistoryGetByUid.PlayHistories>() {
