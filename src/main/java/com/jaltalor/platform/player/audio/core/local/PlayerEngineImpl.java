@@ -95,8 +95,7 @@ public class PlayerEngineImpl implements PlayerControls {
 
     @Override
     public void setPlaylist(List<Playable> playList) {
-        String TAG = "PlayerServiceTAG";
-        Logger2.logDebug(TAG, "setPlaylist() playList = " + playList.size());
+        Logger2.logDebug("PlayerServiceTAG", "setPlaylist() playList = " + playList.size());
         if (!playList.isEmpty()) {
             playlist = new Playlist((ArrayList<Playable>) playList, playbackMode);
         } else {
