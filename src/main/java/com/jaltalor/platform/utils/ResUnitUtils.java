@@ -32,8 +32,7 @@ public class ResUnitUtils {
         if (playCount < 10000) {
             return String.valueOf(playCount);
         } else {
-            String temp = ".#";
-            DecimalFormat decimalFormat = new DecimalFormat(temp);
+            DecimalFormat decimalFormat = new DecimalFormat(".#");
             String s;
             if (playCount < 100000000) {
                 float tenThousands = playCount / (10000.0f);
