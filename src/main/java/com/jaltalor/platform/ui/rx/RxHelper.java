@@ -17,7 +17,7 @@ public class RxHelper {
 
             @Override
             public void onError(String msg) {
-                System.err.println("RxHelper task failed: " + msg);
+                action.call(null);
             }
         });
     }
