@@ -111,6 +111,10 @@ public class JaltalorAlbumsLikeViewModel extends BaseViewModel {
         requestParams.put("page", String.valueOf(page));
         requestParams.put("count", String.valueOf(pageCount));
         requestParams.put("contains_paid", "true");
+        MetadataList.Attributes cached = attributesCache.get(-1);
+        if (cached != null) {
+            requestParams.put("metadata_attributes", cached.getAttrKey() + ":" + cached.getAttrValue() + ";");
+        }
 
         Subscription rxSubscription = ApiFactory.Services.albumApi().metadataAlbums(
                 buildRequestParams(

@@ -197,7 +197,7 @@ public interface MainApi {
                                              @Query("contains_paid") boolean containsPaid);
         @GET("openapi-jaltalor/metadata/albums")
         @NeedSign(-1)
-        Observable<AlbumPage> metadataAlbums(@QueryMap Map<String, String> params);
+        Observable<AlbumPage> metadataAlbums(@QueryMap(encoded = true) Map<String, String> params);
 
         @GET("openapi-jaltalor/v2/albums/list")
         @NeedSign

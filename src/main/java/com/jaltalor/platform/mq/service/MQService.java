@@ -184,8 +184,8 @@ public class MQService extends Service {
                 ConnectionFactory factory = new ConnectionFactory();
                 factory.setHost(TemporaryProperty.getInstance(AppInstance.get()).getMqHost());
                 factory.setPort(5672);
-                factory.setUsername("guest");
-                factory.setPassword("guest");
+                factory.setUsername(System.getProperty("miroria.mq.username", "guest"));
+                factory.setPassword(System.getProperty("miroria.mq.password", "guest"));
                 factory.setAutomaticRecoveryEnabled(true);
                 factory.setRequestedHeartbeat(6);
                 factory.setNetworkRecoveryInterval(10);

@@ -1,9 +1,9 @@
 /*
  * Pad header strip showing the avatar, nickname, an expiry hint, a VIP badge and one action
  * button. initViews binds the child views, attaches the click listener and subscribes to two
- * EventBus PlayEvent channels on the main UI thread. refreshUserInfo redraws everything from
- * UserManager. For a signed-in user, the loggedIn flag set from outside chooses between the VIP
- * purchase texts and the logout text on the button.
+ * EventBus PlayEvent channels on the main UI thread until the view is detached. refreshUserInfo
+ * redraws everything from UserManager. For a signed-in user, the loggedIn flag set from outside
+ * chooses between the VIP purchase texts and the logout text on the button.
  */
 package com.jaltalor.platform.pad.ui.view;
 
@@ -28,6 +28,7 @@ import com.jaltalor.platform.sdk.event.EventBus;
 import com.jaltalor.platform.sdk.event.PlayEvent;
 import com.jaltalor.platform.ui.common.widget.base.BaseCustomView;
 import com.jaltalor.platform.utils.TimeUtil;
+import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 
 /**
@@ -45,6 +46,8 @@ public class UserInfoView extends BaseCustomView {
      */
     private boolean loggedIn;
     TextView logoutButton;
+    private Subscription loginSubscription;
+    private Subscription vipSubscription;
 
     public UserInfoView(Context context) {
         this(context, null);
@@ -107,8 +110,15 @@ public class UserInfoView extends BaseCustomView {
         logoutButton.setOnClickListener(new LogoutClickListener(this));
         // The channel numbers 1 and 8 are passed straight to EventBus. Each subscriber gets a
         // reference to this view and is delivered on the main UI thread.
-        EventBus.getDefault().observe(1, PlayEvent.class).subscribeOnMainUI(new LoginEventSubscriber(this));
-        EventBus.getDefault().observe(8, PlayEvent.class).subscribeOnMainUI(new VipEventSubscriber(this));
+        loginSubscription = EventBus.getDefault().observe(1, PlayEvent.class).subscribeOnMainUI(new LoginEventSubscriber(this));
+        vipSubscription = EventBus.getDefault().observe(8, PlayEvent.class).subscribeOnMainUI(new VipEventSubscriber(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        loginSubscription.unsubscribe();
+        vipSubscription.unsubscribe();
     }
 
     public UserInfoView(Context context, AttributeSet attrs) {

@@ -1,12 +1,14 @@
 package com.jaltalor.platform.pad.ui.fragment;
 
 import static com.miroria.app.cloud.pad.AppScreens.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
 import com.miroria.app.cloud.pad.AppScreens;
+import com.miroria.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +61,8 @@ public class SubjectPagesTest {
         View root = AppScreens.openPage(10086, null, "猜你喜欢").getWindow().getDecorView();
         AppScreens.awaitShown(root, "成语小课堂");
         assertNull(findText(root, "轻音乐午后时光"));
+        // the default list is the category's stories only
+        assertEquals("19:故事;", StubServer.lastParams("openapi-jaltalor/metadata/albums").get("metadata_attributes"));
     }
 
     @Test
